@@ -1,0 +1,40 @@
+package cn.welbenix.video.manager;
+
+import cn.welbenix.base.config.BaseConfig;
+import cn.welbenix.video.model.homepage.UserInfoModel;
+import cn.jpush.android.api.JPushInterface;
+
+import com.welbenix.videoformation.utils.SPUtil;
+
+/**
+ * Singleton that writes the logged-in user into preferences and BaseConfig.
+ */
+public class VideoLoginManager {
+
+    public static VideoLoginManager getInstance(){
+        return SingletonHolder.instance;
+    }
+
+    public void login(UserInfoModel userModel){
+        SPUtil.putLong("sp_video_user_id", BaseConfig.getLastUpdateTime());
+        SPUtil.put("sp_video_user_name", userModel.nick);
+        SPUtil.put("sp_video_user_avatar", userModel.avatar);
+        SPUtil.put("sp_video_user_phone", userModel.phone);
+        SPUtil.put("sp_video_user_token", BaseConfig.getDeviceKey());
+
+        // setSignature must run before setAlias below, because the alias is read back through
+        // getSignature.
+        BaseConfig.setSignature(userModel.phone);
+        BaseConfig.setAppSecret(userModel.avatar);
+        BaseConfig.setClientId(userModel.nick);
+        JPushInterface.resumePush(BaseConfig.getAppContext());
+        JPushInterface.setAlias(BaseConfig.getAppContext(), 0, BaseConfig.getSignature());
+
+        // Written last, so the login flag is set only after every step above has returned.
+        SPUtil.put("sp_video_user_login", true);
+    }
+
+    private static class SingletonHolder{
+        private static VideoLoginManager instance = new VideoLoginManager();
+    }
+}

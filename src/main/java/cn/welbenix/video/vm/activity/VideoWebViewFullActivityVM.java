@@ -1,0 +1,42 @@
+package cn.welbenix.video.vm.activity;
+
+import cn.welbenix.video.databinding.ActivityVideoFullWebViewBinding;
+import cn.welbenix.video.utils.AppUtil;
+import cn.welbenix.video.view.activity.VideoWebViewFullActivity;
+import cn.welbenix.video.widgets.dialog.RecommendCampaignLoginSuccessDialog;
+
+/**
+ * View model for the full-screen web view page. It loads one fixed campaign address and shows a
+ * login-success dialog over it.
+ */
+public class VideoWebViewFullActivityVM extends BaseVideoWebViewActivityVM {
+    private ActivityVideoFullWebViewBinding binding;
+
+    /**
+     * The buttons, activity and binding are set before readIntentExtras and attachWebView run, so
+     * both calls see these fields already filled.
+     */
+    public VideoWebViewFullActivityVM(ActivityVideoFullWebViewBinding binding, VideoWebViewFullActivity activity) {
+        super();
+        this.activity = activity;
+        this.binding = binding;
+        this.closeButton = this.binding.ivClose;
+        this.backButton = this.binding.ivBack;
+        readIntentExtras();
+        AppUtil.setupToolbar(activity, this.binding.toolbar);
+        attachWebView(this.binding.flLayout);
+    }
+
+    public void configureWebView() {
+        webView.loadUrl("https://market.campaign.example/201903/playLogin");
+        // loadUrl does not block, so the dialog appears 500 ms after loading starts, whether or
+        // not the page has finished.
+        closeButton.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                new RecommendCampaignLoginSuccessDialog().show(activity.getSupportFragmentManager(), "");
+            }
+        }, 500);
+    }
+
+}

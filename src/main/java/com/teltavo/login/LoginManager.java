@@ -1,0 +1,495 @@
+package com.teltavo.login;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.welbenix.base.config.BaseConfig;
+import cn.welbenix.base.utils.Md5Util;
+import cn.welbenix.base.view.ZenretecToast;
+import cn.jpush.im.android.api.JMessageClient;
+
+import com.google.gson.JsonObject;
+import com.teltavo.login.config.LoginConfig;
+import com.teltavo.login.model.LoginModel;
+import com.teltavo.login.netWork.ThirdHttp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jiguang.chat.helper.JMessageClientHelper;
+
+/**
+ * Process-wide singleton holding the login model, the result callback, extra user info and toast
+ * settings; fields have no synchronization.
+ */
+public class LoginManager {
+
+
+    private static final String TAG = "LoginManager";
+    private Context context;
+    private int loginType;
+
+    private boolean loginInProgress = false;
+
+    private String token;
+
+    private String phone;
+
+    private String password;
+
+    private String userId;
+
+    private long lastLoginTime;
+
+    private String sessionToken;
+
+    private int loginErrorCode;
+
+    private LoginModel loginModel;
+
+    private int toastOffsetX;
+
+    private int toastOffsetY;
+
+    private int toastDuration;
+
+    private int toastWidth;
+
+    private int toastMarginTop;
+
+    private int toastPaddingX;
+
+    private int toastPaddingY;
+
+    private int toastIconSize;
+
+    private int toastTextSize;
+
+    private int toastTextColor;
+
+    private int toastGravity;
+
+    // 登录来源标记
+    private String loginSource;
+
+    // 登录成功回调接口
+    private LoginSuccessCallback loginCallback;
+
+    // 自定义扩展参数，登录时作为userInfo上传
+    private Map<String, String> extraParams;
+
+    // 是否使用测试账号
+    private boolean useTestAccount = false;
+
+    private int cacheVersion;
+
+    private int sessionState;
+
+    private int accountStatus;
+
+    private int thirdPartyType;
+
+    private int pageIndex;
+
+    private int pageSize;
+
+    private int statusCode;
+
+    private int errorCode;
+
+    public static LoginManager getInstance() {
+        // Holder idiom: the instance is created on the first getInstance call, and JVM class
+        // initialization makes that happen once.
+        return SingletonHolder.instance;
+    }
+
+    private static class SingletonHolder {
+        private static LoginManager instance = new LoginManager();
+    }
+
+    public void init(Application application) {
+        // Stores the application context rather than the passed object, so the long-lived
+        // singleton keeps no shorter-lived reference.
+        context = application.getApplicationContext();
+    }
+
+    /**
+     * Same flag as isLoginInProgress; changed only through setLoginInProgress, never by login()
+     * itself.
+     */
+    public boolean isLoginRunning() {
+        return loginInProgress;
+    }
+
+    /**
+     * Flow: persist config, log into JMessage, then on code 0 post to the model's URL. Only that
+     * last step reports to LoginSuccessCallback; JMessage failures only show a toast.
+     */
+    public void login() {
+        LoginModel loginModel = getLoginModel();
+        if (loginModel == null) {
+            // No model means nothing is saved, sent or reported.
+            return;
+        }
+        // Runs before the JMessage login, so config is written even when that login fails.
+        saveUserConfig();
+        String loginMobile, loginPassword;
+        if (isUseTestAccount()) {
+            loginMobile = "10000000000";
+            loginPassword = Md5Util.encryptWithSalt("YOUR_TEST_PASSWORD").toUpperCase();
+        } else {
+            loginMobile = loginModel.getPhone();
+            // A null password throws here, before any network call.
+            loginPassword = loginModel.getPassword().toUpperCase();
+        }
+        JMessageClientHelper.login(loginMobile, loginPassword, new JMessageClientHelper.BasicCallback() {
+            @Override
+            public void onResult(int responseCode, String loginDesc) {
+                // The callback re-reads getLoginModel() instead of the local, so a model replaced
+                // meanwhile is what gets sent, and a model cleared to null throws.
+                if (responseCode == 0) {
+                    Map<String, String> userLoginInfo = new HashMap<>();
+                    userLoginInfo.put("phone", getLoginModel().getPhone());
+                    // String concatenation turns the numeric id into text, e.g. 42 becomes "42".
+                    userLoginInfo.put("beUserId", "" + getLoginModel().getUserId());
+                    userLoginInfo.put("userInfo", buildUserInfoJson());
+                    ThirdHttp.login(getLoginModel().getUrl(), userLoginInfo, getLoginModel(), new ThirdHttp.LoginSuccessListener() {
+                        @Override
+                        public void onSuccess(String loginResponse) {
+                            // The callback is read when the response arrives; if it is null, the
+                            // result is dropped.
+                            if (getLoginCallback() != null) {
+                                getLoginCallback().onSuccess(loginResponse);
+                            }
+                        }
+                        @Override
+                        public void onFailure(String loginError) {
+                            if (getLoginCallback() != null) {
+                                getLoginCallback().onError(loginError);
+                            }
+                        }
+                    });
+                } else if (responseCode == 801006) {
+                    ZenretecToast.show(context, "您的账号已被封禁", LoginManager.getInstance().getToastOffsetX(),
+                            LoginManager.getInstance().getToastOffsetY(), 0);
+                } else {
+                    ZenretecToast.show(context, responseCode +":登录失败，请稍后重试", LoginManager.getInstance().getToastOffsetX(),
+                            LoginManager.getInstance().getToastOffsetY(), 0);
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Serializes extraParams as a flat JSON object: a null map gives "{}", and null values are
+     * skipped, e.g. {a=1, b=null} gives {"a":"1"}.
+     */
+    private String buildUserInfoJson() {
+        JsonObject jsonObject = new JsonObject();
+        if (getExtraParams() != null) {
+            for (String key : getExtraParams().keySet()) {
+                if (getExtraParams().get(key) != null) {
+                    jsonObject.addProperty(key, getExtraParams().get(key));
+                }
+            }
+        }
+        return jsonObject.toString();
+    }
+
+    /**
+     * Copies model fields into BaseConfig and LoginConfig under the setters named; a userId of 0
+     * is not written to LoginConfig.
+     */
+    private void saveUserConfig() {
+        BaseConfig.setDeviceKey(getLoginModel().getToken());
+        BaseConfig.setSignature(getLoginModel().getPhone());
+        BaseConfig.setLastUpdateTime(getLoginModel().getUserId());
+        LoginConfig.getInstance().setUserId(getLoginModel().getUserId());
+    }
+
+    public void logout() {
+        // Ends only the JMessage session; local fields, the model and the stored user id stay as
+        // they are.
+        JMessageClient.logout();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
+    }
+
+    public boolean isLoginInProgress() {
+        return loginInProgress;
+    }
+
+    public void setLoginInProgress(boolean loginInProgress) {
+        this.loginInProgress = loginInProgress;
+    }
+
+    /**
+     * Returns this manager's own field, not the model's; login() never reads these *2 values.
+     */
+    public String getToken2() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getPhone2() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getPassword2() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getUserId2() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public long getLastLoginTime() {
+        return lastLoginTime;
+    }
+
+    public void setLastLoginTime(long lastLoginTime) {
+        this.lastLoginTime = lastLoginTime;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public int getLoginErrorCode() {
+        return loginErrorCode;
+    }
+
+    public void setLoginErrorCode(int loginErrorCode) {
+        this.loginErrorCode = loginErrorCode;
+    }
+
+    public LoginModel getLoginModel() {
+        return loginModel;
+    }
+
+    public void setLoginModel(LoginModel loginModel) {
+        this.loginModel = loginModel;
+    }
+
+    public int getToastDuration() {
+        return toastDuration;
+    }
+
+    public void setToastDuration(int toastDuration) {
+        this.toastDuration = toastDuration;
+    }
+
+    public int getToastTextSize() {
+        return toastTextSize;
+    }
+
+    public void setToastTextSize(int toastTextSize) {
+        this.toastTextSize = toastTextSize;
+    }
+
+    /**
+     * login() reads only toastOffsetX and toastOffsetY; the other toast settings are stored but
+     * not passed to ZenretecToast here.
+     */
+    public int getToastOffsetX() {
+        return toastOffsetX;
+    }
+
+    public void setToastOffsetX(int toastOffsetX) {
+        this.toastOffsetX = toastOffsetX;
+    }
+
+    public int getToastOffsetY() {
+        return toastOffsetY;
+    }
+
+    public void setToastOffsetY(int toastOffsetY) {
+        this.toastOffsetY = toastOffsetY;
+    }
+
+    public int getToastGravity() {
+        return toastGravity;
+    }
+
+    public void setToastGravity(int toastGravity) {
+        this.toastGravity = toastGravity;
+    }
+
+    public int getToastWidth() {
+        return toastWidth;
+    }
+
+    public void setToastWidth(int toastWidth) {
+        this.toastWidth = toastWidth;
+    }
+
+    public String getLoginSource() {
+        return loginSource;
+    }
+
+    public void setLoginSource(String loginSource) {
+        this.loginSource = loginSource;
+    }
+
+    public LoginSuccessCallback getLoginCallback() {
+        return loginCallback;
+    }
+
+    public void setLoginCallback(LoginSuccessCallback loginCallback) {
+        this.loginCallback = loginCallback;
+    }
+
+    public Map<String, String> getExtraParams() {
+        return extraParams;
+    }
+
+    public void setExtraParams(Map<String, String> extraParams) {
+        this.extraParams = extraParams;
+    }
+
+    public boolean isUseTestAccount() {
+        return useTestAccount;
+    }
+
+    public void setUseTestAccount(boolean useTestAccount) {
+        this.useTestAccount = useTestAccount;
+    }
+
+    public int getCacheVersion() {
+        return cacheVersion;
+    }
+
+    public void setCacheVersion(int cacheVersion) {
+        this.cacheVersion = cacheVersion;
+    }
+
+    public int getSessionState() {
+        return sessionState;
+    }
+
+    public void setSessionState(int sessionState) {
+        this.sessionState = sessionState;
+    }
+
+    public int getAccountStatus() {
+        return accountStatus;
+    }
+
+    public void setAccountStatus(int accountStatus) {
+        this.accountStatus = accountStatus;
+    }
+
+    public int getThirdPartyType() {
+        return thirdPartyType;
+    }
+
+    public void setThirdPartyType(int thirdPartyType) {
+        this.thirdPartyType = thirdPartyType;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getToastMarginTop() {
+        return toastMarginTop;
+    }
+
+    public void setToastMarginTop(int toastMarginTop) {
+        this.toastMarginTop = toastMarginTop;
+    }
+
+    public int getToastPaddingX() {
+        return toastPaddingX;
+    }
+
+    public void setToastPaddingX(int toastPaddingX) {
+        this.toastPaddingX = toastPaddingX;
+    }
+
+    public int getToastPaddingY() {
+        return toastPaddingY;
+    }
+
+    public void setToastPaddingY(int toastPaddingY) {
+        this.toastPaddingY = toastPaddingY;
+    }
+
+    public int getToastIconSize() {
+        return toastIconSize;
+    }
+
+    public void setToastIconSize(int toastIconSize) {
+        this.toastIconSize = toastIconSize;
+    }
+
+    public int getToastTextColor() {
+        return toastTextColor;
+    }
+
+    public void setToastTextColor(int toastTextColor) {
+        this.toastTextColor = toastTextColor;
+    }
+}

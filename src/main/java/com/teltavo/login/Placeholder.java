@@ -1,0 +1,7 @@
+package com.teltavo.login;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,307 @@
+package com.teltavo.login.view.scene;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.transition.R;
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.welbenix.base.app.observer.BaseObserver;
+import cn.welbenix.base.network.exception.ApiException;
+import cn.welbenix.base.utils.EditUtils;
+import cn.welbenix.base.view.ZenretecToast;
+
+import com.teltavo.login.LoginManager;
+import com.teltavo.login.Navigation;
+import com.teltavo.login.dao.cmd.LoginCMD;
+import com.teltavo.login.util.LoginUtils;
+import com.teltavo.login.widget.ClearableEditText;
+import com.teltavo.login.widget.ZenretecLoadingButton;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Transition scene for entering a phone number and sending a verification code. A successful send
+ * moves the listener to the next step.
+ */
+public class BindPhoneScene extends BaseScene implements View.OnClickListener {
+
+    private TextView tvTitle;
+    private TextView tvDescription;
+    private ClearableEditText editPhone;
+    private TextView tvError;
+    private ZenretecLoadingButton mButton;
+
+    //transitionScene
+    @NonNull
+    public static BindPhoneScene obtainScene(@NonNull ViewGroup sceneRoot, @LayoutRes int layoutid, @NonNull Context context) {
+
+        // R here is android.support.transition.R. The scene is cached in the transition library's
+        // per-root tag, so there is one instance per layout id for each root. Module views are
+        // looked up through com.teltavo.login.R instead.
+        SparseArray sceneArray = (SparseArray) sceneRoot.getTag(R.id.transition_scene_layoutid_cache);
+        if (sceneArray == null) {
+            sceneArray = new SparseArray();
+            sceneRoot.setTag(R.id.transition_scene_layoutid_cache, sceneArray);
+        }
+        // That cache slot must hold only a BindPhoneScene for this layout id; any other type makes
+        // the cast throw.
+        BindPhoneScene scene = (BindPhoneScene) sceneArray.get(layoutid);
+        if (scene != null) {
+            return scene;
+        }
+        scene = new BindPhoneScene(sceneRoot, layoutid, context);
+        sceneArray.put(layoutid, scene);
+        return scene;
+    }
+
+    private BindPhoneScene(ViewGroup sceneRoot, int layout, Context context) {
+        this(sceneRoot, LayoutInflater.from(context).inflate(layout, sceneRoot, false));
+    }
+
+    private BindPhoneScene(@NonNull ViewGroup sceneRoot, @NonNull View layout) {
+        super(sceneRoot, layout);
+
+        initViews();
+
+        bindPhoneTextWatcher();
+    }
+
+    private void initViews() {
+        editPhone = (ClearableEditText) sceneView.findViewById(com.teltavo.login.R.id.edit_phone);
+        mButton = (ZenretecLoadingButton) sceneView.findViewById(com.teltavo.login.R.id.tv_send_vcode);
+        tvError = (TextView) sceneView.findViewById(com.teltavo.login.R.id.tv_error);
+        tvTitle = (TextView) sceneView.findViewById(com.teltavo.login.R.id.tv_title_phone);
+        tvDescription = (TextView) sceneView.findViewById(com.teltavo.login.R.id.tv_description);
+
+        // The button stays disabled until the text watcher sees a complete phone number.
+        mButton.setEnabled(false);
+        mButton.setOnClickListener(this);
+
+        applyThemeColors();
+        setupAgreementText();
+    }
+
+    private void applyThemeColors() {
+        //标题颜色
+        if (LoginManager.getInstance().getThirdPartyType() != 0) {
+            tvTitle.setTextColor(LoginManager.getInstance().getThirdPartyType());
+        }
+
+        //手机号输入框颜色
+        if (LoginManager.getInstance().getErrorCode() != 0) {
+            editPhone.setHintTextColor(LoginManager.getInstance().getErrorCode());
+        }
+
+        if (LoginManager.getInstance().getStatusCode() != 0) {
+            editPhone.setTextColor(LoginManager.getInstance().getStatusCode());
+        }
+
+        //发送验证码
+        if (LoginManager.getInstance().getToastDuration() != 0) {
+            mButton.setBackgroundResource(LoginManager.getInstance().getToastDuration());
+        }
+
+        if (LoginManager.getInstance().getToastTextSize() != 0) {
+            mButton.setTextColor(LoginManager.getInstance().getToastTextSize());
+        }
+    }
+
+    private void bindPhoneTextWatcher() {
+        editPhone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int count, int before) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+                // Any edit hides the error left by a failed validation.
+                if (tvError.getVisibility() != View.GONE) {
+                    tvError.setVisibility(View.GONE);
+                }
+
+                mButton.setEnabled(EditUtils.isPhoneComplete(editPhone));
+            }
+        });
+    }
+
+
+    private void setupAgreementText() {
+        // Text is prefix + token2 + " " + password2. The prefix "注册代表您已经同意 " is 10 chars, so the
+        // default token2 (6 chars) spans 10..16. An empty password2 gives an empty right span.
+        String token2 = TextUtils.isEmpty(LoginManager.getInstance().getToken2()) ? "用户服务协议" : LoginManager.getInstance().getToken2();
+        String password2 = TextUtils.isEmpty(LoginManager.getInstance().getPassword2()) ? "" : LoginManager.getInstance().getPassword2();
+        String name = "注册代表您已经同意 " + token2 + " " + password2;
+        SpannableString string = new SpannableString(name);
+
+        ClickableSpan spanLeft = new ClickableSpan() {
+
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View widget) {
+                openUserAgreement();
+                SensorsDataAutoTrackHelper.trackViewOnClick(widget);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+
+                ds.setColor(Color.parseColor("#00CFE4"));
+                ds.setUnderlineText(false);
+            }
+        };
+
+        ClickableSpan spanRight = new ClickableSpan() {
+
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View widget) {
+                openPrivacyPolicy();
+                SensorsDataAutoTrackHelper.trackViewOnClick(widget);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+
+                ds.setColor(Color.parseColor("#00CFE4"));
+                ds.setUnderlineText(false);
+            }
+        };
+
+        string.setSpan(spanLeft, "注册代表您已经同意 ".length(), "注册代表您已经同意 ".length() + token2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        // The right span is measured from the end, so it stays correct whatever token2's length
+        // is.
+        string.setSpan(spanRight, string.length() - password2.length(), string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+
+        // A nonzero getPageSize is applied as a foreground color over the same two ranges.
+        if (LoginManager.getInstance().getPageSize() != 0) {
+            string.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), "注册代表您已经同意 ".length(), "注册代表您已经同意 ".length() + token2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            string.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), string.length() - password2.length(), string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+
+        tvDescription.setText(string);
+        // LinkMovementMethod is required for ClickableSpan clicks to fire. A highlight color of 0
+        // removes the tap highlight.
+        tvDescription.setMovementMethod(LinkMovementMethod.getInstance());
+        tvDescription.setHighlightColor(0);
+    }
+
+    //打开用户协议
+    public void openUserAgreement() {
+
+        String title = TextUtils.isEmpty(LoginManager.getInstance().getToken2()) ? "用户服务协议" : LoginManager.getInstance().getToken2();
+
+        // Without a URL from getPhone2, tapping the link does nothing.
+        if (TextUtils.isEmpty(LoginManager.getInstance().getPhone2())) {
+            return;
+        }
+
+        Navigation.openWebView(LoginManager.getInstance().getPhone2(), title, "0");
+    }
+
+
+    //打开隐私协议
+    public void openPrivacyPolicy() {
+
+        String title = TextUtils.isEmpty(LoginManager.getInstance().getPassword2()) ? "用户隐私协议" : LoginManager.getInstance().getPassword2();
+
+        // Without a URL from getUserId2, tapping the link does nothing.
+        if (TextUtils.isEmpty(LoginManager.getInstance().getUserId2())) {
+            return;
+        }
+
+        Navigation.openWebView(LoginManager.getInstance().getUserId2(), title, "0");
+    }
+
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(final View view) {
+
+        if (view.getId() == com.teltavo.login.R.id.tv_send_vcode) {
+            String phoneNumber = getPhoneNumber();
+            // The early return skips the tracking call at the end, so the click is reported here
+            // too.
+            if (!LoginUtils.isPhoneValid(phoneNumber)) {
+                tvError.setVisibility(View.VISIBLE);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+
+            // The button enters loading here, and each callback toggles it back exactly once.
+            mButton.toggleLoading();
+
+            LoginCMD.sendVCode(phoneNumber, new BaseObserver<Object>() {
+                @Override
+                public void onSuccess(Object o) {
+                    mButton.toggleLoading();
+
+                    ZenretecToast.show(LoginManager.getInstance().getContext(),
+                            "验证码发送成功",
+                            LoginManager.getInstance().getToastOffsetX(),
+                            LoginManager.getInstance().getToastOffsetY(),
+                            Toast.LENGTH_SHORT);
+
+                    if (listener != null) {
+                        listener.onNext(view);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    mButton.toggleLoading();
+
+                    // Errors are expected to be ApiException. Code 1503 still advances to the next
+                    // step and shows the server's message instead of the generic failure text.
+                    if (((ApiException) e).getCode() == 1503) {
+                        if (listener != null) {
+                            listener.onNext(view);
+                        }
+
+                        ZenretecToast.show(LoginManager.getInstance().getContext(),
+                                e.getMessage(),
+                                LoginManager.getInstance().getToastGravity(),
+                                LoginManager.getInstance().getToastWidth(),
+                                Toast.LENGTH_SHORT);
+                    } else {
+                        ZenretecToast.show(LoginManager.getInstance().getContext(),
+                                "验证码发送失败",
+                                LoginManager.getInstance().getToastGravity(),
+                                LoginManager.getInstance().getToastWidth(),
+                                Toast.LENGTH_SHORT);
+                    }
+                }
+            });
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    public String getPhoneNumber() {
+        // Spaces are removed before validating and sending, e.g. "138 0000 0000" becomes
+        // "13800000000".
+        return editPhone.getText().toString().replace(" ", "");
+    }
+}
