@@ -89,7 +89,7 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
         // MapView needs the activity's lifecycle calls; the overrides below forward onResume,
         // onPause and onDestroy to it.
         mapView.onCreate(savedInstanceState);
-        StatusBarCompat.a(this, getResources().getColor(R.color.color_white), true);
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.color_white), true);
         bindClickListeners();
         initMap();
     }
@@ -263,7 +263,7 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
     private void sendLocation(){
         ServerAreaEvent event = new ServerAreaEvent();
         event.setModel(geoModel);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         finish();
     }
     @Override
@@ -287,14 +287,14 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
                 }, 500);
                 addCenterMarker(new LatLng(latitude, longitude), address);
             } else {
-                UIUtils.a(this, "定位失败");
+                UIUtils.showToast(this, "定位失败");
                 // After a failed fix, send only shows a message, so no model with zero coordinates
                 // is sent.
                 sendView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        UIUtils.a(ChatMapActivity.this, "定位失败,无法发送位置");
+                        UIUtils.showToast(ChatMapActivity.this, "定位失败,无法发送位置");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -304,7 +304,7 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    UIUtils.a(ChatMapActivity.this, "定位失败,无法发送位置");
+                    UIUtils.showToast(ChatMapActivity.this, "定位失败,无法发送位置");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -335,7 +335,7 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
                         + regeocodeAddress.getStreetNumber().getStreet() + regeocodeAddress.getStreetNumber().getNumber();
                 //包含经纬度的地址+地图截图
                 String point = longitude + "," + latitude;
-                String size = UIUtils.a(111f) + "*" + UIUtils.a(77f);
+                String size = UIUtils.dp2px(111f) + "*" + UIUtils.dp2px(77f);
                 staticMapUrl = "http://restapi.amap.com/v3/staticmap?\n"
                         + "location=" + point + "&zoom=14&size=" + size + ""
                         + "&scale=2&markers=mid,,A:" + point + "&key="

@@ -61,7 +61,7 @@ public class MapgoChatActivity extends ChatActivity implements PermissionChecker
 
     @Override
     protected void applyStatusBarColor() {
-        StatusBarCompat.a(this, getResources().getColor(R.color.white));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
     }
 
     @Override

@@ -142,7 +142,7 @@ public class TalentLocalActivity extends BaseActivity
             if (intent.getDoubleExtra("extra_lng", 0) != 0) {
                 double lat = intent.getDoubleExtra("extra_lat", 0);
                 double lgt = intent.getDoubleExtra("extra_lng", 0);
-                L.d(TAG, "default lat:" + lat + ", lgt:" + lgt);
+                L.debug(TAG, "default lat:" + lat + ", lgt:" + lgt);
                 centerLatLng = new LatLng(lat, lgt);
             } else {
                 // BaseConfig holds the coordinates as strings. Both must parse as doubles here.
@@ -342,7 +342,7 @@ public class TalentLocalActivity extends BaseActivity
 
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
-        L.d(TAG, "activate");
+        L.debug(TAG, "activate");
         locationChangedListener = onLocationChangedListener;
         if (locationClient == null) {
             locationClient = new AMapLocationClient(this);

@@ -79,6 +79,8 @@ public class BaseConfig {
     private static String videoUrl = "";
     private static String h5Url = "";
     private static String language = "";
+    private static String latitude = "0";
+    private static String longitude = "0";
 
     /**
      * Null until set, so the getter can return null.
@@ -184,6 +186,18 @@ public class BaseConfig {
         return kicked;
     }
 
+    /**
+     * Latitude and longitude of the last fix, as strings; "0" while none is stored, which callers
+     * read as unknown.
+     */
+    public static String getLatitude() {
+        return latitude;
+    }
+
+    public static String getLongitude() {
+        return longitude;
+    }
+
     public static void setKicked(boolean kicked) {
         BaseConfig.kicked = kicked;
     }
@@ -197,6 +211,17 @@ public class BaseConfig {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /**
+     * The screen in front, or null (see getTopActivity).
+     */
+    public static Context getCurrentContext() {
+        return getTopActivity();
     }
 
     public static String getCityCode() {
@@ -262,6 +287,17 @@ public class BaseConfig {
         return lastUpdateTime;
     }
 
+    /**
+     * The signed-in user's id is kept in lastUpdateTime; 0 for a guest.
+     */
+    public static long getUserId() {
+        return lastUpdateTime;
+    }
+
+    public static long getLoginUserId() {
+        return lastUpdateTime;
+    }
+
     public static String getClientId() {
         return clientId;
     }
@@ -270,12 +306,34 @@ public class BaseConfig {
         clientId = id;
     }
 
+    /**
+     * The nickname is kept in clientId.
+     */
+    public static String getNickName() {
+        return clientId;
+    }
+
+    public static void setNick(String nick) {
+        clientId = nick;
+    }
+
     public static String getAppSecret() {
         return appSecret;
     }
 
     public static void setAppSecret(String secret) {
         appSecret = secret;
+    }
+
+    /**
+     * The avatar url is kept in appSecret.
+     */
+    public static String getAvatar() {
+        return appSecret;
+    }
+
+    public static void setAvatar(String avatar) {
+        appSecret = avatar;
     }
 
     public static String getAccountName() {
@@ -405,6 +463,13 @@ public class BaseConfig {
         debugMode = mode;
     }
 
+    /**
+     * debugMode holds whether a network is connected (set by the connectivity receiver).
+     */
+    public static boolean isNetworkAvailable() {
+        return debugMode;
+    }
+
     public static String getLanguage() {
         return language;
     }
@@ -474,6 +539,13 @@ public class BaseConfig {
 
     public static void setAppType(String type) {
         appType = type;
+    }
+
+    /**
+     * Sent to the server as the appId header: the application type above.
+     */
+    public static String getAppId() {
+        return appType;
     }
 
     public static boolean isPrivacyAccepted() {

@@ -35,12 +35,12 @@ public class ImageLoader {
 
     /**
      * When isCrop is true, the request is sized to 84 by 76 pixels through override. Otherwise the
-     * resource id goes to options.e and no size is set.
+     * resource id goes to placeholder and no size is set.
      */
     public static void loadResourceWithOptions(ImageView imageView, @DrawableRes int resource, boolean isCrop) {
         RequestOptions options = new RequestOptions();
         if (!isCrop) {
-            options.e(resource);
+            options.placeholder(resource);
         } else {
             options.override(84, 76);
         }
@@ -78,10 +78,10 @@ public class ImageLoader {
 
     public static void loadUrlWithPlaceholder(ImageView imageView, String url, Drawable placeholder) {
         RequestOptions options = new RequestOptions()
-                .t()
-                .l()
-                .c(placeholder)
-                .e(placeholder)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
                 ;
         Glide.with(BaseConfig.getAppContext())
                 .load(url)
@@ -90,16 +90,16 @@ public class ImageLoader {
     }
 
     /**
-     * The two drawables may differ here, and options.t is not applied, unlike
+     * The two drawables may differ here, and centerCrop is not applied, unlike
      * loadUrlWithPlaceholder.
      */
     public static void loadUrlWithPlaceholders(ImageView imageView, String url,
                                                Drawable placeholder,
                                                Drawable errorDrawable) {
         RequestOptions options = new RequestOptions()
-               .l()
-                .c(placeholder)
-                .e(errorDrawable);
+               .dontAnimate()
+                .placeholder(placeholder)
+                .error(errorDrawable);
         Glide.with(BaseConfig.getAppContext())
                 .load(url)
                 .apply(options)
@@ -116,7 +116,7 @@ public class ImageLoader {
     public static void loadBitmapWithCallback(Context context, String url, final OnImageLoadFinishListener listener) {
         // A null context falls back to the application context.
         RequestOptions options = new RequestOptions()
-                .l();
+                .dontAnimate();
         Glide.with(context == null ? BaseConfig.getAppContext() : context)
                 .asBitmap()
                 .load(url)
@@ -143,10 +143,10 @@ public class ImageLoader {
             context = BaseConfig.getAppContext();
         }
         RequestOptions options = new RequestOptions()
-                .l()
-                .c(placeholder)
-                .e(placeholder)
-                .b(new GlideCircleTransform(context));
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .transform(new GlideCircleTransform(context));
         Glide.with(context)
                 .load(url)
                 .apply(options)
@@ -159,10 +159,10 @@ public class ImageLoader {
      */
     public static void loadCircleUrlWithDefaultContext(ImageView imageView, String url, Drawable placeholder) {
         RequestOptions options = new RequestOptions()
-                .l()
-                .c(placeholder)
-                .e(placeholder)
-                .b(new GlideCircleTransform(BaseConfig.getAppContext()));
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .transform(new GlideCircleTransform(BaseConfig.getAppContext()));
         Glide.with(BaseConfig.getAppContext())
                 .load(url)
                 .apply(options)
@@ -174,8 +174,8 @@ public class ImageLoader {
             context = BaseConfig.getAppContext();
         }
         RequestOptions options = new RequestOptions()
-                .l()
-                .b(new GlideCircleTransform(context));
+                .dontAnimate()
+                .transform(new GlideCircleTransform(context));
         Glide.with(context)
                 .load(url)
                 .apply(options)
@@ -188,8 +188,8 @@ public class ImageLoader {
             context = BaseConfig.getAppContext();
         }
         RequestOptions options = new RequestOptions()
-                .l()
-                .b(new GlideCircleTransform(context));
+                .dontAnimate()
+                .transform(new GlideCircleTransform(context));
         Glide.with(context)
                 .asBitmap()
                 .load(url)
@@ -204,7 +204,7 @@ public class ImageLoader {
     }
 
     /**
-     * placeholder and error are resource ids, passed to options.e and options.g. No size is set
+     * placeholder and error are resource ids, passed to placeholder and error. No size is set
      * here.
      */
     public static void loadCircleUrlWithSize(Context context, ImageView imageView, String url,
@@ -213,10 +213,10 @@ public class ImageLoader {
             context = BaseConfig.getAppContext();
         }
         RequestOptions options = new RequestOptions()
-                .l()
-                .e(placeholder)
-                .g(error)
-                .b(new GlideCircleTransform(context));
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(error)
+                .transform(new GlideCircleTransform(context));
         Glide.with(context)
                 .load(url)
                 .apply(options)
@@ -229,10 +229,10 @@ public class ImageLoader {
             context = BaseConfig.getAppContext();
         }
         RequestOptions options = new RequestOptions()
-                .l()
-                .e(placeholder)
-                .g(error)
-                .b(new GlideCircleTransform(context));
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(error)
+                .transform(new GlideCircleTransform(context));
         Glide.with(context)
                 .load(resourceId)
                 .apply(options)
@@ -259,10 +259,10 @@ public class ImageLoader {
     public static void loadRoundUrlWithPlaceholders(ImageView imageView, String url,
                                                     Drawable placeholder, Drawable errorDrawable, int radius) {
         RequestOptions options = new RequestOptions()
-                .c(placeholder)
-                .e(errorDrawable)
-                .d(false)
-                .b(new GlideRoundTransform(imageView.getContext(), radius));
+                .placeholder(placeholder)
+                .error(errorDrawable)
+                .skipMemoryCache(false)
+                .transform(new GlideRoundTransform(imageView.getContext(), radius));
         // asBitmap hands the view a still bitmap, so an animated source shows a single frame.
         Glide.with(imageView.getContext())
                 .asBitmap()
@@ -274,11 +274,11 @@ public class ImageLoader {
     public static void loadRoundDrawable(ImageView imageView, Drawable url,
                                          Drawable placeholder, int radius) {
         RequestOptions options = new RequestOptions()
-                .l()
-                .c(placeholder)
-                .e(placeholder)
-                .d(false)
-                .b(new GlideRoundTransform(imageView.getContext(), radius));
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .skipMemoryCache(false)
+                .transform(new GlideRoundTransform(imageView.getContext(), radius));
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(options)
@@ -295,14 +295,14 @@ public class ImageLoader {
             context = BaseConfig.getAppContext();
         }
         RequestOptions options = new RequestOptions()
-                .l()
-                .c(placeholder)
-                .e(placeholder)
-                .b(new GlideCircleTransform(context))
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .transform(new GlideCircleTransform(context))
                 ;
         Glide.with(context)
                 .load(url)
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                         listener.onLoadFailed(e,o,target,b);
@@ -325,10 +325,10 @@ public class ImageLoader {
 
     public static void loadRoundResource(ImageView imageView, @DrawableRes int resourceId, Drawable placeholder, int radius) {
         RequestOptions options = new RequestOptions()
-                .l()
-                .c(placeholder)
-                .e(placeholder)
-                .b(new GlideRoundTransform(imageView.getContext(), radius));
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .transform(new GlideRoundTransform(imageView.getContext(), radius));
         Glide.with(imageView.getContext())
                 .asBitmap()
                 .load(resourceId)
@@ -338,10 +338,10 @@ public class ImageLoader {
 
     public static void loadRoundFile(ImageView imageView, File file, Drawable placeholder, int radius) {
         RequestOptions options = new RequestOptions()
-                .l()
-                .c(placeholder)
-                .e(placeholder)
-                .b(new GlideRoundTransform(imageView.getContext(), radius));
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .transform(new GlideRoundTransform(imageView.getContext(), radius));
         Glide.with(imageView.getContext())
                 .asBitmap()
                 .load(file)
@@ -350,17 +350,17 @@ public class ImageLoader {
     }
 
     /**
-     * placeholder is a resource id, used for both options.e and options.g.
+     * placeholder is a resource id, used for both placeholder and error.
      */
     public static void loadCircleFile(Context Context, ImageView imageView, File file, int placeholder) {
         if (Context == null) {
             Context = BaseConfig.getAppContext();
         }
         RequestOptions options = new RequestOptions()
-                .l()
-                .e(placeholder)
-                .g(placeholder)
-                .b(new GlideCircleTransform(Context));
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .transform(new GlideCircleTransform(Context));
         Glide.with(Context)
                 .asBitmap()
                 .load(file)
@@ -383,7 +383,7 @@ public class ImageLoader {
         }
         FutureTarget<File> futureTarget = Glide.with(mContext)
                 .load(url)
-                .d(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         try {
             // get() throws ExecutionException on a failed load, which leaves imagePath null.
             File cacheFile = futureTarget.get();
@@ -411,9 +411,9 @@ public class ImageLoader {
         // The half-crop happens in the target after decoding. A null bitmap or null crop leaves
         // the view unchanged.
         RequestOptions options = new RequestOptions();
-        options.c(defaultDrawable)
-                .d(false)
-                .b(new GlideRoundTransform(imageView.getContext(), android.R.attr.radius));
+        options.placeholder(defaultDrawable)
+                .skipMemoryCache(false)
+                .transform(new GlideRoundTransform(imageView.getContext(), android.R.attr.radius));
 
         Glide.with(imageView.getContext())
                 .asBitmap()

@@ -73,7 +73,7 @@ public class HttpClient {
                 .baseUrl(HttpConstant.BASE_URL)//baseurl
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClientBuilder.build()).build();
 
     }

@@ -13,5 +13,15 @@ public class HttpConstant {
     public static int TIMEOUT = 15;
     public static final int DEFAULT_DELAY=1000;
     public static final String ADDRESS_KEY="address";
+    /**
+     * 服务地址（以 / 结尾）：启动时读系统属性 video.server.url，默认本机的替代服务；BASE_URL、serverUrl
+     * 和登录模块的地址都取自这里
+     */
+    public static final String SERVER_URL = System.getProperty("video.server.url", "http://127.0.0.1:18080/");
+
+    static {
+        BASE_URL = SERVER_URL;
+        serverUrl = SERVER_URL;
+    }
 
 }

@@ -31,10 +31,15 @@ public abstract class ListVM <T extends ViewDataBinding> implements OnListBindin
 
     /**
      * No-op by default; subclasses override it when needed.
+     * The adapter hands the row binding in here; onBind is the same hook under its other name.
      */
     @Override
-    public void a(T binding)
+    public void setBinding(T binding)
     {
+        onBind(binding);
+    }
 
+    public void onBind(T binding)
+    {
     }
 }

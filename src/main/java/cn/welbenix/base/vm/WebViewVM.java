@@ -200,7 +200,7 @@ public class WebViewVM extends BaseVM {
     //加载页面
     private void loadPage() {
         // The WebView is configured with webHandle before the first url is loaded.
-        WebViewUtils.initWebView(activity, webView, webHandle, false);
+        WebViewUtils.setupWebView(activity, webView, webHandle, false);
         webView.loadUrl(url);
     }
 
@@ -530,7 +530,7 @@ public class WebViewVM extends BaseVM {
                     if (activity != null) {
                         WebviewHandlerModel roomModel = (WebviewHandlerModel) msg.obj;
                         String roomData = roomModel.getData();
-                       String function = roomModel.getFunction();
+                       CallBackFunction function = roomModel.getFunction();
                         JsBridgeModel inRoomBean = new Gson().fromJson(roomData, JsBridgeModel.class);
                         if (inRoomBean == null) {
                             UIUtils.showToast("地址为空");

@@ -280,7 +280,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
                     targetH,
                     targetW);
         }
-        ImageLoader.loadWithPlaceholder(coverView, imageUrl, mContext.getResources().getDrawable(R.drawable.bg_shape_d8d8d8_place_holder));
+        ImageLoader.loadUrlWithPlaceholder(coverView, imageUrl, mContext.getResources().getDrawable(R.drawable.bg_shape_d8d8d8_place_holder));
         return imageUrl;
     }
 
@@ -293,7 +293,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
         //头像
         ImageView iv_avatar = helper.getView(R.id.iv_common_avatar);
         if (mContext != null) {
-            ImageLoader.loadWithPlaceholder(iv_avatar, model.getAvatar(), mContext
+            ImageLoader.loadUrlWithPlaceholder(iv_avatar, model.getAvatar(), mContext
                     .getResources().getDrawable(R.drawable.bg_shape_oval_d8d8d8_place_holder));
 
         }

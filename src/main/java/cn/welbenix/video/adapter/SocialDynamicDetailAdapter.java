@@ -415,7 +415,7 @@ public class SocialDynamicDetailAdapter extends BaseMultiItemQuickAdapter {
                 // one, it becomes styled text with clickable ranges instead.
                 if (TextUtils.isEmpty(commentModel.getCommentedNickName())) {
                     TextView tvContentText = helper.getView(R.id.tv_comment);
-                    tvContentText.setText(TextUtils.isEmpty(commentModel.getContent()) ? "" : FaceConversionUtil.getInstance().getExpressionString(mContext, commentModel.getContent()));
+                    tvContentText.setText(TextUtils.isEmpty(commentModel.getContent()) ? "" : FaceConversionUtil.getInstance().getFaceSpannable(mContext, commentModel.getContent()));
                 } else {
                     // The text is "@name " followed by the content.
                     String indicatorText[] = {"@" + commentModel.getCommentedNickName() + " ", TextUtils.isEmpty(commentModel.getContent()) ? "" : commentModel.getContent()};

@@ -42,7 +42,7 @@ public interface CommonApi {
 
     //回复评论
     @POST("videoComment/replyComment")
-    Observable<BaseModel<CommentReplyModel>> replyComment(@Body JSONObject params);
+    Observable<BaseModel<CommentReplyModel>> addReplyComment(@Body JSONObject params);
 
     //删除评论
     @POST("videoComment/deleteComment")

@@ -44,14 +44,14 @@ public interface HomePageApi {
     Observable<BaseModel<List<ScriptListModel>>> getUserScriptList(@Body JSONObject params);
 
     @POST("user/editUserInfo")
-    Observable<BaseModel<UserInfoModel>> editUserInfo(@Body JSONObject params);
+    Observable<BaseModel<UserInfoModel>> updateUserInfo(@Body JSONObject params);
 
     /**
      * Same endpoint as CommonApi.getStsPicToken, but the reply is parsed as OSSModel rather than
      * VideoOssModel, so both models must fit that response.
      */
     @POST("aliAuth/getStsPicToken")
-    Observable<BaseModel<OSSModel>> getUserStsPicToken(@Body JSONObject params);
+    Observable<BaseModel<OSSModel>> getOssConfig(@Body JSONObject params);
 
     /**
      * Fans and followed-user lists both parse into MyFansModel, so a change to that model affects
@@ -61,7 +61,7 @@ public interface HomePageApi {
     Observable<BaseModel<List<MyFansModel>>> getFansList(@Body JSONObject params);
 
     @POST("user/queryFocusList")
-    Observable<BaseModel<List<MyFansModel>>> getFocusList(@Body JSONObject params);
+    Observable<BaseModel<List<MyFansModel>>> getFollowingList(@Body JSONObject params);
 
     @POST("user/focusUser")
     Observable<BaseModel<ComModel>> focusUser(@Body JSONObject params);

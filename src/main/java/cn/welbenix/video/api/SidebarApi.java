@@ -27,16 +27,16 @@ public interface SidebarApi {
      * all three message lists.
      */
     @POST("videoMessage/focusMassageList")
-    Observable<BaseModel<List<InteractionFansModel>>> getFocusMessageList(@Body JSONObject params);
+    Observable<BaseModel<List<InteractionFansModel>>> getFansMessages(@Body JSONObject params);
 
     @POST("videoMessage/praiseMassageList")
-    Observable<BaseModel<List<InteractionPraiseModel>>> getPraiseMessageList(@Body JSONObject params);
+    Observable<BaseModel<List<InteractionPraiseModel>>> getPraiseMessages(@Body JSONObject params);
 
     /**
      * Comment messages use InteractionCommentModel, separate from the comment models in CommonApi.
      */
     @POST("videoMessage/commentMassageList")
-    Observable<BaseModel<List<InteractionCommentModel>>> getCommentMessageList(@Body JSONObject params);
+    Observable<BaseModel<List<InteractionCommentModel>>> getCommentMessages(@Body JSONObject params);
 
     /**
      * Returns one InteractionUnReadMessageModel, not a list like the three message calls above.

@@ -59,11 +59,11 @@ public interface SocialVideoApi {
     /**
      * This read path sits under videoHomePage, apart from the homePage/read call in CommonApi.
      */
-    String videoReadUrl = HttpConstant.serverUrl + "bubble-video/videoHomePage/read";
+    String videoHomePageReadUrl = HttpConstant.serverUrl + "bubble-video/videoHomePage/read";
 
     //提交视频信息
     @POST("video/pushVideo")
-    Observable<BaseModel<Object>> pushVideo(@Body JSONObject params);
+    Observable<BaseModel<Object>> publishVideo(@Body JSONObject params);
 
     //获取视频分类列表
     @POST
@@ -85,7 +85,7 @@ public interface SocialVideoApi {
 
     //通过指定地址获取阿里云上传地址和凭证
     @POST
-    Observable<BaseModel<VideoTokenModel>> getVideoTokenFromUrl(@Url String url, @Body JSONObject params);
+    Observable<BaseModel<VideoTokenModel>> refreshVideoToken(@Url String url, @Body JSONObject params);
 
     /**
      * @descript 获取话题列表接口
@@ -163,7 +163,7 @@ public interface SocialVideoApi {
      * insert Dynamic Comment
      */
     @POST("mapComment/insert")
-    Observable<BaseModel<TopicDetailsCommentModel>>insertMapComment(@Body JSONObject params);
+    Observable<BaseModel<TopicDetailsCommentModel>>addComment(@Body JSONObject params);
 
     /**
      * insert by url

@@ -21,13 +21,13 @@ public interface recommendApi {
      * 获取推荐内容
      */
     @POST("homePage/getCommendVideoList")
-    Observable<BaseModel<RecommendRootModel>> getCommendVideoList(@Body JSONObject parms);
+    Observable<BaseModel<RecommendRootModel>> getRecommendVideos(@Body JSONObject parms);
 
     /**
      * 获取播放权限
      */
     @POST("aliAuth/getStsPlayToken")
-    Observable<BaseModel<StsVideoPlayTokenModel>> getStsPlayToken(@Body JSONObject videoId);
+    Observable<BaseModel<StsVideoPlayTokenModel>> getStsVideoPlayToken(@Body JSONObject videoId);
 
     /**
      * 删除视频

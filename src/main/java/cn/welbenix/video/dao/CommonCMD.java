@@ -26,8 +26,8 @@ public class CommonCMD {
         jsonObject.put("isClick", isClick);
         HttpClient.getApi(CommonApi.class)
                 .praiseComment(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -41,8 +41,8 @@ public class CommonCMD {
         jsonObject.put("type", type);
         HttpClient.getApi(HomePageApi.class)
                 .focusUser(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

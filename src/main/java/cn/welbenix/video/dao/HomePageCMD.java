@@ -40,8 +40,8 @@ public class HomePageCMD {
         jsonObject.put("beUserId", beUserId);
         HttpClient.getApi(HomePageApi.class)
                 .getUserScriptList(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -56,8 +56,8 @@ public class HomePageCMD {
         jsonObject.put("currentPage", 1);
         HttpClient.getApi(SocialVideoApi.class)
                 .getTopicList(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -74,8 +74,8 @@ public class HomePageCMD {
         jsonObject.put("targetId", targetId);
         HttpClient.getApi(SocialVideoApi.class)
                 .insertPraise(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -92,8 +92,8 @@ public class HomePageCMD {
         jsonObject.put("refUserId", refUserId);
         HttpClient.getApi(SocialVideoApi.class)
                 .addFocus(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -110,8 +110,8 @@ public class HomePageCMD {
         jsonObject.put("id", bean.getId());
         HttpClient.getApi(SocialVideoApi.class)
                 .getDynamicDetail(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -129,8 +129,8 @@ public class HomePageCMD {
         jsonObject.put("currentPage", bean.getCurrentPage());
         HttpClient.getApi(SocialVideoApi.class)
                 .listDynamicComments(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -146,8 +146,8 @@ public class HomePageCMD {
         jsonObject.put("userId", BaseConfig.getLastUpdateTime());
         HttpClient.getApi(SocialVideoApi.class)
                 .deleteMapComment(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -165,8 +165,8 @@ public class HomePageCMD {
         jsonObject.put("userId", BaseConfig.getLastUpdateTime());
         HttpClient.getApi(HomePageApi.class)
                 .deleteMapWriting(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -27,8 +27,8 @@ public class ScriptCMD {
         JSONObject jsonObject = new JSONObject();
         HttpClient.getApi(ScriptApi.class)
                 .getScriptCategory(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -39,8 +39,8 @@ public class ScriptCMD {
         jsonObject.put("commonId",commonId);
         HttpClient.getApi(ScriptApi.class)
                 .getScriptList(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -50,8 +50,8 @@ public class ScriptCMD {
         JSONObject jsonObject = new JSONObject();
         HttpClient.getApi(ScriptApi.class)
                 .getRecommendScriptList(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -69,8 +69,8 @@ public class ScriptCMD {
         jsonObject.put("type",type);
         HttpClient.getApi(ScriptApi.class)
                 .getVideoPlayList(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -85,8 +85,8 @@ public class ScriptCMD {
         jsonObject.put("type",type);
         HttpClient.getApi(ScriptApi.class)
                 .insertReport(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -99,8 +99,8 @@ public class ScriptCMD {
         JSONObject jsonObject=new JSONObject();
         HttpClient.getApi(ScriptApi.class)
                 .getAdvertList(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

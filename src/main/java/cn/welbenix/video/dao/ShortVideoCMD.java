@@ -36,8 +36,8 @@ public class ShortVideoCMD {
         jsonObject.put("type", type);
         HttpClient.getApi(SocialVideoApi.class)
                 .getShortVideoList(SocialVideoApi.videoPlayListUrl, jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -50,8 +50,8 @@ public class ShortVideoCMD {
         jsonObject.put("videoId", videoId);
         HttpClient.getApi(SocialVideoApi.class)
                 .getShortVideoDetails(SocialVideoApi.videoDetailUrl, jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -65,8 +65,8 @@ public class ShortVideoCMD {
         jsonObject.put("currentPage", currentPage);
         HttpClient.getApi(SocialVideoApi.class)
                 .getDynamicComments(SocialVideoApi.videoCommentListUrl, jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -82,8 +82,8 @@ public class ShortVideoCMD {
         jsonObject.put("content", content);
         HttpClient.getApi(SocialVideoApi.class)
                 .getDynamicComment(SocialVideoApi.shortVideoCommentUrl, jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -96,8 +96,8 @@ public class ShortVideoCMD {
         jsonObject.put("videoId", videoId);
         HttpClient.getApi(SocialVideoApi.class)
                 .postComModel(SocialVideoApi.shortVideoPraiseUrl, jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -110,8 +110,8 @@ public class ShortVideoCMD {
         jsonObject.put("videoId", videoId);
         HttpClient.getApi(SocialVideoApi.class)
                 .deleteByUrl(SocialVideoApi.shortVideoDeleteUrl, jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -124,8 +124,8 @@ public class ShortVideoCMD {
         jsonObject.put("type", type);
         HttpClient.getApi(SocialVideoApi.class)
                 .getVideoCategories(SocialVideoApi.categoryByTypeUrl, jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -137,8 +137,8 @@ public class ShortVideoCMD {
         jsonObject.put("commentId", commentId);
         HttpClient.getApi(SocialVideoApi.class)
                 .insertByUrl(SocialVideoApi.deleteVideoCommentUrl, jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -148,8 +148,8 @@ public class ShortVideoCMD {
         jsonObject.put("currentPage", currentPage);
         HttpClient.getApi(SocialVideoApi.class)
                 .getRecommendVideoList(SocialVideoApi.videoRecommendListUrl, jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -161,8 +161,8 @@ public class ShortVideoCMD {
         jsonObject.put("categoryId", categoryId);
         HttpClient.getApi(SocialVideoApi.class)
                 .getCategoryVideoList(SocialVideoApi.categoryVideoListUrl, jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -177,8 +177,8 @@ public class ShortVideoCMD {
         jsonObject.put("idList", idList);
         HttpClient.getApi(SocialVideoApi.class)
                 .submitByUrl(SocialVideoApi.videoHomePageReadUrl, jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }

@@ -17,8 +17,8 @@ public class SideBarCMD {
         JSONObject jsonObject = new JSONObject();
         HttpClient.getApi(SidebarApi.class)
                 .getUnReadMessage(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -32,8 +32,8 @@ public class SideBarCMD {
         jsonObject.put("status", status);
         HttpClient.getApi(SidebarApi.class)
                 .operateBlacklist(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

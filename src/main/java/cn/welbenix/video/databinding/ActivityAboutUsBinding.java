@@ -39,7 +39,7 @@ public class ActivityAboutUsBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final CustomToolbar cusBar;
+    public final CustomToolbar toolbar;
     @NonNull
     public final ImageView icPic;
     @NonNull
@@ -62,7 +62,7 @@ public class ActivityAboutUsBinding extends ViewDataBinding {
         super(component, view, 0);
         // Six slots: the root at 0, plus the five listed ids at 1 to 5.
         final Object[] bindings = mapBindings(component, view, 6, INCLUDES, VIEWS_WITH_IDS);
-        this.cusBar = (CustomToolbar) bindings[1];
+        this.toolbar = (CustomToolbar) bindings[1];
         this.icPic = (ImageView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         // Only the root's tag is cleared. The other views are found by id.

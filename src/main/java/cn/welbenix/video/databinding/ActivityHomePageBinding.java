@@ -57,23 +57,23 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
-    public final ImageView chatButton;
+    public final ImageView followedActionView;
     @NonNull
-    public final TextView focusListText;
+    public final TextView ownProfileView;
     @NonNull
-    public final ImageView focusButton;
+    public final ImageView followedView;
     @NonNull
-    public final ImageView followButton;
+    public final ImageView followView;
     @NonNull
     public final TextView nicknameText;
     @NonNull
     public final ImageView backButton;
     @NonNull
-    public final ImageView closeButton;
+    public final ImageView errorView;
     @NonNull
     public final SupCircleImageView avatarImage;
     @NonNull
-    public final ImageView shareButton;
+    public final ImageView otherUserView;
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
@@ -87,7 +87,7 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
     @NonNull
     public final CustomToolbar toolbar;
     @NonNull
-    public final TextView signatureText;
+    public final TextView signatureView;
     @NonNull
     public final TextView fansCountText;
     @Nullable
@@ -140,23 +140,23 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
         this.appBarLayout = (AppBarLayout) bindings[19];
         this.collapsingLayout = (CollapsingToolbarLayout) bindings[20];
         this.coordinator = (CoordinatorLayout) bindings[18];
-        this.chatButton = (ImageView) bindings[4];
-        this.chatButton.setTag(null);
-        this.focusListText = (TextView) bindings[2];
-        this.focusListText.setTag(null);
-        this.focusButton = (ImageView) bindings[3];
-        this.focusButton.setTag(null);
-        this.followButton = (ImageView) bindings[5];
-        this.followButton.setTag(null);
+        this.followedActionView = (ImageView) bindings[4];
+        this.followedActionView.setTag(null);
+        this.ownProfileView = (TextView) bindings[2];
+        this.ownProfileView.setTag(null);
+        this.followedView = (ImageView) bindings[3];
+        this.followedView.setTag(null);
+        this.followView = (ImageView) bindings[5];
+        this.followView.setTag(null);
         this.nicknameText = (TextView) bindings[6];
         this.nicknameText.setTag(null);
         this.backButton = (ImageView) bindings[17];
-        this.closeButton = (ImageView) bindings[15];
-        this.closeButton.setTag(null);
+        this.errorView = (ImageView) bindings[15];
+        this.errorView.setTag(null);
         this.avatarImage = (SupCircleImageView) bindings[1];
         this.avatarImage.setTag(null);
-        this.shareButton = (ImageView) bindings[14];
-        this.shareButton.setTag(null);
+        this.otherUserView = (ImageView) bindings[14];
+        this.otherUserView.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.topRecommendLayout = (ConstraintLayout) bindings[21];
@@ -164,8 +164,8 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
         this.stateLayout = (VideoStateLayout) bindings[16];
         this.tabLayout = (TabLayout) bindings[24];
         this.toolbar = (CustomToolbar) bindings[23];
-        this.signatureText = (TextView) bindings[9];
-        this.signatureText.setTag(null);
+        this.signatureView = (TextView) bindings[9];
+        this.signatureView.setTag(null);
         this.fansCountText = (TextView) bindings[12];
         this.fansCountText.setTag(null);
         this.editProfileText = (TextView) bindings[13];
@@ -181,9 +181,9 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
         this.ageText.setTag(null);
         setRootTag(view);
         // The second argument is the sourceId that _internalCallbackOnClick switches on, so each
-        // listener needs its own id. Mapping: 1 focusListText, 2 focusButton, 3 chatButton, 4
-        // followButton, 5 focusCountText, 6 settingsText, 7 fansCountText, 8 editProfileText, 9
-        // shareButton, 10 closeButton.
+        // listener needs its own id. Mapping: 1 ownProfileView, 2 followedView, 3 followedActionView, 4
+        // followView, 5 focusCountText, 6 settingsText, 7 fansCountText, 8 editProfileText, 9
+        // otherUserView, 10 errorView.
         chatButtonClickListener = new OnClickListener(this, 3);
         this.settingsTextClickListener = new OnClickListener(this, 6);
         followButtonClickListener = new OnClickListener(this, 4);
@@ -527,12 +527,12 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
         // leaves them attached, and the click handler then drops the click.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            this.chatButton.setOnClickListener(chatButtonClickListener);
-            this.focusListText.setOnClickListener(focusListTextClickListener);
-            this.focusButton.setOnClickListener(focusButtonClickListener);
-            this.followButton.setOnClickListener(followButtonClickListener);
-            this.closeButton.setOnClickListener(closeButtonClickListener);
-            this.shareButton.setOnClickListener(shareButtonClickListener);
+            this.followedActionView.setOnClickListener(chatButtonClickListener);
+            this.ownProfileView.setOnClickListener(focusListTextClickListener);
+            this.followedView.setOnClickListener(focusButtonClickListener);
+            this.followView.setOnClickListener(followButtonClickListener);
+            this.errorView.setOnClickListener(closeButtonClickListener);
+            this.otherUserView.setOnClickListener(shareButtonClickListener);
             this.fansCountText.setOnClickListener(fansCountTextClickListener);
             this.editProfileText.setOnClickListener(editProfileTextClickListener);
             this.focusCountText.setOnClickListener(focusCountTextClickListener);
@@ -540,7 +540,7 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.nicknameText, viewModelNicknameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, viewModelNicknameGet);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
@@ -549,29 +549,29 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.signatureText, viewModelSignatureTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.signatureView, viewModelSignatureTextGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.fansCountText, viewModelFansCountTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fansCountText, viewModelFansCountTextGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.focusCountText, viewModelFocusCountTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.focusCountText, viewModelFocusCountTextGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.labIdText, viewModelLabIdTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.labIdText, viewModelLabIdTextGet);
         }
         // ageText receives two updates under separate masks: the sex icon here on 0x301, and its
         // text below on 0x340. A change to one does not redo the other.
         if ((dirtyFlags & 0x301L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.b(this.ageText, viewModelGetSexIcon);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.ageText, viewModelGetSexIcon);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.ageText, viewModelAgeTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.ageText, viewModelAgeTextGet);
         }
     }
     // callback impls
@@ -592,11 +592,11 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFansCountClick();
+                    viewModel.openProfileEditor();
                 }
                 break;
             }
-            // Sent by focusListText's listener.
+            // Sent by ownProfileView's listener.
             case 1: {
                 cn.welbenix.video.vm.activity.homepage.HomePageVM viewModel = this.viewModel;
                 // viewModel != null
@@ -608,11 +608,11 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFocusListClick();
+                    viewModel.openFocusList();
                 }
                 break;
             }
-            // Sent by shareButton's listener.
+            // Sent by otherUserView's listener.
             case 9: {
                 cn.welbenix.video.vm.activity.homepage.HomePageVM viewModel = this.viewModel;
                 // viewModel != null
@@ -624,11 +624,11 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onShareClick();
+                    viewModel.showShareDialog();
                 }
                 break;
             }
-            // Sent by closeButton's listener.
+            // Sent by errorView's listener.
             case 10: {
                 cn.welbenix.video.vm.activity.homepage.HomePageVM viewModel = this.viewModel;
                 // viewModel != null
@@ -640,7 +640,7 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onCloseClick();
+                    viewModel.closePage();
                 }
                 break;
             }
@@ -656,7 +656,7 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFocusCountClick();
+                    viewModel.openSettingsForSelf();
                 }
                 break;
             }
@@ -672,11 +672,11 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFansCountClick();
+                    viewModel.openProfileEditor();
                 }
                 break;
             }
-            // Sent by chatButton's listener.
+            // Sent by followedActionView's listener.
             case 3: {
                 cn.welbenix.video.vm.activity.homepage.HomePageVM viewModel = this.viewModel;
                 // viewModel != null
@@ -688,11 +688,11 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onChatClick();
+                    viewModel.startChat();
                 }
                 break;
             }
-            // Sent by focusButton's listener.
+            // Sent by followedView's listener.
             case 2: {
                 cn.welbenix.video.vm.activity.homepage.HomePageVM viewModel = this.viewModel;
                 // viewModel != null
@@ -704,7 +704,7 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFollowClick();
+                    viewModel.toggleFocus();
                 }
                 break;
             }
@@ -720,11 +720,11 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFocusCountClick();
+                    viewModel.openSettingsForSelf();
                 }
                 break;
             }
-            // Sent by followButton's listener.
+            // Sent by followView's listener.
             case 4: {
                 cn.welbenix.video.vm.activity.homepage.HomePageVM viewModel = this.viewModel;
                 // viewModel != null
@@ -736,7 +736,7 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFollowClick();
+                    viewModel.toggleFocus();
                 }
                 break;
             }

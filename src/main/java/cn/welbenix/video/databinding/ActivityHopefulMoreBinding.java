@@ -22,7 +22,7 @@ import cn.welbenix.video.widgets.VideoStateLayout;
 
 /**
  * Binds activity_hopeful_more. Its only bound behaviour is the image view's click, which is
- * forwarded to the view model's onImageClick.
+ * forwarded to the view model's exitPage.
  */
 public class ActivityHopefulMoreBinding extends ViewDataBinding implements OnClickListener.Listener {
 
@@ -158,7 +158,7 @@ public class ActivityHopefulMoreBinding extends ViewDataBinding implements OnCli
         // The field is read once into a local, so a concurrent setViewModel(null) cannot slip in
         // between the check and the call. Clicks with no view model do nothing.
         if (viewModel != null) {
-            viewModel.onImageClick();
+            viewModel.exitPage();
         }
     }
 

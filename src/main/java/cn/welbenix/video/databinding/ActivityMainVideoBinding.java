@@ -1,6 +1,5 @@
 package cn.welbenix.video.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -109,14 +108,6 @@ public class ActivityMainVideoBinding extends ViewDataBinding {
     @Nullable
     public VideoMainActivityVM getViewModel() {
         return viewModel;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // The owner is forwarded so LiveData bound inside the included layout is observed with the
-        // same lifecycle.
-        includeVpMain.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

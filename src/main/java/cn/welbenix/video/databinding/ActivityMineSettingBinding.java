@@ -428,23 +428,23 @@ public class ActivityMineSettingBinding extends android.databinding.ViewDataBind
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvNickValue, viewModelBirthdayTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvNickValue, viewModelBirthdayTextGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvBirthdayValue, viewModelSexTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvBirthdayValue, viewModelSexTextGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.etNickname, viewModelNickGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etNickname, viewModelNickGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.etDescription, viewModelSignatureGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etDescription, viewModelSignatureGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvLocation, viewModelWordCountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLocation, viewModelWordCountGet);
         }
     }
     // Listener Stub Implementations

@@ -169,13 +169,13 @@ public class ActivityMusiclistBinding extends android.databinding.ViewDataBindin
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.ivBack.setOnClickListener(mCallback1);
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.a(this.rvList, me.tatarka.bindingcollectionadapter2.LayoutManagers.d());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.rvList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         // Passes all four view-model values together. With a null view model, all four are null.
         if ((dirtyFlags & 0x7L) != 0) {
             // read viewModel.items
             // read viewModel
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.a(this.rvList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.a(viewModelItemBinding), viewModelItems, viewModelAdapter, viewModelItemIds, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null, (me.tatarka.bindingcollectionadapter2.interfaces.IItemDataBinding) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.rvList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelItems, viewModelAdapter, viewModelItemIds, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
     // Listener Stub Implementations

@@ -350,8 +350,8 @@ public class ActivityScriptDetailsBinding extends ViewDataBinding implements OnC
             if ((dirtyFlags & 0xc1L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.name
-                    viewModelName = viewModel.name;
+                    // read viewModel.nickName
+                    viewModelName = viewModel.nickName;
                 }
                 // Registration happens even when the field is null, so slot 0 always follows the
                 // field of the current view model.
@@ -360,59 +360,59 @@ public class ActivityScriptDetailsBinding extends ViewDataBinding implements OnC
                 // A missing view model or field leaves the value null, and the text is then set to
                 // null.
                 if (viewModelName != null) {
-                    // read viewModel.name.get()
+                    // read viewModel.nickName.get()
                     viewModelNameGet = viewModelName.get();
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    // read viewModel.scriptTitle
+                    viewModelTitle = viewModel.scriptTitle;
                 }
                 updateRegistration(1, viewModelTitle);
 
                 if (viewModelTitle != null) {
-                    // read viewModel.title.get()
+                    // read viewModel.scriptTitle.get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.duration
-                    viewModelDuration = viewModel.duration;
+                    // read viewModel.publishTime
+                    viewModelDuration = viewModel.publishTime;
                 }
                 updateRegistration(2, viewModelDuration);
 
                 if (viewModelDuration != null) {
-                    // read viewModel.duration.get()
+                    // read viewModel.publishTime.get()
                     viewModelDurationGet = viewModelDuration.get();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.description
-                    viewModelDescription = viewModel.description;
+                    // read viewModel.scriptSubtitle
+                    viewModelDescription = viewModel.scriptSubtitle;
                 }
                 updateRegistration(3, viewModelDescription);
 
                 if (viewModelDescription != null) {
-                    // read viewModel.description.get()
+                    // read viewModel.scriptSubtitle.get()
                     viewModelDescriptionGet = viewModelDescription.get();
                 }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.time
-                    viewModelTime = viewModel.time;
+                    // read viewModel.relatedVideoCount
+                    viewModelTime = viewModel.relatedVideoCount;
                 }
                 updateRegistration(4, viewModelTime);
 
                 if (viewModelTime != null) {
-                    // read viewModel.time.get()
+                    // read viewModel.relatedVideoCount.get()
                     viewModelTimeGet = viewModelTime.get();
                 }
             }
@@ -455,7 +455,7 @@ public class ActivityScriptDetailsBinding extends ViewDataBinding implements OnC
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            // commentCount shows the time field.
+            // commentCount shows the related video count.
             TextViewBindingAdapter.setText(this.commentCount, viewModelTimeGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
@@ -468,7 +468,7 @@ public class ActivityScriptDetailsBinding extends ViewDataBinding implements OnC
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            // timeText shows the description field.
+            // timeText shows the script subtitle.
             TextViewBindingAdapter.setText(this.timeText, viewModelDescriptionGet);
         }
     }

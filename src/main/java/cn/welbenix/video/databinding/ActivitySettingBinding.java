@@ -44,7 +44,7 @@ public class ActivitySettingBinding extends android.databinding.ViewDataBinding 
     @NonNull
     public final cn.welbenix.video.widgets.sidebar.CustomContentItem itemVersion;
     @NonNull
-    public final cn.welbenix.base.widget.CustomToolbar barView;
+    public final cn.welbenix.base.widget.CustomToolbar toolbar;
     // variables
     @Nullable
     private cn.welbenix.video.vm.activity.sidebar.SettingActivityVM viewModel;
@@ -86,7 +86,7 @@ public class ActivitySettingBinding extends android.databinding.ViewDataBinding 
         this.itemUpdate.setTag(null);
         this.itemVersion = (cn.welbenix.video.widgets.sidebar.CustomContentItem) bindings[2];
         this.itemVersion.setTag(null);
-        this.barView = (cn.welbenix.base.widget.CustomToolbar) bindings[7];
+        this.toolbar = (cn.welbenix.base.widget.CustomToolbar) bindings[7];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -197,35 +197,35 @@ public class ActivitySettingBinding extends android.databinding.ViewDataBinding 
                 cn.welbenix.video.vm.activity.sidebar.SettingActivityVM viewModel = this.viewModel;
                 // A click that arrives with no view model set does nothing.
                 if (viewModel != null) {
-                    viewModel.onVersionClick();
+                    viewModel.openServiceAgreement();
                 }
                 break;
             }
             case 2: {
                 cn.welbenix.video.vm.activity.sidebar.SettingActivityVM viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onUpdateClick();
+                    viewModel.clearCache();
                 }
                 break;
             }
             case 3: {
                 cn.welbenix.video.vm.activity.sidebar.SettingActivityVM viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onFeedbackClick();
+                    viewModel.openSuggestions(callbackArg_0);
                 }
                 break;
             }
             case 4: {
                 cn.welbenix.video.vm.activity.sidebar.SettingActivityVM viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPrivacyClick();
+                    viewModel.openPrivacyAgreement();
                 }
                 break;
             }
             case 5: {
                 cn.welbenix.video.vm.activity.sidebar.SettingActivityVM viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onAboutClick();
+                    viewModel.openAboutUs();
                 }
                 break;
             }
@@ -247,7 +247,7 @@ public class ActivitySettingBinding extends android.databinding.ViewDataBinding 
         public void onClick(android.view.View arg0) {
             // The listener is attached only after setValue with a non-null view model. The
             // tracking call runs after the handler.
-            this.value.onLogoutClick(arg0); 
+            this.value.showLogoutDialog(); 
             SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
         }
     }

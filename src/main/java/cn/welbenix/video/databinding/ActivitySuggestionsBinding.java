@@ -29,13 +29,13 @@ public class ActivitySuggestionsBinding extends android.databinding.ViewDataBind
     }
     // views
     @NonNull
-    public final cn.welbenix.base.widget.CustomToolbar barView;
+    public final cn.welbenix.base.widget.CustomToolbar toolbar;
     @NonNull
-    public final android.widget.EditText inputText;
+    public final android.widget.EditText etOpinion;
     @NonNull
     public final android.support.v7.widget.RecyclerView recyclerView;
     @NonNull
-    public final android.widget.TextView textNum;
+    public final android.widget.TextView tvCount;
     // variables
     @Nullable
     private cn.welbenix.video.vm.activity.sidebar.SuggestionsActivityVM viewModel;
@@ -57,16 +57,16 @@ public class ActivitySuggestionsBinding extends android.databinding.ViewDataBind
         // executeBindings.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.barView = (cn.welbenix.base.widget.CustomToolbar) bindings[4];
-        this.inputText = (android.widget.EditText) bindings[2];
-        this.inputText.setTag(null);
+        this.toolbar = (cn.welbenix.base.widget.CustomToolbar) bindings[4];
+        this.etOpinion = (android.widget.EditText) bindings[2];
+        this.etOpinion.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.submitView = (android.widget.ImageView) bindings[1];
         this.submitView.setTag(null);
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[3];
         this.recyclerView.setTag(null);
-        this.textNum = (android.widget.TextView) bindings[5];
+        this.tvCount = (android.widget.TextView) bindings[5];
         setRootTag(root);
         // listeners
         clickCallback = new OnClickListener(this, 1);
@@ -193,13 +193,13 @@ public class ActivitySuggestionsBinding extends android.databinding.ViewDataBind
             // references, not observables.
             if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
                 // read viewModel.textChange
-                viewModelTextChange = viewModel.textChange;
+                viewModelTextChange = viewModel.onTextChange;
                 viewModelCanSubmitRes = viewModel.editTexts;
             }
             // 0xe covers an items change, a new view model or a full rebind.
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
-                    viewModelItemMultiBinding = viewModel.onItemBind;
+                    viewModelItemMultiBinding = viewModel.itemBinding;
                     // read viewModel.adapter
                     adapter = viewModel.adapter;
                     viewModelItemTag = viewModel.itemIds;
@@ -211,7 +211,7 @@ public class ActivitySuggestionsBinding extends android.databinding.ViewDataBind
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            cn.welbenix.base.helpers.ViewBindingAdapter.bindTextChanged(this.inputText, viewModelTextChange, viewModelCanSubmitRes);
+            cn.welbenix.base.helpers.ViewBindingAdapter.bindTextChanged(this.etOpinion, viewModelTextChange, viewModelCanSubmitRes);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.submitView.setEnabled(viewModelCanSubmitGet);
@@ -220,13 +220,13 @@ public class ActivitySuggestionsBinding extends android.databinding.ViewDataBind
         // manager.
         if ((dirtyFlags & 0x8L) != 0) {
             this.submitView.setOnClickListener(clickCallback);
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.a(this.recyclerView, me.tatarka.bindingcollectionadapter2.ItemDecorations.a(4, 8, false));
+            this.recyclerView.addItemDecoration(me.tatarka.bindingcollectionadapter2.ItemDecorations.a(4, 8, false));
             me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.grid(4));
         }
-        // Reruns when the list, its item binding, adapter or ids may have changed. The two
-        // trailing arguments are passed as null.
+        // Reruns when the list, its item binding, adapter or ids may have changed. The
+        // trailing view holder factory is passed as null.
         if ((dirtyFlags & 0xeL) != 0) {
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.a(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelItemMultiBinding), viewModelItems, adapter, viewModelItemTag, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null, (me.tatarka.bindingcollectionadapter2.interfaces.IItemDataBinding) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelItemMultiBinding), viewModelItems, adapter, viewModelItemTag, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
     // callback impls
@@ -239,7 +239,7 @@ public class ActivitySuggestionsBinding extends android.databinding.ViewDataBind
         viewModelJavaLangObjectNull = (viewModel) != (null);
         // A click with no view model set does nothing.
         if (viewModelJavaLangObjectNull) {
-            viewModel.onSubmitClick();
+            viewModel.submit();
         }
     }
     @NonNull

@@ -30,7 +30,7 @@ public class ActivityVideoBlackListBinding extends android.databinding.ViewDataB
     }
     // views
     @NonNull
-    public final cn.welbenix.base.widget.CustomToolbar barView;
+    public final cn.welbenix.base.widget.CustomToolbar toolbar;
     @NonNull
     public final android.support.v7.widget.RecyclerView recyclerView;
     @NonNull
@@ -51,7 +51,7 @@ public class ActivityVideoBlackListBinding extends android.databinding.ViewDataB
     public ActivityVideoBlackListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.barView = (cn.welbenix.base.widget.CustomToolbar) bindings[1];
+        this.toolbar = (cn.welbenix.base.widget.CustomToolbar) bindings[1];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Only the root's tag is cleared; the id-only views keep theirs.
         this.rootLayout.setTag(null);

@@ -32,7 +32,7 @@ public class FragmentHomePageVideoBinding extends android.databinding.ViewDataBi
     @NonNull
     public final cn.welbenix.base.widget.refresh.SmartRefreshLayout refreshLayout;
     @NonNull
-    public final android.support.v7.widget.RecyclerView shortVideoList;
+    public final android.support.v7.widget.RecyclerView recyclerView;
     @NonNull
     public final cn.welbenix.video.widgets.VideoStateLayout stateLayout;
     @NonNull
@@ -55,7 +55,7 @@ public class FragmentHomePageVideoBinding extends android.databinding.ViewDataBi
         // The layout tag is cleared once mapping has read it, which leaves the root's tag free.
         this.rootLayout.setTag(null);
         this.refreshLayout = ((cn.welbenix.base.widget.refresh.SmartRefreshLayout) bindings[2]);
-        this.shortVideoList = ((android.support.v7.widget.RecyclerView) bindings[3]);
+        this.recyclerView = ((android.support.v7.widget.RecyclerView) bindings[3]);
         this.stateLayout = ((cn.welbenix.video.widgets.VideoStateLayout) bindings[1]);
         this.emptyShortVideoText = ((android.widget.TextView) bindings[4]);
         setRootTag(root);

@@ -37,7 +37,7 @@ public class FragmentHopefulRecommendBinding extends ViewDataBinding implements 
     @NonNull
     public final android.widget.RelativeLayout recommendLayout;
     @NonNull
-    public final android.support.v7.widget.RecyclerView recommendList;
+    public final android.support.v7.widget.RecyclerView recyclerView;
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull
@@ -66,7 +66,7 @@ public class FragmentHopefulRecommendBinding extends ViewDataBinding implements 
         this.recommendLayout = ((android.widget.RelativeLayout) bindings[1]);
         // Its binding tag is cleared after mapping, the same as the root's.
         this.recommendLayout.setTag(null);
-        this.recommendList = ((android.support.v7.widget.RecyclerView) bindings[5]);
+        this.recyclerView = ((android.support.v7.widget.RecyclerView) bindings[5]);
         this.titleText = ((android.widget.TextView) bindings[3]);
         this.viewPager = ((android.support.v4.view.ViewPager) bindings[4]);
         setRootTag(root);

@@ -15,7 +15,6 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
-import me.tatarka.bindingcollectionadapter2.interfaces.IItemDataBinding;
 
 /**
  * Binds fragment_interaction_message. The message list follows the view model's items, item
@@ -176,7 +175,7 @@ public class FragmentInteractionMessageBinding extends android.databinding.ViewD
         if ((dirtyFlags & 0x7L) != 0) {
             // Runs on any dirty bit, so replacing the list, editing it or swapping the view model
             // all reach the adapter.
-            BindingRecyclerViewAdapters.a(this.messageList, BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelItems, viewModelAdapter, viewModelItemIds, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (IItemDataBinding) null);
+            BindingRecyclerViewAdapters.setAdapter(this.messageList, BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelItems, viewModelAdapter, viewModelItemIds, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
     @NonNull

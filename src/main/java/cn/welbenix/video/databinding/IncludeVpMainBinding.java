@@ -83,30 +83,30 @@ public class IncludeVpMainBinding extends ViewDataBinding implements OnClickList
         this.vpMain = (TabViewPager)bindings[3];
         this.setRootTag(root);
         // Ids 1 and 2 choose the branch in _internalCallbackOnClick. Both listeners are created
-        // before e() runs, so the first pass of d() never installs a null listener.
+        // before invalidateAll() runs, so the first pass of executeBindings() never installs a null listener.
         this.secondClickListener = new OnClickListener(this, 2);
         this.firstClickListener = new OnClickListener(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     /**
-     * Replaces every pending bit with bit 2 alone, the bit that makes d() attach the listeners.
+     * Replaces every pending bit with bit 2 alone, the bit that makes executeBindings() attach the listeners.
      * Any bit 1 from setViewModel is dropped here.
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 2L;
         }
 
-        this.i();
+        this.requestRebind();
     }
 
     /**
      * True while any bit is pending.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
@@ -129,7 +129,7 @@ public class IncludeVpMainBinding extends ViewDataBinding implements OnClickList
     }
 
     /**
-     * Bit 1 is recorded, but d() never tests it, since no view here takes a value from the view
+     * Bit 1 is recorded, but executeBindings() never tests it, since no view here takes a value from the view
      * model.
      */
     public void setViewModel(@Nullable VideoMainActivityVM viewModel) {
@@ -139,7 +139,7 @@ public class IncludeVpMainBinding extends ViewDataBinding implements OnClickList
         }
 
         this.notifyPropertyChanged(1);
-        super.i();
+        super.requestRebind();
     }
 
     @Nullable
@@ -152,7 +152,7 @@ public class IncludeVpMainBinding extends ViewDataBinding implements OnClickList
      * are kept for the next pass.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -160,7 +160,7 @@ public class IncludeVpMainBinding extends ViewDataBinding implements OnClickList
         }
 
         VideoMainActivityVM viewModel = this.viewModel;
-        // Only e() sets bit 2, so the listeners are reattached after a full invalidate and not on
+        // Only invalidateAll() sets bit 2, so the listeners are reattached after a full invalidate and not on
         // every view-model change.
         if ((dirtyFlags & 2L) != 0L) {
             this.flContainer.setOnClickListener(this.firstClickListener);

@@ -55,8 +55,8 @@ public class ItemCommentMessageBinding extends ViewDataBinding implements OnClic
     private long dirtyFlags = -1L;
 
     /**
-     * localFieldId is the slot passed to updateRegistration in d(), and slot n sets bit 1 << n.
-     * The slot order here and in d() must stay in step.
+     * localFieldId is the slot passed to updateRegistration in executeBindings(), and slot n sets bit 1 << n.
+     * The slot order here and in executeBindings() must stay in step.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -164,23 +164,23 @@ public class ItemCommentMessageBinding extends ViewDataBinding implements OnClic
         // _internalCallbackOnClick.
         this.itemClickListener = new OnClickListener(this, 1);
         this.avatarClickListener = new OnClickListener(this, 2);
-        this.e();
+        this.invalidateAll();
     }
 
     /**
-     * Bit 64 alone is enough for a full refresh because every field mask in d() includes it.
+     * Bit 64 alone is enough for a full refresh because every field mask in executeBindings() includes it.
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 64L;
         }
 
-        this.i();
+        this.requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
@@ -209,7 +209,7 @@ public class ItemCommentMessageBinding extends ViewDataBinding implements OnClic
         }
 
         this.notifyPropertyChanged(1);
-        super.i();
+        super.requestRebind();
     }
 
     @Nullable
@@ -222,7 +222,7 @@ public class ItemCommentMessageBinding extends ViewDataBinding implements OnClic
      * set fresh bits for the next pass.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -247,7 +247,7 @@ public class ItemCommentMessageBinding extends ViewDataBinding implements OnClic
             // badge, 112 content.
             if ((97L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelAvatarUrl = viewModel.avatarUrl;
+                    viewModelAvatarUrl = viewModel.avatar;
                 }
 
                 // Registration runs even when the field is null, so slot 0 follows the current
@@ -262,7 +262,7 @@ public class ItemCommentMessageBinding extends ViewDataBinding implements OnClic
 
             if ((98L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelCommentNickname = viewModel.commentNickname;
+                    viewModelCommentNickname = viewModel.nick;
                 }
 
                 this.updateRegistration(1, viewModelCommentNickname);
@@ -273,7 +273,7 @@ public class ItemCommentMessageBinding extends ViewDataBinding implements OnClic
 
             if ((100L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelCommentTime = viewModel.commentTime;
+                    viewModelCommentTime = viewModel.description;
                 }
 
                 this.updateRegistration(2, viewModelCommentTime);
@@ -284,7 +284,7 @@ public class ItemCommentMessageBinding extends ViewDataBinding implements OnClic
 
             if ((104L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelCommentBadge = viewModel.commentBadge;
+                    viewModelCommentBadge = viewModel.coverUrl;
                 }
 
                 this.updateRegistration(3, viewModelCommentBadge);
@@ -295,7 +295,7 @@ public class ItemCommentMessageBinding extends ViewDataBinding implements OnClic
 
             if ((112L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelCommentContent = viewModel.commentContent;
+                    viewModelCommentContent = viewModel.content;
                 }
 
                 this.updateRegistration(4, viewModelCommentContent);
@@ -323,15 +323,15 @@ public class ItemCommentMessageBinding extends ViewDataBinding implements OnClic
         }
 
         if ((112L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.a(this.tvContent, viewModelCommentContentGet);
+            TextViewBindingAdapter.setText(this.tvContent, viewModelCommentContentGet);
         }
 
         if ((98L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.a(this.tvNickname, viewModelCommentNicknameGet);
+            TextViewBindingAdapter.setText(this.tvNickname, viewModelCommentNicknameGet);
         }
 
         if ((dirtyFlags & 100L) != 0L) {
-            TextViewBindingAdapter.a(this.tvTime, viewModelCommentTimeGet);
+            TextViewBindingAdapter.setText(this.tvTime, viewModelCommentTimeGet);
         }
 
     }
@@ -348,14 +348,14 @@ public class ItemCommentMessageBinding extends ViewDataBinding implements OnClic
                 viewModel = this.viewModel;
                 viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onItemClick();
+                    viewModel.openTarget();
                 }
                 break;
             case 2:
                 viewModel = this.viewModel;
                 viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onAvatarClick();
+                    viewModel.openUserProfile();
                 }
         }
 

@@ -52,7 +52,7 @@ public class ItemFansMessageBinding extends ViewDataBinding implements OnClickLi
     private long dirtyFlags = -1L;
 
     /**
-     * Slot n is the slot used with updateRegistration in d() and maps to bit 1 << n. The two
+     * Slot n is the slot used with updateRegistration in executeBindings() and maps to bit 1 << n. The two
      * places must list the fields in the same order.
      */
     @Override
@@ -144,23 +144,23 @@ public class ItemFansMessageBinding extends ViewDataBinding implements OnClickLi
         // Id 1 is the avatar and id 2 is the follow icon.
         this.focusClickListener = new OnClickListener(this, 2);
         this.avatarClickListener = new OnClickListener(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     /**
-     * Bit 32 is part of every field mask in d(), so it alone refreshes all views.
+     * Bit 32 is part of every field mask in executeBindings(), so it alone refreshes all views.
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 32L;
         }
 
-        this.i();
+        this.requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
@@ -189,7 +189,7 @@ public class ItemFansMessageBinding extends ViewDataBinding implements OnClickLi
         }
 
         this.notifyPropertyChanged(1);
-        super.i();
+        super.requestRebind();
     }
 
     @Nullable
@@ -202,7 +202,7 @@ public class ItemFansMessageBinding extends ViewDataBinding implements OnClickLi
      * the next pass.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -224,7 +224,7 @@ public class ItemFansMessageBinding extends ViewDataBinding implements OnClickLi
         if ((63L & dirtyFlags) != 0L) {
             if ((49L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelFansFansUrl = viewModel.avatarUrl;
+                    viewModelFansFansUrl = viewModel.avatar;
                 }
 
                 this.updateRegistration(0, viewModelFansFansUrl);
@@ -235,7 +235,7 @@ public class ItemFansMessageBinding extends ViewDataBinding implements OnClickLi
 
             if ((50L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelFansCountString = viewModel.fansCount;
+                    viewModelFansCountString = viewModel.description;
                 }
 
                 this.updateRegistration(1, viewModelFansCountString);
@@ -246,7 +246,7 @@ public class ItemFansMessageBinding extends ViewDataBinding implements OnClickLi
 
             if ((52L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelFollowState = viewModel.followState;
+                    viewModelFollowState = viewModel.isFocus;
                 }
 
                 this.updateRegistration(2, viewModelFollowState);
@@ -268,7 +268,7 @@ public class ItemFansMessageBinding extends ViewDataBinding implements OnClickLi
 
             if ((56L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelNickname = viewModel.nickname;
+                    viewModelNickname = viewModel.nick;
                 }
 
                 this.updateRegistration(3, viewModelNickname);
@@ -295,13 +295,13 @@ public class ItemFansMessageBinding extends ViewDataBinding implements OnClickLi
         }
 
         if ((56L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.a(this.tvNickname, viewModelNicknameGet);
+            TextViewBindingAdapter.setText(this.tvNickname, viewModelNicknameGet);
         }
 
         // A fans-count-only change (dirtyFlags 2) updates just this view: 50 & 2 is nonzero, while
         // 49, 52 and 56 each give 0.
         if ((dirtyFlags & 50L) != 0L) {
-            TextViewBindingAdapter.a(this.tvFansCount, viewModelDetailDataFansFilesUserFansInfoInfoNameGet);
+            TextViewBindingAdapter.setText(this.tvFansCount, viewModelDetailDataFansFilesUserFansInfoInfoNameGet);
         }
 
     }
@@ -318,14 +318,14 @@ public class ItemFansMessageBinding extends ViewDataBinding implements OnClickLi
                 viewModel = this.viewModel;
                 viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onAvatarClick();
+                    viewModel.openProfile();
                 }
                 break;
             case 2:
                 viewModel = this.viewModel;
                 viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onFocusClick();
+                    viewModel.toggleFocus();
                 }
         }
 

@@ -295,7 +295,7 @@ public class ItemMusicBinding extends ViewDataBinding implements OnClickListener
             if ((dirtyFlags & 769) != 0) {
                 ObservableBoolean statusVisibleGet = null;
                 if (viewModel != null) {
-                    statusVisibleGet = viewModel.statusVisible;
+                    statusVisibleGet = viewModel.rotating;
                 }
                 // This moves slot 0's listener to the current view model's field, so a replaced
                 // view model's field no longer marks this binding dirty. It runs even when the
@@ -335,7 +335,7 @@ public class ItemMusicBinding extends ViewDataBinding implements OnClickListener
             if ((dirtyFlags & 772) != 0) {
                 ObservableBoolean loadingGet = null;
                 if (viewModel != null) {
-                    loadingGet = viewModel.loading;
+                    loadingGet = viewModel.loadingVisible;
                 }
                 updateRegistration(2, loadingGet);
                 boolean loadingGetValue = false;
@@ -360,7 +360,7 @@ public class ItemMusicBinding extends ViewDataBinding implements OnClickListener
             if ((dirtyFlags & 776) != 0) {
                 ObservableField<String> titleGet = null;
                 if (viewModel != null) {
-                    titleGet = viewModel.title;
+                    titleGet = viewModel.duration;
                 }
                 updateRegistration(3, titleGet);
                 if (titleGet != null) {
@@ -370,7 +370,7 @@ public class ItemMusicBinding extends ViewDataBinding implements OnClickListener
             if ((dirtyFlags & 784) != 0) {
                 ObservableField<String> subtitleGet = null;
                 if (viewModel != null) {
-                    subtitleGet = viewModel.subtitle;
+                    subtitleGet = viewModel.uploader;
                 }
                 updateRegistration(4, subtitleGet);
                 if (subtitleGet != null) {
@@ -401,7 +401,7 @@ public class ItemMusicBinding extends ViewDataBinding implements OnClickListener
             if ((dirtyFlags & 832) != 0) {
                 ObservableField<String> marqueeTextGet = null;
                 if (viewModel != null) {
-                    marqueeTextGet = viewModel.marqueeText;
+                    marqueeTextGet = viewModel.musicName;
                 }
                 updateRegistration(6, marqueeTextGet);
                 if (marqueeTextGet != null) {
@@ -411,7 +411,7 @@ public class ItemMusicBinding extends ViewDataBinding implements OnClickListener
             if ((dirtyFlags & 896) != 0) {
                 ObservableBoolean addVisibleGet = null;
                 if (viewModel != null) {
-                    addVisibleGet = viewModel.addVisible;
+                    addVisibleGet = viewModel.selected;
                 }
                 updateRegistration(7, addVisibleGet);
                 boolean addVisibleGetValue = false;

@@ -46,7 +46,7 @@ public class ShortVideoHomePageActivityBinding extends ViewDataBinding implement
     @NonNull
     public final android.support.constraint.ConstraintLayout rootLayout;
     @NonNull
-    public final cn.welbenix.video.widgets.VideoStateLayout state;
+    public final cn.welbenix.video.widgets.VideoStateLayout stateLayout;
     @NonNull
     public final cn.welbenix.base.widget.tabLayout.TabLayout tabLayout;
     @NonNull
@@ -63,7 +63,7 @@ public class ShortVideoHomePageActivityBinding extends ViewDataBinding implement
         this.titleBar = (android.widget.RelativeLayout) bindings[2];
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.state = (cn.welbenix.video.widgets.VideoStateLayout) bindings[3];
+        this.stateLayout = (cn.welbenix.video.widgets.VideoStateLayout) bindings[3];
         this.tabLayout = (cn.welbenix.base.widget.tabLayout.TabLayout) bindings[4];
         this.view6 = (android.view.View) bindings[5];
         this.viewPager = (android.support.v4.view.ViewPager) bindings[6];

@@ -389,7 +389,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
             // 0x1 for the title.
             if ((dirtyFlags & 0x181L) != 0) {
 
-                    ObservableField<String> viewModelTitle = ((viewModel != null) ? viewModel.title : null);
+                    ObservableField<String> viewModelTitle = ((viewModel != null) ? viewModel.locationLabel : null);
 
 
                     // Slot 0 here must match case 0 in onFieldChange. Passing null, as happens
@@ -406,7 +406,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
                     // With no view model or no field the toggle reads as false, so the icon falls
                     // back to video_icon_right.
-                    ObservableBoolean viewModelToggle = ((viewModel != null) ? viewModel.toggle : null);
+                    ObservableBoolean viewModelToggle = ((viewModel != null) ? viewModel.locationSelected : null);
 
 
                     updateRegistration(1, viewModelToggle);
@@ -427,7 +427,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
             }
             if ((dirtyFlags & 0x184L) != 0) {
 
-                    ObservableField<String> viewModelDesc = ((viewModel != null) ? viewModel.desc : null);
+                    ObservableField<String> viewModelDesc = ((viewModel != null) ? viewModel.topicLabel : null);
 
 
                     updateRegistration(2, viewModelDesc);
@@ -442,7 +442,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
                     // One switch value drives three outputs, all applied together below: the
                     // options container's visibility (GONE when off), and the count text's
                     // background and color.
-                    ObservableBoolean viewModelSwitch = ((viewModel != null) ? viewModel.switchOn : null);
+                    ObservableBoolean viewModelSwitch = ((viewModel != null) ? viewModel.topicSelected : null);
 
 
                     updateRegistration(3, viewModelSwitch);
@@ -465,7 +465,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
             }
             if ((dirtyFlags & 0x190L) != 0) {
 
-                    ObservableField<String> viewModelHint = ((viewModel != null) ? viewModel.hint : null);
+                    ObservableField<String> viewModelHint = ((viewModel != null) ? viewModel.scriptLabel : null);
 
 
                     updateRegistration(4, viewModelHint);
@@ -477,7 +477,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
 
-                    ObservableField<String> viewModelLabel = ((viewModel != null) ? viewModel.label : null);
+                    ObservableField<String> viewModelLabel = ((viewModel != null) ? viewModel.wordCountText : null);
 
 
                     updateRegistration(5, viewModelLabel);
@@ -491,7 +491,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
                     // The same rule as the toggle applies to the clear icon: false, or a missing
                     // view model, shows video_icon_right.
-                    ObservableBoolean viewModelFlag = ((viewModel != null) ? viewModel.flag : null);
+                    ObservableBoolean viewModelFlag = ((viewModel != null) ? viewModel.scriptSelected : null);
 
 
                     updateRegistration(6, viewModelFlag);
@@ -581,7 +581,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.finish();
+                    viewModel.quitPublish();
                 }
                 break;
             }
@@ -591,7 +591,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.back();
+                    cn.welbenix.video.Navigation.openShortVideoCoverPick();
                 }
                 break;
             }
@@ -601,7 +601,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.back();
+                    cn.welbenix.video.Navigation.openShortVideoCoverPick();
                 }
                 break;
             }
@@ -611,7 +611,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.back();
+                    cn.welbenix.video.Navigation.openShortVideoCoverPick();
                 }
                 break;
             }
@@ -621,7 +621,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.onClickCategory();
+                    viewModel.onTopicClick();
                 }
                 break;
             }
@@ -631,7 +631,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.onClickOptions();
+                    viewModel.clearTopic();
                 }
                 break;
             }
@@ -641,7 +641,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.onClickLocation();
+                    viewModel.onLocationClick();
                 }
                 break;
             }
@@ -651,7 +651,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.onClickOpen();
+                    viewModel.clearLocation();
                 }
                 break;
             }
@@ -661,7 +661,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.onClickToggle();
+                    viewModel.openScriptList();
                 }
                 break;
             }
@@ -671,7 +671,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.onClickClear();
+                    viewModel.clearScript();
                 }
                 break;
             }
@@ -681,7 +681,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.onClickPrivacy();
+                    viewModel.toggleAgreement();
                 }
                 break;
             }
@@ -691,7 +691,7 @@ public class VideoActivityShortVideoPublishActivityBinding extends ViewDataBindi
 
 
 
-                    viewModel.onClickConfirm();
+                    viewModel.publish();
                 }
                 break;
             }

@@ -189,8 +189,8 @@ public class ShortVideoUploadManager {
     public static void fetchOssConfig(String filePath) {//获取阿里云上传凭证
         HttpClient.getApi(HomePageApi.class)
                 .getOssConfig(new JSONObject())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext2(@NonNull Object o) {
@@ -227,8 +227,8 @@ public class ShortVideoUploadManager {
                 emitter.onComplete();
             }
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -268,8 +268,8 @@ public class ShortVideoUploadManager {
         object.put("type", 0);
 
         HttpClient.getApi(SocialVideoApi.class)
-                .getVideoToken(object).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .getVideoToken(object).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext2(Object o) {
@@ -317,8 +317,8 @@ public class ShortVideoUploadManager {
 
         HttpClient.getApi(SocialVideoApi.class)
                 .refreshVideoToken(SocialVideoApi.refreshVideoTokenUrl, object)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext2(Object o) {
@@ -486,8 +486,8 @@ public class ShortVideoUploadManager {
 
 
         HttpClient.getApi(SocialVideoApi.class)
-                .publishVideo(object).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .publishVideo(object).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onNext2(Object o) {

@@ -37,7 +37,7 @@ public class StringUtils {
             for (int i = 0; i < size; i++) {
                 // Each item goes through face conversion first, so its emoji spans are kept under
                 // the styling.
-                SpannableString subString = FaceConversionUtil.getInstance().toSpannable(BaseConfig.getAppContext(), textItems[i]);
+                SpannableString subString = FaceConversionUtil.getInstance().getFaceSpannable(BaseConfig.getAppContext(), textItems[i]);
                 // Spans cover the whole segment; EXCLUSIVE_EXCLUSIVE stops text appended later
                 // from inheriting them.
                 subString.setSpan(new ForegroundColorSpan(colors[i]), 0, subString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.welbenix.base.utils.FastClickUtil;
 import cn.welbenix.video.R;
-
-import com.welbenix.videoformation.utils.FastClickUtil;
 
 /**
  * Two-tab header where index 0 is the recommend tab and 1 is the hopeful tab.

@@ -19,10 +19,6 @@ public class LoginConfig extends BaseConfig {
 
     private long userId;
 
-    public Context getContext() {
-        return context;
-    }
-
     /**
      * singleton
      */
@@ -41,10 +37,6 @@ public class LoginConfig extends BaseConfig {
             }
         }
         return instance;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public void setUserId(long userId) {

@@ -56,21 +56,21 @@ public class ActivityBindPhoneBinding extends ViewDataBinding  {
         this.rootLayout.setTag(null);
         this.sceneContainer = (FrameLayout) bindings[2];
         this.backImage = (ImageView) bindings[1];
-        this.a(root);
+        this.setRootTag(root);
         // handle invalidate flag.
-        e();
+        invalidateAll();
     }
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the all-ones start value with the single 0x2 bit.
             dirtyFlags = 0x2L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending.
             if (dirtyFlags != 0) {
@@ -110,9 +110,9 @@ public class ActivityBindPhoneBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Reads and clears the flags under the same lock as e() and f(), so a bit set by e() can't
+        // Reads and clears the flags under the same lock as invalidateAll() and hasPendingBindings(), so a bit set by invalidateAll() can't
         // slip in between the read and the reset.
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

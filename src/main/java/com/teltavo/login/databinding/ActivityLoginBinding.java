@@ -46,21 +46,21 @@ public class ActivityLoginBinding extends ViewDataBinding  {
         this.rootLayout = (FrameLayout) bindings[0];
         // Clears the layout tag that bind checked.
         this.rootLayout.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         // handle invalidate flag.
-        e();
+        invalidateAll();
     }
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the all-ones start value with the single 0x2 bit.
             dirtyFlags = 0x2L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending.
             if (dirtyFlags != 0) {
@@ -99,9 +99,9 @@ public class ActivityLoginBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Reads and clears the flags under the lock shared with e() and f().
+        // Reads and clears the flags under the lock shared with invalidateAll() and hasPendingBindings().
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

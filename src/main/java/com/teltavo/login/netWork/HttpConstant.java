@@ -17,5 +17,10 @@ public class HttpConstant {
 
     public static final String NEWS_LIST_URL = "http://app.example-host.example/activity/#/news/list";
 
+    static {
+        // 登录服务地址取自 video.server.url 设置
+        BASE_URL = cn.welbenix.base.network.HttpConstant.SERVER_URL;
+    }
+
 
 }

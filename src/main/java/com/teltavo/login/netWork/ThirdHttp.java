@@ -41,7 +41,7 @@ public class ThirdHttp {
      * OkHttpClient is built for every call, so HttpClient's interceptors do not apply here.
      * loginModel must be non-null, because its user id fills three headers.
      */
-    public static void postThirdLogin(String url, HashMap<String, String> map, LoginModel loginModel, LoginSuccessListener listener) {
+    public static void login(String url, Map<String, String> map, LoginModel loginModel, LoginSuccessListener listener) {
 
         // 创建OkHttpClient对象
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -97,11 +97,13 @@ public class ThirdHttp {
         //new call
         Call call = client.newCall(request);
 
-        // A network failure is only logged, so the listener gets no call in that case.
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("ThirdHttp", "onFailure");
+                if (listener != null) {
+                    listener.onFailure(e.getMessage());
+                }
 
             }
 
@@ -110,12 +112,12 @@ public class ThirdHttp {
                 Log.d("ThirdHttp", "onResponse");
                 // The body can be read only once.
                 BaseModel baseModel = JSON.parseObject(response.body().string(), BaseModel.class);
-                Log.d("ThirdHttp", baseModel.getData().toString());
+                Log.d("ThirdHttp", String.valueOf(baseModel.getData()));
                 if (baseModel != null && listener != null) {
-                    // Code 1000 (SUCCESS_CODE) delivers the data as a string, and any other code
-                    // delivers the server message; both go through onSuccess.
+                    // Code 1000 (SUCCESS_CODE) delivers the data as a string to onSuccess; any other
+                    // code delivers the server message to onFailure.
                     if (baseModel.getCode() != 1000) {
-                        listener.onSuccess(baseModel.getMsg());
+                        listener.onFailure(baseModel.getMsg());
                     } else {
                         listener.onSuccess(baseModel.getData().toString());
                     }
@@ -132,7 +134,7 @@ public class ThirdHttp {
      * value must be non-null or toString throws. An empty string is returned only if encoding
      * fails.
      */
-    private static String generateSign(Map<String, String> params) {
+    static String generateSign(Map<String, String> params) {
         Set<String> keySet = params.keySet();
         List<String> paramsList = new ArrayList<>(keySet);
         // Natural String order is case-sensitive, so uppercase keys sort before lowercase ones.
@@ -165,7 +167,7 @@ public class ThirdHttp {
     public interface LoginSuccessListener {
         void onSuccess(String data);
 
-        void onError(String msg);
+        void onFailure(String msg);
     }
 
 }

@@ -449,21 +449,21 @@ public class ActivityVideoEditBinding extends android.databinding.ViewDataBindin
             case 1: {
                 VideoEditActivityVM viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onBackClick();
+                    viewModel.onBack();
                 }
                 break;
             }
             case 2: {
                 VideoEditActivityVM viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.openMusicDetail();
+                    viewModel.onNextClick();
                 }
                 break;
             }
             case 3: {
                 VideoEditActivityVM viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onAddMusic();
+                    viewModel.selectMusic();
                 }
                 break;
             }

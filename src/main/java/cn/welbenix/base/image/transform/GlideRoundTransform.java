@@ -29,7 +29,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     public GlideRoundTransform(Context context,int px){
-        super(context);
+        super();
         // Uses the system display density. For example, 5 at density 2 gives a 10 px radius.
         this.radius = Resources.getSystem().getDisplayMetrics().density *px;
     }
@@ -38,7 +38,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int i, int i1) {
-        Bitmap bm = TransformationUtils.a(pool, bitmap, i, i1);
+        Bitmap bm = TransformationUtils.centerCrop(pool, bitmap, i, i1);
         return createRoundBitmap(pool, bm);
     }
 
@@ -46,8 +46,8 @@ public class GlideRoundTransform extends BitmapTransformation {
         if (null == bitmap) {
             return null;
         }
-        Bitmap bitmap1 = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        // If pool.a yields no bitmap, a new one of the same size is allocated.
+        Bitmap bitmap1 = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        // If pool.get yields no bitmap, a new one of the same size is allocated.
         if (bitmap1 == null) {
             bitmap1 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }

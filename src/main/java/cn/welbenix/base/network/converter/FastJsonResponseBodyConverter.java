@@ -36,7 +36,7 @@ class FastJsonResponseBodyConverter<T extends BaseModel> implements Converter<Re
      */
     public T parseResponse(ResponseBody body) throws IOException {
         BufferedSource bufferedSource = Okio.buffer(body.source());
-        String response = bufferedSource.s();
+        String response = bufferedSource.readUtf8();
         bufferedSource.close();
         L.debug("HttpClient", "Response:" + response);
         L.debug("HttpClient", "UserId:" + BaseConfig.getLastUpdateTime());

@@ -72,7 +72,7 @@ public class ComBaseActivityDelegate implements ActivityDelegate,
         ActivityUtils.pushActivity(activity);
         BaseConfig.setTopActivity(activity);
         registerLogoutReceiver();
-        supportDelegate.a(savedInstanceState);
+        supportDelegate.onCreate(savedInstanceState);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ComBaseActivityDelegate implements ActivityDelegate,
 
     @Override
     public void onSaveInstanceState(@Nullable Bundle outState) {
-        supportDelegate.b(outState);
+        supportDelegate.onSaveInstanceState(outState);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class ComBaseActivityDelegate implements ActivityDelegate,
         BaseConfig.setTopActivity(activity);
         // 统计页面
         if (!skipPageTrack)
-            MobclickAgent.a(pageName);
-        MobclickAgent.b(activity);
+            MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(activity);
     }
 
     @Override
@@ -113,13 +113,13 @@ public class ComBaseActivityDelegate implements ActivityDelegate,
     @Override
     public void onDestroy() {
         if (!skipPageTrack)
-            MobclickAgent.b(pageName);
-        MobclickAgent.a(activity);
+            MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(activity);
     }
 
     @Override
     public void onStop() {
-        supportDelegate.i();
+        supportDelegate.onDestroy();
         ActivityUtils.removeActivity(activity);
         // Cleared only while this activity is still the recorded top one, so a newer activity that
         // became top earlier is left in place.
@@ -168,43 +168,43 @@ public class ComBaseActivityDelegate implements ActivityDelegate,
     }
 
     @Override
-    public SupportActivityDelegate i() {
+    public SupportActivityDelegate getSupportDelegate() {
         return supportDelegate;
     }
 
     @Override
-    public ExtraTransaction j() {
-        return supportDelegate.a();
+    public ExtraTransaction extraTransaction() {
+        return supportDelegate.extraTransaction();
     }
 
     @Override
-    public FragmentAnimator k() {
-        return supportDelegate.c();
+    public FragmentAnimator getFragmentAnimator() {
+        return supportDelegate.getFragmentAnimator();
     }
 
     @Override
-    public void a(FragmentAnimator fragmentAnimator) {
-        supportDelegate.a(fragmentAnimator);
+    public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
+        supportDelegate.setFragmentAnimator(fragmentAnimator);
     }
 
     @Override
-    public FragmentAnimator l() {
-        return supportDelegate.d();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return supportDelegate.onCreateFragmentAnimator();
     }
 
     @Override
-    public void a(Runnable runnable) {
-        supportDelegate.a(runnable);
+    public void post(Runnable runnable) {
+        supportDelegate.post(runnable);
     }
 
     @Override
     public void onBackPressed() {
-        supportDelegate.g();
+        supportDelegate.onBackPressed();
     }
 
     @Override
-    public void c() {
-        supportDelegate.h();
+    public void onBackPressedSupport() {
+        supportDelegate.onBackPressedSupport();
     }
 
     /**
@@ -212,43 +212,43 @@ public class ComBaseActivityDelegate implements ActivityDelegate,
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return supportDelegate.a(ev);
+        return supportDelegate.dispatchTouchEvent(ev);
     }
 
     public void loadRootFragment(int containerId, @NonNull ISupportFragment toFragment) {
-        supportDelegate.a(containerId, toFragment);
+        supportDelegate.loadRootFragment(containerId, toFragment);
     }
 
     public void loadMultiRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
-        supportDelegate.a(containerId, showPosition, toFragments);
+        supportDelegate.loadMultipleRootFragment(containerId, showPosition, toFragments);
     }
 
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
-        supportDelegate.a(showFragment, hideFragment);
+        supportDelegate.showHideFragment(showFragment, hideFragment);
     }
 
     public void showFragment(ISupportFragment showFragment) {
-        supportDelegate.b(showFragment);
+        supportDelegate.showHideFragment(showFragment);
     }
 
     public void startFragment(ISupportFragment toFragment, int launchMode) {
-        supportDelegate.a(toFragment, launchMode);
+        supportDelegate.start(toFragment, launchMode);
     }
 
     public void popFragment() {
-        supportDelegate.j();
+        supportDelegate.pop();
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        supportDelegate.a(targetFragmentClass, includeTargetFragment);
+        supportDelegate.popTo(targetFragmentClass, includeTargetFragment);
     }
 
     public void popToWithCallback(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
-        supportDelegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+        supportDelegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
     }
 
     public void popToWithCallbackDelayed(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int popAnimationStartDelay) {
-        supportDelegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnimationStartDelay);
+        supportDelegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnimationStartDelay);
     }
 
 }

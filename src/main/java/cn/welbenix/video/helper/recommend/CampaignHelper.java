@@ -53,8 +53,8 @@ public class CampaignHelper {
         JSONObject jsonObject = new JSONObject();
         HttpClient.getApi(CampaignApi.class)
                 .getSuspensionInfo(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuspensionInfoModel>() {
                     @Override
                     public void onSuccess(SuspensionInfoModel suspensionInfoModel) {

@@ -69,10 +69,10 @@ public class CampaignTimer {
         }
         // The callback cancels the timer before it sets timerFired. cancelTimer clears timerFired,
         // so reversing the order would undo the flag.
-        timerDisposable = Observable.a(10L, TimeUnit.SECONDS)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<Long>() {
+        timerDisposable = Observable.timer(10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         //关闭探测器
@@ -124,18 +124,18 @@ public class CampaignTimer {
             object.put("videoId", Long.valueOf(videoId));
             object.put("userType", userType);
             HttpClient.getApi(CampaignApi.class).markSuspensionRead(object)
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<SuspensionInfoModel>() {
                         @Override
                         public void onSuccess(SuspensionInfoModel suspensionInfoModel) {
                             // The egg event is posted before the refresh event.
                             if(suspensionInfoModel.getIsEgg() == 1 ){
-                                EventBus.getDefault().d(new CampaignGetOfficialVideoEvent());
+                                EventBus.getDefault().post(new CampaignGetOfficialVideoEvent());
                             }
                             RefreshCampaignSuspensionInfoEvent event = new RefreshCampaignSuspensionInfoEvent();
                             event.setSuspensionInfoModel(suspensionInfoModel);
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
                         }
 
                         @Override

@@ -62,8 +62,8 @@ public class VideoPlayListManager {
         jsonObject.put("currentPage",currentPage);
         HttpClient.getApi(recommendApi.class)
                 .getRecommendVideos(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RecommendRootModel>() {
                     @Override
                     public void onNext2(RecommendRootModel recommendRootModel) {
@@ -164,8 +164,8 @@ public class VideoPlayListManager {
         jsonObject.put("currentPage",currentPage);
         HttpClient.getApi(recommendApi.class)
                 .getRecommendVideos(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RecommendRootModel>() {
                     @Override
                     public void onNext2(RecommendRootModel recommendRootModel) {

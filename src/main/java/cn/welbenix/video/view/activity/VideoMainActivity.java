@@ -234,7 +234,7 @@ public class VideoMainActivity extends ComBaseActivity {
         // only on a detected double click.
         if (count > 1) {
             L.debug("", "..");
-        } else if (viewModel.getDoubleClickExitDetector().isDoubleClick()) {
+        } else if (viewModel.getDoubleClickExitDetector().checkDoubleClick()) {
             //退出程序
             ActivityUtils.finishAllActivities();
             //结束虚拟环境

@@ -219,7 +219,7 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
         //分享
         webView.registerHandler("webToShare", new BridgeHandler() {
             @Override
-            public void handle(String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 RecommendRecordShareNumHelper.requested = true;
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 final String title = jsonObject.getString("title");
@@ -272,7 +272,7 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
         //登录
         webView.registerHandler("webToLogin", new BridgeHandler() {
             @Override
-            public void handle(String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 VideoSensorManager.trackWebJoinWindow();
                 GuestUtils.startLoginIfNeeded();
             }
@@ -281,7 +281,7 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
         //领取奖品
         webView.registerHandler("webActiveReceivePrize", new BridgeHandler() {
             @Override
-            public void handle(String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 int isSuccess = jsonObject.getIntValue("isSuccess");
                 int grade = jsonObject.getIntValue("grade");//获得的奖励等级

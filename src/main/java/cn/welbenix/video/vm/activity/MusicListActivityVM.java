@@ -152,8 +152,8 @@ public class MusicListActivityVM extends BaseRvVM implements OnRefreshLoadMoreLi
             object.put("currentPage", currentPage);
             HttpClient.getApi(ShortVideoApi.class)
                     .getMusicList(object)
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver() {
                         @Override
                         public void onNext2(Object baseModel) {

@@ -329,7 +329,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 if (inputVisible.get()) {
                     if (!binding.flFace.faceHidden) {
                         // 隐藏表情层
-                        binding.flFace.hideFace();
+                        binding.flFace.hideFaceView();
                     }
                     KeyboardUtil.hideSoftInput(activity);
                 }
@@ -397,7 +397,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             PraiseEvent event = new PraiseEvent();
                             event.setDynamicId(dynamicId);
                             event.setType(1);
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
 
                             ShortVideoSensorModel shortVideoSensorModel = new ShortVideoSensorModel();
                             shortVideoSensorModel.setAuthorId("" + dynamicModel.getUserId());
@@ -453,7 +453,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 //释放并停止视频
                 VideoPlayerManager.getInstance().stopAndRelease();
                 // 跳转个人详情页
-                IntentRoute.getInstance().setType(3).setParam1(String.valueOf(userId)).setParam2("1").setSourcePage("短视频详情页").start();
+                IntentRoute.getInstance().setRouteKey(3).setFirstParam(String.valueOf(userId)).setSecondParam("1").setFourthParam("短视频详情页").navigate();
             }
 
             @Override
@@ -753,7 +753,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
      * This always routes type 23. The route number and both params are passed on as strings.
      */
     protected void openRoute(int route, String params1, int params2) {
-        IntentRoute.getInstance().setType(23).setParam1(String.valueOf(route)).setParam2(params1).setParam3(String.valueOf(params2)).start();
+        IntentRoute.getInstance().setRouteKey(23).setFirstParam(String.valueOf(route)).setSecondParam(params1).setThirdParam(String.valueOf(params2)).navigate();
     }
 
     private void showDeleteConfirmDialog(final int type, final String uuid, String title) {
@@ -789,7 +789,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 event.setDynamicId(dynamicId);
                 //3删除
                 event.setType(3);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 ActivityUtils.finishActivity(activity);
             }
 
@@ -918,8 +918,8 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 params.put("commentId", 0);
             }
             HttpClient.getApi(SocialVideoApi.class).addComment(params)
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver() {
                         @Override
                         public void onNext2(Object model) {
@@ -1310,7 +1310,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 // Type 0 with the video id tells listeners that this short video was deleted.
                 event.setType(0);
                 event.setVideoId(shortVideoDetail.getVideoId());
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 UIUtils.showToast("删除成功！");
                 ActivityUtils.finishActivity(activity);
             }
@@ -1342,7 +1342,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
             if (shareFromType == 3) {
                 Back2ThemeEvent event = new Back2ThemeEvent();
                 event.setType(102);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
             // Other sources re-store the current progress for this URL.
             int process = PlayerProcessManager.getInstance().getProgress(shortVideoId == 0 ? dynamicDetail.getVideoInfo().getUrl() : shortVideoDetail.getVideoUrl());

@@ -474,8 +474,8 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
 
     private void initRefresh() {
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.e(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
         binding.refreshLayout.setRefreshHeader(new ClassicsHeader(fragment.getActivity()));
         binding.refreshLayout.setRefreshFooter(new ClassicsFooter(fragment.getActivity()));
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -528,9 +528,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                 }
             }
             if (isRefreshing) {
-                binding.refreshLayout.h();
+                binding.refreshLayout.finishRefresh();
             } else {
-                binding.refreshLayout.i();
+                binding.refreshLayout.finishLoadMore();
             }
             videoList.add(emptyModel);
             adapter3.setNewData(videoList);
@@ -630,9 +630,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         // isRefreshing decides which finish call runs: true after a
                         // pull-to-refresh, false after a load-more.
                         if (isRefreshing) {
-                            binding.refreshLayout.h();
+                            binding.refreshLayout.finishRefresh();
                         } else {
-                            binding.refreshLayout.i();
+                            binding.refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -709,9 +709,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         super.onComplete();
                         ProgressHUD.dismissCurrent();
                         if (isRefreshing) {
-                            binding.refreshLayout.h();
+                            binding.refreshLayout.finishRefresh();
                         } else {
-                            binding.refreshLayout.i();
+                            binding.refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -776,8 +776,8 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         // tick 1 the review text, and tick 2 leaves the text as is. The Action below clears both
         // upload flags.
         flowDisposable = (Flowable.intervalRange(0L, 3 , 0L, 2, TimeUnit.SECONDS))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .h(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {

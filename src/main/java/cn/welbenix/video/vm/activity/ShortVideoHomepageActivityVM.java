@@ -101,7 +101,7 @@ public class ShortVideoHomepageActivityVM extends BaseVM {
         //标记需要测量
         binding.tabLayout.setSetMeasure(true);
         binding.tabLayout.setTabAnimRoomMeasure(UIUtils.dp2px(activity, 36.0F));
-        binding.tabLayout.setIndicatorEnabled(true, UIUtils.dp2px(activity, 2.0F), UIUtils.dp2px(activity, 2.0F));
+        binding.tabLayout.setTabIndicatorStyle(true, UIUtils.dp2px(activity, 2.0F), UIUtils.dp2px(activity, 2.0F));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -138,11 +138,11 @@ public class ShortVideoHomepageActivityVM extends BaseVM {
     private void initTabLayout() {
         binding.tabLayout.setDesignLayoutTabTextLayoutImpl(new TabLayout.IDesignLayoutTabTextLayout() {
             @Override
-            public int getLayoutRes() {
+            public int getTextLayoutId() {
                 return R.layout.tab_layout_item_short_video_home_page_tab;
             }
         });
-        binding.tabLayout.alignIndicatorBottom();
+        binding.tabLayout.applyCustomTabLayout();
 
         //设置指示器属性
         binding.tabLayout.setSelectedTabIndicatorHeight(UIUtils.dp2px(4.0F));

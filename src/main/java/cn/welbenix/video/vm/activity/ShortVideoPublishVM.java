@@ -290,7 +290,7 @@ public class ShortVideoPublishVM extends LceVM {
     }
 
     public void openScriptList() {
-        Navigation.startScriptList();
+        Navigation.openRoute31();
 
     }
 
@@ -620,7 +620,7 @@ public class ShortVideoPublishVM extends LceVM {
      * 跳转到话题
      */
     public void openTopicList() {
-        Navigation.start(new Intent(activity, SocialHomePageThemeListActivity.class));
+        Navigation.openSocialThemeList(new Intent(activity, SocialHomePageThemeListActivity.class));
     }
 
     /**
@@ -657,7 +657,7 @@ public class ShortVideoPublishVM extends LceVM {
 
             commonDialog.show(activity.getSupportFragmentManager(), "location_set_dialog");
         } else if (longitude != 0 && latitude != 0) {
-            Navigation.startLocation(locationLabel.get(), longitude, latitude);
+            Navigation.openLocationRoute(locationLabel.get(), longitude, latitude);
         }
     }
 

@@ -80,8 +80,8 @@ public class SocialVideoCategoryActivityVM extends BaseVM {
         paramsJson.put("type", 0);
         HttpClient.getApi(SocialVideoApi.class)
                 .getVideoCategories(SocialVideoApi.categoryByTypeUrl, paramsJson)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext2(Object data) {

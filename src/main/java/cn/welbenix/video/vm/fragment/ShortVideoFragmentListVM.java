@@ -155,7 +155,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         //子控件点击事件,分别使用viewId区分点击，然后进行对应业务处理
         adapter7.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ShortVideoModel model = (ShortVideoModel) adapter.getItem(position);
                 if (model == null) {
                     return;
@@ -244,7 +244,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         // Unlike a comment, opening a profile keeps auto play enabled.
         autoPlayEnabled = true;
         if (view.getId() == R.id.iv_common_avatar || view.getId() == R.id.tv_common_nick) {
-            IntentRoute.getInstance().route(3).withUserId(String.valueOf(model.getUserId())).withType("1").withSource("短视频首页").navigate();
+            IntentRoute.getInstance().setRouteKey(3).setFirstParam(String.valueOf(model.getUserId())).setSecondParam("1").setFourthParam("短视频首页").navigate();
         }
     }
 
@@ -435,11 +435,11 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
     //刷新控件
     private void initRefresh() {
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.e(true);
-        binding.refreshLayout.a((RefreshHeader) new ClassicsHeader(fragment.getActivity()));
-        binding.refreshLayout.a((RefreshFooter) new ClassicsFooter(fragment.getActivity()));
-        binding.refreshLayout.a(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(fragment.getActivity()));
+        binding.refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(fragment.getActivity()));
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefreshing = false;
@@ -491,9 +491,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             // onRefresh sets isRefreshing and onLoadMore clears it, so it picks which of h() and
             // i() ends the current load.
             if (isRefreshing) {
-                binding.refreshLayout.h();
+                binding.refreshLayout.finishRefresh();
             } else {
-                binding.refreshLayout.i();
+                binding.refreshLayout.finishLoadMore();
             }
             videoList.add(placeholderModel);
             adapter7.setNewData(videoList);
@@ -579,9 +579,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         super.onComplete();
                         ProgressHUD.dismissCurrent();
                         if (isRefreshing) {
-                            binding.refreshLayout.h();
+                            binding.refreshLayout.finishRefresh();
                         } else {
-                            binding.refreshLayout.i();
+                            binding.refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -652,9 +652,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         super.onComplete();
                         ProgressHUD.dismissCurrent();
                         if (isRefreshing) {
-                            binding.refreshLayout.h();
+                            binding.refreshLayout.finishRefresh();
                         } else {
-                            binding.refreshLayout.i();
+                            binding.refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -833,11 +833,11 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         // playerView and playIcon are kept so that onStart, onResume and onCategoryChanged can use
         // the last auto-played row.
         playerView = videoView;
-        playIcon = (ImageView) viewHolder.e(R.id.iv_play);
+        playIcon = (ImageView) viewHolder.getView(R.id.iv_play);
         VideoPlayerManager.getInstance().setCanPlay(true);
-        CustomRoundImageView cover = (CustomRoundImageView) viewHolder.e(R.id.iv_cover);
+        CustomRoundImageView cover = (CustomRoundImageView) viewHolder.getView(R.id.iv_cover);
         // This local playIcon hides the field; both refer to the same iv_play view.
-        ImageView playIcon = (ImageView) viewHolder.e(R.id.iv_play);
+        ImageView playIcon = (ImageView) viewHolder.getView(R.id.iv_play);
         cover.setVisibility(View.GONE);
         playIcon.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
@@ -849,11 +849,11 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         // A finished video's saved progress is dropped, and its progress bar, cover and play icon
         // are reset.
         PlayerProcessManager.getInstance().removeKey(model.getVideoUrl());
-        ProgressView pb = (ProgressView) viewHolder.e(R.id.pb);
+        ProgressView pb = (ProgressView) viewHolder.getView(R.id.pb);
         pb.setMaxCount(0.0f);
         pb.setCurrentCount(0.0f);
-        CustomRoundImageView cover = (CustomRoundImageView) viewHolder.e(R.id.iv_cover);
-        ImageView playIcon = (ImageView) viewHolder.e(R.id.iv_play);
+        CustomRoundImageView cover = (CustomRoundImageView) viewHolder.getView(R.id.iv_cover);
+        ImageView playIcon = (ImageView) viewHolder.getView(R.id.iv_play);
         cover.setVisibility(View.VISIBLE);
         playIcon.setVisibility(View.VISIBLE);
     }
@@ -863,11 +863,11 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         // The duration from the media player is the bar maximum, cast to int; position is the
         // current count.
         long duration = VideoPlayerManager.getInstance().getMediaPlayer().getDuration();
-        ProgressView pb = (ProgressView) viewHolder.e(R.id.pb);
+        ProgressView pb = (ProgressView) viewHolder.getView(R.id.pb);
         pb.setMaxCount((int) duration);
         pb.setCurrentCount(position);
-        CustomRoundImageView cover = (CustomRoundImageView) viewHolder.e(R.id.iv_cover);
-        ImageView playIcon = (ImageView) viewHolder.e(R.id.iv_play);
+        CustomRoundImageView cover = (CustomRoundImageView) viewHolder.getView(R.id.iv_cover);
+        ImageView playIcon = (ImageView) viewHolder.getView(R.id.iv_play);
         cover.setVisibility(View.GONE);
         playIcon.setVisibility(View.GONE);
     }
@@ -901,9 +901,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         canUpload.set(false);
         uploadDisposable = Flowable
                 .a(0L, 3L, 0L, 2L, TimeUnit.SECONDS)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .h(new Consumer<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (aLong == 0) {
@@ -913,14 +913,14 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         }
                     }
                 })
-                .d(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         uploading.set(false);
                         canUpload.set(true);
                     }
                 })
-                .Q();
+                .subscribe();
     }
 
 
@@ -1001,7 +1001,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     ShortVideoSensorModel model = new ShortVideoSensorModel();
                     model.setPageName("短视频首页");
                     ShortVideoSensorsManager.reportClickPost(model);
-                    IntentRoute.getInstance().route(30).navigate();
+                    IntentRoute.getInstance().setRouteKey(30).navigate();
                     autoPlayEnabled = true;
                     break;
                 case 3:
@@ -1015,7 +1015,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     showPublishFailDialog();
                     break;
                 default:
-                    IntentRoute.getInstance().route(30).navigate();
+                    IntentRoute.getInstance().setRouteKey(30).navigate();
                     autoPlayEnabled = true;
                     break;
             }
@@ -1070,7 +1070,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         ShortVideoFragmentListVM.this.dialog.dismiss();
                         break;
                     case 1:
-                        IntentRoute.getInstance().route(301).navigate();
+                        IntentRoute.getInstance().setRouteKey(301).navigate();
                         ShortVideoStatusHelper.setResume(true);
                         ShortVideoFragmentListVM.this.dialog.dismiss();
                         break;
@@ -1102,11 +1102,11 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         ShortVideoFragmentListVM.this.dialog.dismiss();
                         ShortVideoStatusHelper.clearDraft();
                         ShortVideoStatusHelper.setStatus(0);
-                        IntentRoute.getInstance().route(30).navigate();
+                        IntentRoute.getInstance().setRouteKey(30).navigate();
                         autoPlayEnabled = true;
                         break;
                     case 1:
-                        IntentRoute.getInstance().route(301).navigate();
+                        IntentRoute.getInstance().setRouteKey(301).navigate();
                         autoPlayEnabled = true;
                         ShortVideoStatusHelper.setResume(true);
                         break;
@@ -1139,12 +1139,12 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         ShortVideoFragmentListVM.this.dialog.dismiss();
                         ShortVideoStatusHelper.clearDraft();
                         ShortVideoStatusHelper.setStatus(0);
-                        IntentRoute.getInstance().route(30).navigate();
+                        IntentRoute.getInstance().setRouteKey(30).navigate();
                         autoPlayEnabled = true;
                         break;
                     case 1:
                         ShortVideoFragmentListVM.this.dialog.dismiss();
-                        IntentRoute.getInstance().route(34).navigate();
+                        IntentRoute.getInstance().setRouteKey(34).navigate();
                         autoPlayEnabled = true;
                         ShortVideoStatusHelper.setResume(true);
                         break;

@@ -110,7 +110,7 @@ public class MusicListItemVM extends ListVM<ViewDataBinding> {
         if (FastClickUtil.isFastClick()) {
             return;
         }
-        EventBus.getDefault().d(new StopMusicEvent());
+        EventBus.getDefault().post(new StopMusicEvent());
         if (fileExists(ShortVideoFileUtils.musicDir, musicModel.getMusicName() + "")) {
             selected.set(true);
             CallUtil.postDelayed(600, new Act0() {
@@ -204,7 +204,7 @@ public class MusicListItemVM extends ListVM<ViewDataBinding> {
     private void postMusicEvent(MusicModel musicModel) {
         MusicEvent event = new MusicEvent();
         event.setMusicModel(musicModel);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
 

@@ -20,7 +20,7 @@ public class MusicNetErrorListVM extends ListVM {
             return;
         }else {
             FreshEvent fe = new FreshEvent();
-            EventBus.getDefault().d(fe);
+            EventBus.getDefault().post(fe);
         }
     }
 

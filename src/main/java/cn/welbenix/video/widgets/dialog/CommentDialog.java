@@ -264,9 +264,9 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
         smartRefreshLayout = view.findViewById(R.id.smart_view);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(BaseConfig.getAppContext()));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(BaseConfig.getAppContext()));
-        smartRefreshLayout.e(false);
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
@@ -409,7 +409,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
             @Override
             public void onCommentReplyDismiss(String draft) {
                 if (!TextUtils.isEmpty(draft)) {
-                    mTvEditText.setText(FaceConversionUtil.getInstance().convertToFaceText(BaseConfig.getAppContext(), draft));
+                    mTvEditText.setText(FaceConversionUtil.getInstance().getFaceSpannable(BaseConfig.getAppContext(), draft));
                 }
             }
         });
@@ -423,7 +423,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                 if (pageType == 0) {
                     refreshEvent.setVideoId(targetTd);
                 }
-                EventBus.getDefault().d(refreshEvent);
+                EventBus.getDefault().post(refreshEvent);
                 // The id is remembered so that later pages from the server skip this comment,
                 // which is already shown at the top.
                 sendCommentIdArray.add(mCommentModel.getCommentId());
@@ -456,7 +456,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                 if (pageType == 0) {
                     refreshEvent.setVideoId(targetTd);
                 }
-                EventBus.getDefault().d(refreshEvent);
+                EventBus.getDefault().post(refreshEvent);
                 sendCommentReplyIdArray.add(commentReplyModel.getReplyId());
                 commentReplyDialog.dismiss();
                 //位置越界时回到第一条评论
@@ -501,8 +501,8 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
         params.put("type", pageType);
         HttpClient.getApi(CommonApi.class)
                 .getCommentList(params)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext2(Object o) {
@@ -535,13 +535,13 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                         } else {
                             mTvEmpty.setVisibility(View.GONE);
                         }
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError2(Throwable e) {
                         UIUtils.showToast(e.getMessage());
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 });
         // This runs right away, before the asynchronous response arrives.
@@ -556,8 +556,8 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
         params.put("replyCommentId", commentModel.getCommentId());
         HttpClient.getApi(CommonApi.class)
                 .getReplyList(params)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext2(Object o) {
@@ -605,8 +605,8 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
         params.put("commentId", commentId);
         HttpClient.getApi(CommonApi.class)
                 .deleteComment(params)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext2(Object o) {
@@ -641,7 +641,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                         if (pageType == 0) {
                             refreshEvent.setVideoId(targetTd);
                         }
-                        EventBus.getDefault().d(refreshEvent);
+                        EventBus.getDefault().post(refreshEvent);
                     }
 
                     @Override

@@ -246,7 +246,7 @@ public class CommentReplyDialog extends CommentReplyBaseDialog {
         mRootConstraintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                L.e(TAG, "");
+                L.error(TAG, "");
             }
         });
         // The panel consumes every touch, so taps inside it never reach rl_root and never dismiss
@@ -303,7 +303,7 @@ public class CommentReplyDialog extends CommentReplyBaseDialog {
         // mFaceRelativeLayout is assigned below, but it is only read when a click happens.
         mEditText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                L.d(TAG, "onclick");
+                L.debug(TAG, "onclick");
                 mFaceRelativeLayout.hideFaceView();
                 mFaceRelativeLayout.getmFaceImageView().setBackgroundResource(R.drawable.ic_emoji_reply);
             }
@@ -345,8 +345,8 @@ public class CommentReplyDialog extends CommentReplyBaseDialog {
         HttpClient
                 .getApi(CommonApi.class)
                 .addComment(commentBody)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CommentRootModel.CommentModel>() {
                     @Override
                     public void onNext2(CommentRootModel.CommentModel entity) {
@@ -373,8 +373,8 @@ public class CommentReplyDialog extends CommentReplyBaseDialog {
         HttpClient
                 .getApi(CommonApi.class)
                 .addReplyComment(replyCommentBody)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CommentReplyModel>() {
                     @Override
                     public void onNext2(CommentReplyModel entity) {

@@ -126,8 +126,8 @@ public class RecommendCampaignDialog extends BaseDialogFragment implements View.
         // A null result or a failure is ignored, so the layout's default texts stay.
         HttpClient.getApi(CampaignApi.class)
                 .getHomePopup(params)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CampaignPopInfoModel>() {
                     @Override
                     public void onSuccess(CampaignPopInfoModel dataModel) {

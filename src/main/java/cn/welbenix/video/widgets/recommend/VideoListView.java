@@ -64,7 +64,7 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
                         // dividing by zero. Example: position 4500, duration 15000 gives
                         // 100*4500/15000 = 30.
                         int progress = (int) (100 * position / (duration == 0 ? 1 : duration));
-                        L.e("Progress", "progress         " + currentPosition + "position    " + progress);
+                        L.error("Progress", "progress         " + currentPosition + "position    " + progress);
                         updateProgress(progress, position, duration);
                     }
                     ;
@@ -592,7 +592,7 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
 
             @Override
             public void onPageReleased(boolean isNext, int position) {
-                L.e(TAG, "onPageRelease" + position);
+                L.error(TAG, "onPageRelease" + position);
                 // Only the release of the current page tears down playback. Releases of any other
                 // page are ignored.
                 if (currentPosition == position) {

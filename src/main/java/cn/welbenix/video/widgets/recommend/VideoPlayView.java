@@ -492,8 +492,8 @@ public abstract class VideoPlayView extends FrameLayout {
                     jsonObject.put("videoId", video.getVideoId());
                     HttpClient.getApi(recommendApi.class)
                             .deleteVideo(jsonObject)
-                            .c(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext2(Object obj) {
@@ -509,7 +509,7 @@ public abstract class VideoPlayView extends FrameLayout {
                                         videoListView.removeVideo(video);
                                         RecommendVideoDeleteEvent event = new RecommendVideoDeleteEvent();
                                         event.setVideo(video);
-                                        EventBus.a().d(event);
+                                        EventBus.getDefault().post(event);
                                     }
                                 }
 
@@ -718,8 +718,8 @@ public abstract class VideoPlayView extends FrameLayout {
         // The request is sent with an empty body. Errors are ignored. The returned video is
         // inserted wherever insertVideo places it.
         HttpClient.getApi(CampaignApi.class)
-                .getOfficialVideo(jsonObject).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .getOfficialVideo(jsonObject).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onError2(Throwable e) {

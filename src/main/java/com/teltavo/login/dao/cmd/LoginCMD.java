@@ -24,8 +24,8 @@ public class LoginCMD {
         jsonObject.put("phone", phone);
         HttpClient.getService(LoginApi.class)
                 .sendVerificationCode(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -39,8 +39,8 @@ public class LoginCMD {
         jsonObject.put("vcode", vcode);
         HttpClient.getService(LoginApi.class)
                 .verifyVerificationCode(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -55,8 +55,8 @@ public class LoginCMD {
         jsonObject.put("vcode", vCode);
         HttpClient.getService(LoginApi.class)
                 .forgetPassword(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -69,8 +69,8 @@ public class LoginCMD {
         jsonObject.put("vcode", vCode);
         HttpClient.getService(LoginApi.class)
                 .updatePassword(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -85,8 +85,8 @@ public class LoginCMD {
         jsonObject.put("vcode", vCode);
         HttpClient.getService(LoginApi.class)
                 .bindPhone(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -99,8 +99,8 @@ public class LoginCMD {
         jsonObject.put("thirdType", thirdType);
         HttpClient.getService(LoginApi.class)
                 .thirdLogin(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -113,8 +113,8 @@ public class LoginCMD {
         jsonObject.put("password", pwd);
         HttpClient.getService(LoginApi.class)
                 .login(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -124,8 +124,8 @@ public class LoginCMD {
         jsonObject.put("vcode", vcode);
         HttpClient.getService(LoginApi.class)
                 .verificationCodeLoginRegistration(jsonObject)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

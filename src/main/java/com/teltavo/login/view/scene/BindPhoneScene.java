@@ -245,7 +245,7 @@ public class BindPhoneScene extends BaseScene implements View.OnClickListener {
             String phoneNumber = getPhoneNumber();
             // The early return skips the tracking call at the end, so the click is reported here
             // too.
-            if (!LoginUtils.isPhoneValid(phoneNumber)) {
+            if (!LoginUtils.isPhoneNumber(phoneNumber)) {
                 tvError.setVisibility(View.VISIBLE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -265,20 +265,20 @@ public class BindPhoneScene extends BaseScene implements View.OnClickListener {
                             LoginManager.getInstance().getToastOffsetY(),
                             Toast.LENGTH_SHORT);
 
-                    if (listener != null) {
-                        listener.onNext(view);
+                    if (onSceneSwitchListener != null) {
+                        onSceneSwitchListener.onSceneSwitch(view);
                     }
                 }
 
                 @Override
-                public void onError(Throwable e) {
+                public void onFailure(Throwable e) {
                     mButton.toggleLoading();
 
                     // Errors are expected to be ApiException. Code 1503 still advances to the next
                     // step and shows the server's message instead of the generic failure text.
                     if (((ApiException) e).getCode() == 1503) {
-                        if (listener != null) {
-                            listener.onNext(view);
+                        if (onSceneSwitchListener != null) {
+                            onSceneSwitchListener.onSceneSwitch(view);
                         }
 
                         ZenretecToast.show(LoginManager.getInstance().getContext(),

@@ -93,7 +93,7 @@ public class LoginBaseScene extends BaseScene implements View.OnClickListener {
      */
     private LoginBaseScene (@NonNull ViewGroup sceneRoot, @NonNull View layout)
     {
-        // bindViews reads sceneLayout, so it must follow super; setupChildScenes uses
+        // bindViews reads sceneView, so it must follow super; setupChildScenes uses
         // sceneContainer, so it must follow bindViews.
         super(sceneRoot, layout);
         bindViews();
@@ -158,14 +158,14 @@ public class LoginBaseScene extends BaseScene implements View.OnClickListener {
     private void bindViews()
     {
         //布局
-        titleLayout = (RelativeLayout) sceneLayout.findViewById(com.teltavo.login.R.id.rl_title);
-        threePartyLayout = (RelativeLayout) sceneLayout.findViewById(com.teltavo.login.R.id.rl_three_party_login);
-        backView = (ImageView) sceneLayout.findViewById(com.teltavo.login.R.id.iv_back);
-        qqView = (ImageView) sceneLayout.findViewById(com.teltavo.login.R.id.iv_qq);
-        sinaView = (ImageView) sceneLayout.findViewById(com.teltavo.login.R.id.iv_sina);
-        wechatView = (ImageView) sceneLayout.findViewById(com.teltavo.login.R.id.iv_wechat);
-        typeText = (TextView) sceneLayout.findViewById(com.teltavo.login.R.id.tv_type);
-        sceneContainer = (FrameLayout) sceneLayout.findViewById(com.teltavo.login.R.id.fl_scene_container);
+        titleLayout = (RelativeLayout) sceneView.findViewById(com.teltavo.login.R.id.rl_title);
+        threePartyLayout = (RelativeLayout) sceneView.findViewById(com.teltavo.login.R.id.rl_three_party_login);
+        backView = (ImageView) sceneView.findViewById(com.teltavo.login.R.id.iv_back);
+        qqView = (ImageView) sceneView.findViewById(com.teltavo.login.R.id.iv_qq);
+        sinaView = (ImageView) sceneView.findViewById(com.teltavo.login.R.id.iv_sina);
+        wechatView = (ImageView) sceneView.findViewById(com.teltavo.login.R.id.iv_wechat);
+        typeText = (TextView) sceneView.findViewById(com.teltavo.login.R.id.tv_type);
+        sceneContainer = (FrameLayout) sceneView.findViewById(com.teltavo.login.R.id.fl_scene_container);
 
         backView.setOnClickListener(this);
         qqView.setOnClickListener(this);
@@ -206,10 +206,10 @@ public class LoginBaseScene extends BaseScene implements View.OnClickListener {
     private void setupChildScenes()
     {
         //密码登录
-        passwordScene = LoginPasswordScene.obtainScene(sceneContainer, com.teltavo.login.R.layout.scene_login_password, sceneLayout.getContext());
+        passwordScene = LoginPasswordScene.obtainScene(sceneContainer, com.teltavo.login.R.layout.scene_login_password, sceneView.getContext());
 
         // 验证码登录
-        vcodeScene = LoginVCodeScene.obtain(sceneContainer, com.teltavo.login.R.layout.scene_login_vcode, sceneLayout.getContext());
+        vcodeScene = LoginVCodeScene.obtain(sceneContainer, com.teltavo.login.R.layout.scene_login_vcode, sceneView.getContext());
 
         //设置初始场景
         TransitionManager.go(vcodeScene, null);
@@ -321,7 +321,7 @@ public class LoginBaseScene extends BaseScene implements View.OnClickListener {
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
 
             }
         });
@@ -360,10 +360,10 @@ public class LoginBaseScene extends BaseScene implements View.OnClickListener {
          * 进出场时动画
          */
         if (enterTransition == null) {
-            enterTransition = TransitionInflater.from(sceneLayout.getContext()).inflateTransition(com.teltavo.login.R.transition.transition_login_enter);
+            enterTransition = TransitionInflater.from(sceneView.getContext()).inflateTransition(com.teltavo.login.R.transition.transition_login_enter);
         }
         if (exitTransition == null) {
-            exitTransition = TransitionInflater.from(sceneLayout.getContext()).inflateTransition(com.teltavo.login.R.transition.transition_login_exit);
+            exitTransition = TransitionInflater.from(sceneView.getContext()).inflateTransition(com.teltavo.login.R.transition.transition_login_exit);
         }
 
         // First click: state is STATE_PASSWORD, so the password scene enters with enterTransition,

@@ -103,7 +103,7 @@ public class LoginPasswordScene extends BaseScene implements View.OnClickListene
      */
     private LoginPasswordScene(@NonNull ViewGroup sceneRoot, @NonNull View layout)
     {
-        // bindViews needs sceneLayout from super, and the text watchers need the views bindViews
+        // bindViews needs sceneView from super, and the text watchers need the views bindViews
         // finds.
         super(sceneRoot, layout);
         bindViews();
@@ -116,13 +116,13 @@ public class LoginPasswordScene extends BaseScene implements View.OnClickListene
     private void  bindViews()
     {
         //登录界面
-        phoneEdit = (ClearableEditText) sceneLayout.findViewById(com.teltavo.login.R.id.edit_phone);
-        pwdEdit = (EditText) sceneLayout.findViewById(com.teltavo.login.R.id.edit_pwd);
-        phoneErrorText = (TextView) sceneLayout.findViewById(com.teltavo.login.R.id.tv_phone_error);
-        titleText = (TextView) sceneLayout.findViewById(com.teltavo.login.R.id.tv_title);
-        loginButton = (ZenretecLoadingButton) sceneLayout.findViewById(com.teltavo.login.R.id.tv_login);
-        forgetPwdText = (TextView) sceneLayout.findViewById(com.teltavo.login.R.id.tv_forget_pwd);
-        eyeView = (ImageView) sceneLayout.findViewById(com.teltavo.login.R.id.iv_pwd_eye);
+        phoneEdit = (ClearableEditText) sceneView.findViewById(com.teltavo.login.R.id.edit_phone);
+        pwdEdit = (EditText) sceneView.findViewById(com.teltavo.login.R.id.edit_pwd);
+        phoneErrorText = (TextView) sceneView.findViewById(com.teltavo.login.R.id.tv_phone_error);
+        titleText = (TextView) sceneView.findViewById(com.teltavo.login.R.id.tv_title);
+        loginButton = (ZenretecLoadingButton) sceneView.findViewById(com.teltavo.login.R.id.tv_login);
+        forgetPwdText = (TextView) sceneView.findViewById(com.teltavo.login.R.id.tv_forget_pwd);
+        eyeView = (ImageView) sceneView.findViewById(com.teltavo.login.R.id.iv_pwd_eye);
 
         // Starts disabled; only the text watchers enable it, once phone and password both pass
         // validation.
@@ -275,7 +275,7 @@ public class LoginPasswordScene extends BaseScene implements View.OnClickListene
                 return;
             }
 
-            // Puts the button into loading; onSuccess and onError each toggle it again.
+            // Puts the button into loading; onSuccess and onFailure each toggle it again.
             loginButton.toggleLoading();
 
             //请求登录
@@ -291,7 +291,7 @@ public class LoginPasswordScene extends BaseScene implements View.OnClickListene
                 }
 
                 @Override
-                public void onError(Throwable e) {
+                public void onFailure(Throwable e) {
                     loginButton.toggleLoading();
                     //提示登录失败
                     ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(),

@@ -175,10 +175,10 @@ public class ResetPwdPhoneScene extends BaseScene implements View.OnClickListene
                 @Override
                 public void onSuccess(Object data) {
                     sendButton.toggleLoading();
-                    // callback is optional. When it is null, the code is still sent but no one is
+                    // The listener is optional. When it is null, the code is still sent but no one is
                     // notified.
-                    if (callback != null)
-                        callback.onCodeSent(v);
+                    if (onSceneSwitchListener != null)
+                        onSceneSwitchListener.onSceneSwitch(v);
                     ZenretecToast.show(LoginManager.getInstance().getContext(), "验证码发送成功",
                             LoginManager.getInstance().getToastOffsetX(),
                             LoginManager.getInstance().getToastOffsetY(), 0);
@@ -190,8 +190,8 @@ public class ResetPwdPhoneScene extends BaseScene implements View.OnClickListene
                     // Error code 1503 also counts as sent, and the toast shows the server's
                     // message.
                     if (((ApiException) e).getCode() == 1503) {
-                        if (callback != null)
-                            callback.onCodeSent(v);
+                        if (onSceneSwitchListener != null)
+                            onSceneSwitchListener.onSceneSwitch(v);
                         ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(),
                                 LoginManager.getInstance().getToastGravity(),
                                 LoginManager.getInstance().getToastWidth(), 0);

@@ -141,7 +141,7 @@ public class VCodeInputScene extends BaseScene {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         verificationCodeView.setCodeBackground(com.teltavo.login.R.drawable.shape_login_code_error, true);
                         ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(), LoginManager.getInstance().getToastGravity(),LoginManager.getInstance().getToastWidth(),0);
                     }
@@ -162,7 +162,7 @@ public class VCodeInputScene extends BaseScene {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         verificationCodeView.setCodeBackground(com.teltavo.login.R.drawable.shape_login_code_error, true);
                         ZenretecToast.show(LoginManager.getInstance().getContext(), "验证码发送失败", LoginManager.getInstance().getToastGravity(), LoginManager.getInstance().getToastWidth(), 0);
                     }
@@ -203,7 +203,7 @@ public class VCodeInputScene extends BaseScene {
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 // Code 1503 shows the server's message; every other failure shows a fixed text.
                 if (((ApiException) e).getCode() == 1503) {
                     ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(), LoginManager.getInstance().getToastGravity(),LoginManager.getInstance().getToastWidth(),0);

@@ -49,7 +49,7 @@ public class VideoCropActivity extends ComBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarCompat.a(this, 0, false);
+        StatusBarCompat.setStatusBarColor(this, 0, false);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class VideoEditActivity extends ComBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarCompat.a(this, 0, false);
+        StatusBarCompat.setStatusBarColor(this, 0, false);
     }
 
     /**

@@ -34,8 +34,8 @@ public class RecommendRecordShareNumHelper {
         // commonId is read at call time and must be set before calling.
         params.put("commonId", commonId);
         HttpClient.getApi(recommendApi.class).recordShareNum(params)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext2(Object o) {

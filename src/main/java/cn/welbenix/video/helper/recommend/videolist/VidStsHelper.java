@@ -27,8 +27,8 @@ public class VidStsHelper {
         // The request body is an empty JSON object.
         final JSONObject params = new JSONObject();
         HttpClient.getApi(recommendApi.class).getStsVideoPlayToken(params)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext2(Object o) {

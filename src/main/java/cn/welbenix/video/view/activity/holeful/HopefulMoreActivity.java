@@ -40,7 +40,7 @@ public class HopefulMoreActivity extends ComBaseActivity {
 
     @Override
     protected void onNumberChanged(int addNumber) {
-       ((HopefulMoreVM)viewModel).onNumberChanged(addNumber);
+       ((HopefulMoreVM)viewModel).onNetworkChanged(addNumber);
     }
 
     @Override

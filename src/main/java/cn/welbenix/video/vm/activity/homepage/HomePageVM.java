@@ -169,7 +169,7 @@ public class HomePageVM extends BaseRvVM {
             JSONObject params = new JSONObject();
             params.put("beUserId", homePageId);
             HttpClient.getApi(HomePageApi.class).getUserInfo(params)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<UserInfoModel>() {
                         @Override
@@ -180,7 +180,7 @@ public class HomePageVM extends BaseRvVM {
                                 return;
                             }
                             hideErrorView();
-                            ViewStateUtils.showError(binding.stateLayout);
+                            binding.stateLayout.showContent();
                             // userInfo must be assigned before bindUserInfo reads it. Titles and
                             // fragments must be built before initViewPager passes both lists to
                             // the adapter. Every successful load appends two more titles and two
@@ -271,17 +271,17 @@ public class HomePageVM extends BaseRvVM {
     }
 
     public void openFocusList() {
-        Navigation.openMineSetting();
-    }
-
-
-    public void openSettingsForSelf() {
         // Returns silently unless BaseConfig.getLastUpdateTime() equals homePageId. The same check
         // guards openProfileEditor, which passes 5 instead of 4.
         if (BaseConfig.getLastUpdateTime() != homePageId) {
             return;
         }
         Navigation.openMyFansAndAttention(4);
+    }
+
+
+    public void openSettingsForSelf() {
+        Navigation.openMineSetting();
     }
 
     public void openProfileEditor() {
@@ -325,7 +325,7 @@ public class HomePageVM extends BaseRvVM {
                     binding.followedActionView.setVisibility(View.INVISIBLE);
                     refreshEvent.setFocused(false);
                 }
-                EventBus.getDefault().d(refreshEvent);
+                EventBus.getDefault().post(refreshEvent);
 
 
             }
@@ -378,7 +378,7 @@ public class HomePageVM extends BaseRvVM {
 
     private void initFragments() {
         if (BaseConfig.getAppContext() != null) {
-            ProgressHUD.show(BaseConfig.getAppContext(), "", true, null);
+            ProgressHUD.show(activity, "", true, null);
 
         }
         videoFragment = HomePageVideoFragment.getInstance(homePageId);
@@ -496,7 +496,7 @@ public class HomePageVM extends BaseRvVM {
     private void startFirstTabAnim() {
         // Tab 0 exists only after setupWithViewPager has run. Calling this earlier fails on
         // getTabAt(0).
-        HomePageTabAnimHelper.startAnim(binding.tabLayout.getTabAt(0).tabView.titleView);
+        HomePageTabAnimHelper.startAnim(binding.tabLayout.getTabAt(0).tabView.textView);
     }
 
     private void placeholder() {
@@ -635,7 +635,7 @@ public class HomePageVM extends BaseRvVM {
         JSONObject params = new JSONObject();
         params.put("beUserId", homePageId);
         HttpClient.getApi(HomePageApi.class).getUserInfo(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<UserInfoModel>() {
                     @Override

@@ -107,8 +107,8 @@ public class MineSettingVM extends BaseVM {
         params.put("beUserId", BaseConfig.getUserId());
         HttpClient.getApi(HomePageApi.class)
                 .getUserInfo(params)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -229,8 +229,8 @@ public class MineSettingVM extends BaseVM {
         param.put("signature", signature.get());
         HttpClient.getApi(HomePageApi.class)
                 .updateUserInfo(param)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new BaseObserver(activity, true) {
                     @Override
@@ -251,7 +251,7 @@ public class MineSettingVM extends BaseVM {
                         } else {
                             BaseConfig.setAvatar("https://cdn-img.example/" + avatarUrl);
                         }
-                        EventBus.getDefault().d(event);
+                        EventBus.getDefault().post(event);
                         EditUtils.hideSoftInput(activity);
                         activity.finish();
                     }
@@ -266,9 +266,9 @@ public class MineSettingVM extends BaseVM {
 
     public void fetchOssInfo() {
         HttpClient.getApi(HomePageApi.class)
-                .getOssInfo(new JSONObject())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .getOssConfig(new JSONObject())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new BaseObserver(activity) {
                     @Override
@@ -302,9 +302,9 @@ public class MineSettingVM extends BaseVM {
                 e.onNext(ossHelper.uploadFile(imagePath));
                 e.onComplete();
             }
-        }).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {
                         handleObjectKey((String)o);
@@ -330,16 +330,16 @@ public class MineSettingVM extends BaseVM {
     public void showBirthdayPicker() {
         EditUtils.hideSoftInput(activity);
         TimePickerView pickerView = new TimePickerView(activity,  Type.YEAR_MONTH_DAY);
-        pickerView.a(1950, 2019);
-        pickerView.a(new TimePickerView.OnTimeSelectListener() {
+        pickerView.setRange(1950, 2019);
+        pickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 birthdayText.set(formatDate(date));
                 birthday = formatDate(date);
             }
         });
-        pickerView.a("选择生日");
-        pickerView.b(parseDate(birthday));
+        pickerView.setTitle("选择生日");
+        pickerView.show(parseDate(birthday));
     }
 
     /**
@@ -482,8 +482,8 @@ public class MineSettingVM extends BaseVM {
     }
 
     public void onEvent(PublishEvent publishEvent) {
-        int type = publishEvent.getType();
-        MediaInfo part = publishEvent.getMediaInfo();
+        int type = publishEvent.getStatus();
+        MediaInfo part = publishEvent.getMedia();
         // Only events of type 14 start a crop, using the event's compressed path.
         if (type == 14) {
             ImageHelper.cropImage(activity, part.getCompressPath());

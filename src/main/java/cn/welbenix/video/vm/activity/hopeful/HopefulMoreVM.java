@@ -56,7 +56,7 @@ public class HopefulMoreVM extends BaseVM {
     private void loadAdverts() {
         // Categories are requested only after the advert call settles, so adverts are stored in
         // ScriptDetailsManager before any list fragment is created.
-        ScriptCMD.getAdverts(new BaseObserver() {
+        ScriptCMD.loadAdverts(new BaseObserver() {
             @Override
             public void onNext2(Object obj) {
                 handleAdverts((List<AdvertModel>) obj);
@@ -103,7 +103,7 @@ public class HopefulMoreVM extends BaseVM {
         });
         binding.tabLayout.setDesignLayoutTabTextLayoutImpl(new TabLayout.IDesignLayoutTabTextLayout() {
             @Override
-            public int getLayoutId() {
+            public int getTextLayoutId() {
                 return R.layout.tab_hopeful;
             }
         });
@@ -111,20 +111,20 @@ public class HopefulMoreVM extends BaseVM {
         // The size scales with screen density, e.g. 36dp is 108px at density 3.
         int width = UIUtils.dpToPxWithContext(activity, 36.0F);
         binding.tabLayout.setTabAnimRoomMeasure(width);
-        binding.tabLayout.setTabItemPadding(true, UIUtils.dpToPxWithContext(activity, 2.0F), UIUtils.dpToPxWithContext(activity, 2.0F));
+        binding.tabLayout.setTabIndicatorStyle(true, UIUtils.dpToPxWithContext(activity, 2.0F), UIUtils.dpToPxWithContext(activity, 2.0F));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         binding.tabLayout.setSelectedTabIndicatorWidth(UIUtils.dpToPx(12.0F));
         binding.tabLayout.setSelectedTabIndicatorHeight(UIUtils.dpToPx(4.0F));
         binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                HomePageTabAnimHelper.startSelectedAnim(tab.view.textView);
-                tab.view.getLayoutParams().width = 300;
+                HomePageTabAnimHelper.startSelectedAnim(tab.tabView.textView);
+                tab.tabView.getLayoutParams().width = 300;
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                HomePageTabAnimHelper.startUnselectedAnim(tab.view.textView);
+                HomePageTabAnimHelper.startUnselectedAnim(tab.tabView.textView);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class HopefulMoreVM extends BaseVM {
     }
 
     private void initTabLayout() {
-        binding.tabLayout.resetIndicator();
+        binding.tabLayout.applyCustomTabLayout();
         binding.tabLayout.setSelectedTabIndicatorHeight(UIUtils.dpToPx(4.0F));
         binding.tabLayout.setSelectedTabIndicatorColor(BaseConfig.getAppContext().getResources().getColor(R.color.color_ffe552));
     }
@@ -153,7 +153,7 @@ public class HopefulMoreVM extends BaseVM {
             UIUtils.showToast("当前网络不稳定，请检查网络");
             return;
         }
-        ScriptCMD.getCategories(new BaseObserver() {
+        ScriptCMD.loadScriptCategories(new BaseObserver() {
             @Override
             public void onNext2(Object obj) {
                 handleCategories((List<ScriptCategoryModel>) obj);
@@ -209,7 +209,7 @@ public class HopefulMoreVM extends BaseVM {
     public void onResume() {
     }
 
-    public void onStart() {
+    public void onStop() {
     }
 
     public void onNetworkChanged(int state) {

@@ -81,7 +81,7 @@ public class ReportListActivityVM extends BaseRvVM {
     }
 
     private void submitReport(String reason) {
-        ScriptCMD.report(scriptId, reason, reportType, new BaseObserver() {
+        ScriptCMD.reportScript(scriptId, reason, reportType, new BaseObserver() {
             @Override
             public void onNext2(Object obj) {
                 onReportSuccess((ScriptDetailsModel) obj);
@@ -130,7 +130,7 @@ public class ReportListActivityVM extends BaseRvVM {
         super.release();
     }
 
-    private void onDestroy() {
+    public void onDestroy() {
     }
 
     public void onResume() {

@@ -222,7 +222,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
                     intent.putExtra("extra_video_list_position", position);
                     intent.putExtra("extra_video_list_category_id", detailsId);
                     intent.putParcelableArrayListExtra("extra_video_list_array", videos);
-                    Navigation.startVideoList(7, intent);
+                    Navigation.openVideoList(7, intent);
                 }
             }
         });
@@ -255,7 +255,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
     private void loadVideos() {
         // detailsModel must already be set here. loadDetails calls this only after it assigns the
         // model.
-        ScriptCMD.getScriptVideos(this.page, detailsModel.getScriptId(), 0, new BaseObserver() {
+        ScriptCMD.loadScriptVideos(this.page, detailsModel.getScriptId(), 0, new BaseObserver() {
             @Override
             public void onNext2(Object result) {
                 handleVideoList(((List<Video>) result));
@@ -301,7 +301,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
             @Override
             public void onComplete() {
                 super.onComplete();
-                VideoProgressHUD.dismiss();
+                VideoProgressHUD.hideVideoProgress();
                 // isRefreshing is set by the listener that started this request. It decides which
                 // indicator to finish.
                 if (isRefreshing) {
@@ -317,15 +317,15 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
         // Offline, this shows the no-network state and stops. The retry button calls this method
         // again.
         if (!BaseConfig.isNetworkAvailable()) {
-            ViewStateUtils.showNoNetwork(binding.stateLayout);
+            ViewStateUtils.showError(binding.stateLayout);
             UIUtils.showToast("网络异常请检查后重试");
             return;
         }
         JSONObject params = new JSONObject();
         params.put("commonId", detailsId);
         HttpClient.getApi(ScriptApi.class).getScriptDetail(params)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext2(@io.reactivex.annotations.NonNull Object result) {
@@ -346,7 +346,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
                     @Override
                     public void onError2(@io.reactivex.annotations.NonNull Throwable e) {
                         UIUtils.showToast(e.getMessage());
-                        ViewStateUtils.showError(binding.stateLayout, e.getMessage());
+                        ViewStateUtils.showError(binding.stateLayout);
                     }
                 });
     }
@@ -425,7 +425,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
     }
 
     public void openUserProfile() {
-        Navigation.startUserHomePage(detailsModel.getUserId() + "");
+        Navigation.openHomePage(detailsModel.getUserId() + "");
     }
 
     public void toggleLike() {
@@ -443,7 +443,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
     }
 
     public void submitPraise(final int praiseType){
-        CommonCMD.praise(detailsModel.getScriptId(), 1, praiseType,new BaseObserver() {
+        CommonCMD.sendCommonClick(detailsModel.getScriptId(), 1, praiseType,new BaseObserver() {
             @Override
             public void onNext2(@io.reactivex.annotations.NonNull Object result) {
                 handlePraiseResult(((ComModel) result));
@@ -497,17 +497,17 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
 
     public void startVideoPublish() {
         // Guests cannot publish, and they also cannot report.
-        if (GuestUtils.isGuest()) {
+        if (GuestUtils.startLoginIfNeeded()) {
             return;
         }
-        ShortVideoPublishUtils.prepare(activity);
+        ShortVideoPublishUtils.setActivity(activity);
         // The script id, source type and title are stored on the shared manager before the
         // recorder opens. This needs the details to be loaded.
         ScriptDetailsManager.getInstance().setScriptId(detailsId);
-        ScriptDetailsManager.getInstance().setFromType(1);
-        ScriptDetailsManager.getInstance().setScriptTitle(detailsModel.getScriptTitle());
-        VideoSensorManager.recordScriptTitle(detailsModel.getScriptTitle());
-        Navigation.startVideoRecord();
+        ScriptDetailsManager.getInstance().setScriptType(1);
+        ScriptDetailsManager.getInstance().setScriptName(detailsModel.getScriptTitle());
+        VideoSensorManager.trackShoot(detailsModel.getScriptTitle());
+        Navigation.openVideoRecord();
     }
 
     public void scrollToTop() {
@@ -533,10 +533,10 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
                 // Only REPORT is acted on here; every other option is ignored.
                 switch (shareEnum) {
                     case REPORT:
-                        if (GuestUtils.isGuest()) {
+                        if (GuestUtils.startLoginIfNeeded()) {
                             return;
                         }
-                        Navigation.startReport(detailsModel.getScriptId(), 1);
+                        Navigation.openScriptReport(detailsModel.getScriptId(), 1);
                         break;
                     default:
                         break;

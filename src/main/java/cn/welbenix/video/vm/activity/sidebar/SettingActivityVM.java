@@ -67,7 +67,7 @@ public class SettingActivityVM extends BaseRvVM {
         dialog.setStrCancel("确定");
         dialog.setOnDialogClick(new CommonCenterDialog.OnDialogClick() {
             @Override
-            public void onClick(CommonCenterDialog dialog, int which) {
+            public void onDialogClick(CommonCenterDialog dialog, int which) {
                 dialog.dismiss();
                 if (which == 0) {
                     LogoutUtils.logout();

@@ -117,7 +117,7 @@ public class SuggestionsActivityVM extends BaseRvVM {
         addTextWatcher();
         AppUtil.setupToolbar(activity, binding.toolbar);
         // Each String received through this subscription replaces busMessage.
-        RxBusBuilder.a(String.class).a(activity).a(message -> {
+        RxBusBuilder.create(String.class).withBound(activity).subscribe(message -> {
             busMessage = message;
         });
 
@@ -486,12 +486,12 @@ public class SuggestionsActivityVM extends BaseRvVM {
             e.printStackTrace();
         }
 
-        RxDisposableManager.a(activity);
+        RxDisposableManager.unsubscribe(activity);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxDisposableManager.a(activity);
+        RxDisposableManager.unsubscribe(activity);
     }
 }

@@ -52,8 +52,8 @@ public class VideoBlacklistActivityVM extends BaseRvVM {
         this.activity = activity;
 
         initRefreshLayout(activity, binding.refreshLayout);
-        binding.refreshLayout.a(true);
-        binding.refreshLayout.b(false);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableRefresh(false);
 
         initToolbar();
 
@@ -153,7 +153,7 @@ public class VideoBlacklistActivityVM extends BaseRvVM {
                     @Override
                     public void onError2(Throwable e) {
                         UIUtils.showToast(e.getMessage());
-                        binding.refreshLayout.i();
+                        binding.refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -164,7 +164,7 @@ public class VideoBlacklistActivityVM extends BaseRvVM {
                     public void onLoaded(List<VideoBlacklistModel> models){
                         ViewStateUtils.showContent(binding.stateLayout);
 
-                        binding.refreshLayout.i();
+                        binding.refreshLayout.finishLoadMore();
 
                         // Only the first page clears the list. An empty or null first page shows
                         // the empty state and returns before the adapter is notified.

@@ -48,7 +48,7 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
      */
     private int page = 1;
     /**
-     * True after a pull-to-refresh and false after load-more. It picks whether h() or i() runs
+     * True after a pull-to-refresh and false after load-more. It picks whether finishRefresh() or finishLoadMore() runs
      * when a load ends.
      */
     private boolean isRefresh;
@@ -152,8 +152,8 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
      * 初始化下拉刷新，加载更多
      */
     private void initRefresh(){
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.e(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
 
         binding.refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(fragment.getActivity()));
         binding.refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(fragment.getActivity()));
@@ -179,7 +179,7 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
     private void initAdapter() {
         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
         scriptAdapter = new ScriptMoreAdapter(R.layout.item_hopeful_more_list, scriptList);
-        scriptAdapter.setSelectedId(-1L);
+        scriptAdapter.setCategoryId(-1L);
         recyclerView.setAdapter(scriptAdapter);
     }
 
@@ -188,12 +188,12 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
      */
     private void loadData(){
         if(!BaseConfig.isDebugMode()) {
-            ViewStateUtils.showNetworkError(binding.stateLayout);
-            ProgressHUD.dismiss();
+            ViewStateUtils.showError(binding.stateLayout);
+            ProgressHUD.dismissLast();
             UIUtils.showToast("网络异常请检查后重试");
             int size = page == 1 ? scriptAdapter.getData().size() : 0;
-            if(isRefresh == true) binding.refreshLayout.h();
-            else binding.refreshLayout.i();
+            if(isRefresh == true) binding.refreshLayout.finishRefresh();
+            else binding.refreshLayout.finishLoadMore();
             return;
         }
 
@@ -201,7 +201,7 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
             @Override
             public void onError2(Throwable e) {
                 UIUtils.showToast(e.getMessage());
-                ViewStateUtils.showError(binding.stateLayout, e.getMessage());
+                ViewStateUtils.showError(binding.stateLayout);
                 // The error path also runs onComplete, so the refresh layout is finished on
                 // failure too.
                 onComplete();
@@ -213,7 +213,7 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
             }
 
             public void onLoaded(List<ScriptListModel> models){
-                ProgressHUD.dismiss();
+                ProgressHUD.dismissLast();
 
                 // On page 1 the list is replaced. If it comes back empty, the no-content state
                 // shows and the cleared list is still handed to the adapter. On later pages an
@@ -221,32 +221,32 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
                 if(page == 1) {
                     scriptList.clear();
                     if(models == null || models.size() <= 0){
-                        ViewStateUtils.showNoContent(binding.stateLayout, "还没有发布过任何作品哦！");
+                        ViewStateUtils.showEmpty(binding.stateLayout, "还没有发布过任何作品哦！");
                         scriptAdapter.addData(scriptList);
-                        scriptAdapter.setScriptList(scriptList);
+                        scriptAdapter.setNewData(scriptList);
                         return;
                     }
                     scriptList.addAll(models);
-                    scriptAdapter.setScriptList(scriptList);
+                    scriptAdapter.setNewData(scriptList);
                 }else{
                     if(models == null || models.size() == 0){
                         UIUtils.showToast("没有更多数据啦");
                         return;
                     }
                     scriptList.addAll(models);
-                    scriptAdapter.setScriptList(scriptList);
+                    scriptAdapter.setNewData(scriptList);
                 }
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
-                ProgressHUD.dismiss();
+                ProgressHUD.dismissLast();
 
-                // Pull-to-refresh ends with h() and load-more with i(), matching whichever gesture
+                // Pull-to-refresh ends with finishRefresh() and load-more with finishLoadMore(), matching whichever gesture
                 // started the load.
-                if(isRefresh == true) binding.refreshLayout.h();
-                else binding.refreshLayout.i();
+                if(isRefresh == true) binding.refreshLayout.finishRefresh();
+                else binding.refreshLayout.finishLoadMore();
             }
         });
     }

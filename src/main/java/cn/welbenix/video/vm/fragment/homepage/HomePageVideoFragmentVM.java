@@ -170,8 +170,8 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
      * 初始化下拉刷新，加载更多
      */
     private void initRefresh(){
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.e(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
 
         binding.refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(fragment.getActivity()));
         binding.refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(fragment.getActivity()));
@@ -197,7 +197,6 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
         recyclerView.setLayoutManager(new GridLayoutManager(BaseConfig.getTopActivity(), 3));
         GridItemDecoration itemDecoration = new GridItemDecoration(fragment.getActivity(), R.color.transparent, 2);
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.addItemDecoration(itemDecoration);
         videoAdapter = new ScriptVideoAdapter(R.layout.item_script_video, videoList, 0);
         recyclerView.setAdapter(videoAdapter);
     }
@@ -207,12 +206,12 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
      */
     private void loadData(){
         if(!BaseConfig.isDebugMode()) {
-            ViewStateUtils.showNetworkError(binding.stateLayout);
-            ProgressHUD.dismiss();
+            ViewStateUtils.showError(binding.stateLayout);
+            ProgressHUD.dismissLast();
             UIUtils.showToast("网络异常请检查后重试");
             int size = page == 1 ? videoAdapter.getData().size() : 0;
-            if(isRefresh == true) binding.refreshLayout.h();
-            else binding.refreshLayout.i();
+            if(isRefresh == true) binding.refreshLayout.finishRefresh();
+            else binding.refreshLayout.finishLoadMore();
             return;
         }
 
@@ -220,7 +219,7 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
             @Override
             public void onError2(Throwable e) {
                 UIUtils.showToast(e.getMessage());
-                ViewStateUtils.showError(binding.stateLayout, e.getMessage());
+                ViewStateUtils.showError(binding.stateLayout);
                 // The error path also runs onComplete, so the refresh layout is finished on
                 // failure as well.
                 onComplete();
@@ -234,14 +233,14 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
             public void onLoaded(List<Video> models){
                 ViewStateUtils.showContent(binding.stateLayout);
 
-                ProgressHUD.dismiss();
+                ProgressHUD.dismissLast();
 
-                // Every response sets e() from its size. For example, 20 items give e(false), 21
-                // items give e(true), and a null result gives e(true).
+                // Every response sets auto load-more from its size. For example, 20 items turn it off, 21
+                // items turn it on, and a null result turns it on.
                 if(models != null && models.size() <= 20){
-                    binding.refreshLayout.e(false);
+                    binding.refreshLayout.setEnableAutoLoadMore(false);
                 }else {
-                    binding.refreshLayout.e(true);
+                    binding.refreshLayout.setEnableAutoLoadMore(true);
                 }
 
                 // Page 1 replaces the list, and an empty first page shows the no-content state.
@@ -249,31 +248,31 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
                 if(page == 1) {
                     videoList.clear();
                     if(models == null || models.size() <= 0){
-                        ViewStateUtils.showNoContent(binding.stateLayout, "还没有发布过任何作品哦！");
+                        ViewStateUtils.showEmpty(binding.stateLayout, "还没有发布过任何作品哦！");
                         videoAdapter.addData(videoList);
-                        videoAdapter.setVideoList(videoList);
+                        videoAdapter.refreshData(videoList);
                         return;
                     }
                     videoList.addAll(models);
-                    videoAdapter.setVideoList(videoList);
+                    videoAdapter.refreshData(videoList);
                 }else{
                     if(models == null || models.size() == 0){
                         UIUtils.showToast("没有更多数据啦");
                         return;
                     }
                     videoList.addAll(models);
-                    videoAdapter.setVideoList(videoList);
+                    videoAdapter.refreshData(videoList);
                 }
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
-                ProgressHUD.dismiss();
+                ProgressHUD.dismissLast();
 
-                // Pull-to-refresh ends with h() and load-more with i(), depending on isRefresh.
-                if(isRefresh == true) binding.refreshLayout.h();
-                else binding.refreshLayout.i();
+                // Pull-to-refresh ends with finishRefresh() and load-more with finishLoadMore(), depending on isRefresh.
+                if(isRefresh == true) binding.refreshLayout.finishRefresh();
+                else binding.refreshLayout.finishLoadMore();
             }
         });
     }
@@ -302,7 +301,7 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
         recyclerView.smoothScrollBy(0, 5);
 
         if(videoList.size() <= 0){
-            ViewStateUtils.showNoContent(binding.stateLayout, "还没有发布过任何作品哦！");
+            ViewStateUtils.showEmpty(binding.stateLayout, "还没有发布过任何作品哦！");
         }
     }
 

@@ -231,7 +231,7 @@ public class HopefulMoreListFragmentVM extends BaseRvVM {
             }
 
             public void onListLoaded(List<ScriptListModel> list) {
-                binding.stateLayout.showContentView();
+                binding.stateLayout.showContent();
                 if (scriptAdapter != null){
                     scriptAdapter.setCategoryId(category.getCategoryId());
                     updateAdvert();

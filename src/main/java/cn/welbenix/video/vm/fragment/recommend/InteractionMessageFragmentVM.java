@@ -171,11 +171,11 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                         // The footer is finished on failure too, so load-more can be triggered
                         // again.
                         binding.refreshLayout.finishLoadMore();
-                        ViewStateUtils.showEmpty(binding.stateLayout, e.getMessage());
+                        ViewStateUtils.showError(binding.stateLayout);
                     }
 
                     public void onFansLoaded(List<InteractionFansModel> models) {
-                        ViewStateUtils.showError(binding.stateLayout);
+                        binding.stateLayout.showContent();
                         binding.refreshLayout.finishLoadMore();
                         // Only an empty first page shows the empty state. Later pages append their
                         // rows to items.
@@ -210,12 +210,12 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
 
                     @Override
                     public void onError2(Throwable e) {
-                        ViewStateUtils.showEmpty(binding.stateLayout, e.getMessage());
+                        ViewStateUtils.showError(binding.stateLayout);
                         binding.refreshLayout.finishLoadMore();
                     }
 
                     public void onPraisesLoaded(List<InteractionPraiseModel> models) {
-                        ViewStateUtils.showError(binding.stateLayout);
+                        binding.stateLayout.showContent();
                         binding.refreshLayout.finishLoadMore();
                         // Same rule as the fans loader. An empty first page shows the praise empty
                         // text, and later pages append.
@@ -249,11 +249,11 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                     @Override
                     public void onError2(Throwable e) {
                         binding.refreshLayout.finishLoadMore();
-                        ViewStateUtils.showEmpty(binding.stateLayout, e.getMessage());
+                        ViewStateUtils.showError(binding.stateLayout);
                     }
 
                     public void onCommentsLoaded(List<InteractionCommentModel> models) {
-                        ViewStateUtils.showError(binding.stateLayout);
+                        binding.stateLayout.showContent();
                         binding.refreshLayout.finishLoadMore();
                         // Same rule as the fans loader. An empty first page shows the comment
                         // empty text, and later pages append.
@@ -291,11 +291,11 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                     @Override
                     public void onError2(Throwable e) {
                         binding.refreshLayout.finishLoadMore();
-                        ViewStateUtils.showEmpty(binding.stateLayout, e.getMessage());
+                        ViewStateUtils.showError(binding.stateLayout);
                     }
 
                     public void onMyFansLoaded(List<MyFansModel> models) {
-                        ViewStateUtils.showError(binding.stateLayout);
+                        binding.stateLayout.showContent();
                         binding.refreshLayout.finishLoadMore();
                         if (currentPage == 1 && (models == null || models.size() == 0)) {
                             binding.stateLayout.setEmptyImgId(R.drawable.bg_empty_msg);
@@ -329,11 +329,11 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                     @Override
                     public void onError2(Throwable e) {
                         binding.refreshLayout.finishLoadMore();
-                        ViewStateUtils.showEmpty(binding.stateLayout, e.getMessage());
+                        ViewStateUtils.showError(binding.stateLayout);
                     }
 
                     public void onFollowersLoaded(List<MyFansModel> models) {
-                        ViewStateUtils.showError(binding.stateLayout);
+                        binding.stateLayout.showContent();
                         binding.refreshLayout.finishLoadMore();
                         if (currentPage == 1 && (models == null || models.size() == 0)) {
                             binding.stateLayout.setEmptyImgId(R.drawable.bg_empty_msg);

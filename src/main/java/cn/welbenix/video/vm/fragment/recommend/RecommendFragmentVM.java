@@ -101,7 +101,7 @@ public class RecommendFragmentVM extends BaseVM {
     private void initPlayView() {
         //初始化视频列表
         playView = new BusinessVideoPlayView(fragment.getContext() == null ? BaseConfig.getAppContext() : fragment.getContext());
-        binding.videoContainer.addView(playView);
+        binding.rootLayout.addView(playView);
         playView.setOnRefreshDataListener(new MyRefreshDataListener(fragment));
         playView.setTimeExpiredErrorListener(new IAliyunVodPlayer.OnTimeExpiredErrorListener() {
             @Override
@@ -226,7 +226,7 @@ public class RecommendFragmentVM extends BaseVM {
                     RecommendFragmentVM.this.videos.addAll(videos);
                     playView.setVideos(videos, showTopMenu);
                     if (showTopMenu) {
-                        EventBus.getDefault().d(new RecommendShowTopMenuEvent());
+                        EventBus.getDefault().post(new RecommendShowTopMenuEvent());
                         showTopMenu = false;
                     }
                 } else {

@@ -169,7 +169,7 @@ public class VideoEffectMultiLayoutAdapter extends RecyclerView.Adapter<VideoEff
                 FilterModel filterModel = (FilterModel) data;
                 progressBar.setVisibility(View.GONE);
                 downloadIcon.setVisibility(View.GONE);
-                ImageLoader.loadImage(icon, filterModel.icon);
+                ImageLoader.loadUrl(icon, filterModel.icon);
                 selectIcon.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
                 nameText.setText(filterModel.name);
                 nameText.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class VideoEffectMultiLayoutAdapter extends RecyclerView.Adapter<VideoEff
                 progressBar.setVisibility(stickerModel.downloading ? View.VISIBLE : View.GONE);
                 progressBar.setProgress(stickerModel.progress);
                 downloadIcon.setVisibility(stickerModel.downloaded ? View.GONE : View.VISIBLE);
-                ImageLoader.loadImage(icon, stickerModel.icon);
+                ImageLoader.loadUrl(icon, stickerModel.icon);
                 // A sticker shows as selected only once downloaded. The MV branch below shows the
                 // select icon for the selected position whether or not it is downloaded.
                 selectIcon.setVisibility(position == selectedPosition && stickerModel.downloaded ? View.VISIBLE : View.GONE);
@@ -190,7 +190,7 @@ public class VideoEffectMultiLayoutAdapter extends RecyclerView.Adapter<VideoEff
                 progressBar.setVisibility(stickerModel.downloading ? View.VISIBLE : View.GONE);
                 progressBar.setProgress(stickerModel.progress);
                 downloadIcon.setVisibility(stickerModel.downloaded ? View.GONE : View.VISIBLE);
-                ImageLoader.loadImage(icon, stickerModel.icon);
+                ImageLoader.loadUrl(icon, stickerModel.icon);
                 selectIcon.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
                 nameText.setText(stickerModel.name);
                 nameText.setVisibility(View.VISIBLE);

@@ -1,0 +1,63 @@
+package cn.welbenix.video;
+
+import android.app.Application;
+
+import cn.welbenix.base.config.BaseConfig;
+import cn.welbenix.base.model.OtherInitModel;
+import cn.welbenix.base.network.HttpConstant;
+import cn.welbenix.base.utils.L;
+import cn.welbenix.base.utils.other.CommonApplicationUtils;
+import cn.welbenix.video.manager.VideoBusinessSharePreferenceManager;
+import cn.welbenix.video.manager.VideoLoginManager;
+import cn.welbenix.video.model.homepage.UserInfoModel;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.im.android.api.JMessageClient;
+
+import com.alibaba.fastjson.JSON;
+import com.teltavo.login.LoginAppUtil;
+import com.teltavo.login.LoginManager;
+import com.teltavo.login.LoginSuccessCallback;
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * 应用入口：上下文、登录模块、本地存储和第三方SDK的初始化
+ */
+public class VideoApplication extends Application {
+
+    private static final String TAG = "VideoApplication";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        BaseConfig.setAppContext(this);
+
+        // 登录模块，服务地址取自 video.server.url 设置
+        LoginAppUtil.init(this, HttpConstant.SERVER_URL);
+        LoginManager.getInstance().setLoginCallback(new LoginSuccessCallback() {
+            @Override
+            public void onSuccess(String response) {
+                // 登录通知返回的用户信息写入本地并同步到BaseConfig
+                UserInfoModel userInfo = JSON.parseObject(response, UserInfoModel.class);
+                if (userInfo != null) {
+                    VideoLoginManager.getInstance().login(userInfo);
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                L.error(TAG, "login: " + error);
+            }
+        });
+
+        VideoBusinessSharePreferenceManager.init(this, VideoBusinessSharePreferenceManager.SP_NAME);
+
+        // 神策统计
+        CommonApplicationUtils.init(this, new OtherInitModel());
+        // 极光推送、IM
+        JPushInterface.setDebugMode(L.isDebug);
+        JPushInterface.init(this);
+        JMessageClient.init(this, true);
+        // 友盟统计、分享
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+    }
+}

@@ -1,0 +1,151 @@
+package cn.welbenix.video.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import cn.welbenix.base.widget.refresh.SmartRefreshLayout;
+import cn.welbenix.video.vm.fragment.homepage.HomePageScriptFragmentVM;
+import cn.welbenix.video.widgets.VideoStateLayout;
+
+/**
+ * Binds fragment_home_page_script: the state layout around the refreshable list of scripts.
+ */
+public class FragmentHomePageScriptBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(cn.welbenix.video.R.id.state, 1);
+        sViewsWithIds.put(cn.welbenix.video.R.id.refresh, 2);
+        sViewsWithIds.put(cn.welbenix.video.R.id.recycler_view, 3);
+    }
+
+    // views
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+    @NonNull
+    private final RelativeLayout rootLayout;
+    @NonNull
+    public final VideoStateLayout stateLayout;
+    // variables
+    @Nullable
+    private HomePageScriptFragmentVM viewModel;
+    // dirty flag: 0x1 viewModel, 0x2 full invalidation
+    private long mDirtyFlags = -1L;
+
+    public FragmentHomePageScriptBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.recyclerView = (RecyclerView) bindings[3];
+        this.refreshLayout = (SmartRefreshLayout) bindings[2];
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.stateLayout = (VideoStateLayout) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setViewModel((HomePageScriptFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable HomePageScriptFragmentVM viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public HomePageScriptFragmentVM getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static FragmentHomePageScriptBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentHomePageScriptBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (FragmentHomePageScriptBinding) DataBindingUtil.inflate(inflater, com.qiuhuo.video.R.layout.fragment_home_page_script, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static FragmentHomePageScriptBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentHomePageScriptBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.qiuhuo.video.R.layout.fragment_home_page_script, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static FragmentHomePageScriptBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentHomePageScriptBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/fragment_home_page_script_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentHomePageScriptBinding(bindingComponent, view);
+    }
+}

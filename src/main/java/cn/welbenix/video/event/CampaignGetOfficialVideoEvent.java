@@ -1,0 +1,7 @@
+package cn.welbenix.video.event;
+
+/**
+ * 砸蛋后请求活动官方视频
+ */
+public class CampaignGetOfficialVideoEvent {
+}

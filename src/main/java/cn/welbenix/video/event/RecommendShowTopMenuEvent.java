@@ -1,0 +1,7 @@
+package cn.welbenix.video.event;
+
+/**
+ * 展示首页顶部菜单
+ */
+public class RecommendShowTopMenuEvent {
+}

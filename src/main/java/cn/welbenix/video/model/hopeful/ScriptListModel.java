@@ -1,0 +1,86 @@
+package cn.welbenix.video.model.hopeful;
+
+/**
+ * desc: 剧本列表
+ */
+public class ScriptListModel {
+
+    private long userId;
+    private long scriptId;
+    private String nick;
+    private String avatar;
+    private String scriptTitle;
+    private String scriptContent;
+    /**
+     * 发布时间
+     */
+    private String time;
+    /**
+     * 相关视频数
+     */
+    private int videoNum;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public long getScriptId() {
+        return scriptId;
+    }
+
+    public void setScriptId(long scriptId) {
+        this.scriptId = scriptId;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getScriptTitle() {
+        return scriptTitle;
+    }
+
+    public void setScriptTitle(String scriptTitle) {
+        this.scriptTitle = scriptTitle;
+    }
+
+    public String getScriptContent() {
+        return scriptContent;
+    }
+
+    public void setScriptContent(String scriptContent) {
+        this.scriptContent = scriptContent;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public int getVideoNum() {
+        return videoNum;
+    }
+
+    public void setVideoNum(int videoNum) {
+        this.videoNum = videoNum;
+    }
+}

@@ -1,0 +1,80 @@
+package cn.welbenix.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import cn.welbenix.base.config.BaseConfig;
+import cn.welbenix.video.start.AppHost;
+import cn.welbenix.video.view.activity.SplashActivity;
+import cn.welbenix.video.view.activity.VideoMainActivity;
+
+import com.welbenix.videoformation.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.VideoServer;
+
+/** Start: the launcher intent reaches the main screen through the splash; the splash restores a saved login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static VideoServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = VideoServer.start(0);
+        System.setProperty("video.server.url", server.baseUrl() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void forgetUser() {
+        BaseConfig.setLastUpdateTime(0L);
+        BaseConfig.setClientId("");
+        BaseConfig.setAppSecret("");
+        BaseConfig.setSignature("");
+        BaseConfig.setDeviceKey("");
+    }
+
+    @Test
+    public void launcherIntentReachesMainScreenThroughSplash() throws Exception {
+        AppHost host = new AppHost();
+        Activity splash = host.launch();
+        assertTrue(splash instanceof SplashActivity);
+        Activity main = host.runUntilResumed(VideoMainActivity.class.getName(), 2000);
+        assertNotNull(main);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashRestoresSavedLogin() throws Exception {
+        SPUtil.put("sp_video_user_login", true);
+        SPUtil.putLong("sp_video_user_id", 42L);
+        SPUtil.put("sp_video_user_name", "阿青");
+        SPUtil.put("sp_video_user_avatar", "http://127.0.0.1/files/a.png");
+        SPUtil.put("sp_video_user_phone", "13800000042");
+        SPUtil.put("sp_video_user_token", "token-42");
+
+        AppHost host = new AppHost();
+        host.launch();
+        assertNotNull(host.runUntilResumed(VideoMainActivity.class.getName(), 2000));
+
+        assertEquals(42L, BaseConfig.getUserId());
+        assertEquals("阿青", BaseConfig.getNickName());
+        assertEquals("http://127.0.0.1/files/a.png", BaseConfig.getAvatar());
+        assertEquals("13800000042", BaseConfig.getSignature());
+        assertEquals("token-42", BaseConfig.getDeviceKey());
+    }
+}

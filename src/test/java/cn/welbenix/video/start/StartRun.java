@@ -1,0 +1,46 @@
+package cn.welbenix.video.start;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * One run of the app under Robolectric, started by {@link StartApp} (not a test: the name does not
+ * end in Test, so Surefire leaves it alone). Launches the manifest's launcher intent, runs the main
+ * looper until the main screen is resumed, prints it and its visible texts and writes a screenshot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartRun {
+
+    static final String MAIN_SCREEN = "cn.welbenix.video.view.activity.VideoMainActivity";
+
+    @Test
+    public void run() throws Exception {
+        AppHost host = new AppHost();
+        Activity launcher = host.launch();
+        System.out.println("launched: " + launcher.getClass().getName());
+        long waitMillis = Long.getLong("video.start.waitMillis", 10000L);
+        Activity main = host.runUntilResumed(MAIN_SCREEN, waitMillis);
+        assertNotNull("main screen not resumed within " + waitMillis + " ms; in front: " + host.foreground(), main);
+        // let the first answers of the server arrive and show
+        host.run(Long.getLong("video.start.settleMillis", 3000L));
+        Activity front = host.foreground();
+        System.out.println("resumed: " + front.getClass().getName());
+        System.out.println("visible texts:");
+        for (String text : AppHost.visibleTexts(front)) {
+            System.out.println("  " + text);
+        }
+        File png = AppHost.screenshot(front, new File(System.getProperty("video.start.screenshot", "target/screen.png")));
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+}

@@ -1,0 +1,108 @@
+/*
+ * Stand-in for JMessage's ImageContent (cn.jpush.im.android.api.content.ImageContent); the JMessage IM SDK
+ * (cn.jiguang.sdk:jmessage) is not served by any public Maven repository and its IM server cannot
+ * be reached from here. Part of the local message store behind JMessageClient.
+ */
+package cn.jpush.im.android.api.content;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.UUID;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.enums.ContentType;
+
+/**
+ * An image kept as a JPEG file in the store's folder; the callback of createImageContentAsync runs
+ * on the main thread, with status 0 and the content, or a non-zero status and null.
+ */
+public class ImageContent extends MessageContent {
+
+    public static final int ERROR_NO_IMAGE = 871301;
+
+    private final String localPath;
+    private final int width;
+    private final int height;
+
+    private ImageContent(String localPath, int width, int height) {
+        this.localPath = localPath;
+        this.width = width;
+        this.height = height;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public String getLocalThumbnailPath() {
+        return localPath;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public ContentType getContentType() {
+        return ContentType.image;
+    }
+
+    public static void createImageContentAsync(final Bitmap bitmap, final CreateImageContentCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ImageContent content = null;
+                if (bitmap != null) {
+                    File file = new File(JMessageClient.getStoreDir(), UUID.randomUUID() + ".jpg");
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        content = new ImageContent(file.getAbsolutePath(), bitmap.getWidth(), bitmap.getHeight());
+                    } catch (IOException e) {
+                        content = null;
+                    }
+                }
+                deliver(callback, content);
+            }
+        }).start();
+    }
+
+    public static void createImageContentAsync(final File file, final CreateImageContentCallback callback) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        ImageContent content = null;
+        if (file.isFile()) {
+            content = new ImageContent(file.getAbsolutePath(), options.outWidth, options.outHeight);
+        }
+        deliver(callback, content);
+    }
+
+    private static void deliver(final CreateImageContentCallback callback, final ImageContent content) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (content != null) {
+                    callback.gotResult(0, "Success", content);
+                } else {
+                    callback.gotResult(ERROR_NO_IMAGE, "no readable image", null);
+                }
+            }
+        });
+    }
+
+    public abstract static class CreateImageContentCallback {
+
+        public abstract void gotResult(int responseCode, String responseMessage, ImageContent imageContent);
+    }
+}
