@@ -134,7 +134,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
         Log.d("VideoHome", "position === " + videoList.indexOf(model));
 
 
-        MpVideoPlayerView playerView = (MpVideoPlayerView) helper.getView(R.id.iv_pic);
+        MpVideoPlayerView playerView = (MpVideoPlayerView) helper.getView(R.id.view_mpvideo_player);
         CustomRoundImageView coverView = (CustomRoundImageView) helper.getView(R.id.iv_cover);
         ProgressView pv = (ProgressView) helper.getView(R.id.pb);
         ImageView play = (ImageView) helper.getView(R.id.iv_play);
@@ -148,8 +148,8 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
             // The manager is marked active and given the URL before the empty-URL check, so an
             // active row with no URL still updates the manager and binds listeners. It then plays
             // nothing and loads no cover.
-            VideoPlayerManager.getInstance().setActive(true);
-            VideoPlayerManager.getInstance().setVideoUrl(model.getVideoUrl());
+            VideoPlayerManager.getInstance().setCanPlay(true);
+            VideoPlayerManager.getInstance().setDataSource(model.getVideoUrl());
             bindPlayerListeners(playerView, helper, model);
             if (TextUtils.isEmpty(model.getVideoUrl())) {
                 return;
@@ -197,7 +197,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
         //播放完成
         playerView.setCompletionListener(new MpVideoPlayerView.OnCompletionListener() {
             @Override
-            public void onPlayCompleted() {
+            public void onCompletion() {
                 if (playerListener != null) {
                     playerListener.onCompletion(playerView, helper, model);
                 }
@@ -237,7 +237,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
      * that order. Returns the URL it loaded.
      */
     private String loadCover(CustomRoundImageView coverView, ShortVideoModel model, int width, int height) {
-        String imageUrl = ImageUtils.buildImageUrl(model.getCoverUrl(), model
+        String imageUrl = ImageUtils.resizeImageUrl(model.getCoverUrl(), model
                         .getHeight(), model.getWidth(),
                 width,
                 height);
@@ -275,7 +275,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
         if (model.getItemType() == 10) {
             imageUrl = loadCover(coverView, model, 194, UIUtils.px2dp(targetW));
         } else {
-            imageUrl = ImageUtils.buildImageUrl(model.getCoverUrl(), model
+            imageUrl = ImageUtils.resizeImageUrl(model.getCoverUrl(), model
                             .getHeight(), model.getWidth(),
                     targetH,
                     targetW);
@@ -629,7 +629,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
      * nonzero saved progress resumes from that point.
      */
     private void playVideo(ShortVideoModel model, final MpVideoPlayerView playerView) {
-        VideoPlayerManager.getInstance().stopPlayback();
+        VideoPlayerManager.getInstance().stop();
 
         if (!BaseConfig.isDebugMode() ) {
             UIUtils.showToast("当前网络不稳定，请检查后重试");
@@ -638,9 +638,9 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
 
         if (canAutoPlay()) {
             if (model.getVideoProgress() != 0) {
-                VideoPlayerManager.getInstance().startPlayAt(model.getVideoUrl(), model.getVideoProgress());
+                VideoPlayerManager.getInstance().play(model.getVideoUrl(), model.getVideoProgress());
             } else {
-                VideoPlayerManager.getInstance().startPlay(model.getVideoUrl());
+                VideoPlayerManager.getInstance().play(model.getVideoUrl());
             }
 
             // The player view is attached 200 ms after playback starts, posted on the view's own
@@ -658,9 +658,9 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
             // confirm button.
             if (ShortVideoReadManager.isRead()) {
                 if (model.getVideoProgress() != 0) {
-                    VideoPlayerManager.getInstance().startPlayAt(model.getVideoUrl(), model.getVideoProgress());
+                    VideoPlayerManager.getInstance().play(model.getVideoUrl(), model.getVideoProgress());
                 } else {
-                    VideoPlayerManager.getInstance().startPlay(model.getVideoUrl());
+                    VideoPlayerManager.getInstance().play(model.getVideoUrl());
                 }
                 playerView.postDelayed(new Runnable() {
                     @Override
@@ -693,9 +693,9 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
                     case 1:
                         ShortVideoReadManager.setRead(true);
                         if (model.getVideoProgress() != 0) {
-                            VideoPlayerManager.getInstance().startPlayAt(model.getVideoUrl(), model.getVideoProgress());
+                            VideoPlayerManager.getInstance().play(model.getVideoUrl(), model.getVideoProgress());
                         } else {
-                            VideoPlayerManager.getInstance().startPlay(model.getVideoUrl());
+                            VideoPlayerManager.getInstance().play(model.getVideoUrl());
                         }
                         wifiDialog.dismiss();
                         break;

@@ -140,14 +140,14 @@ public class SocialDynamicDetailAdapter extends BaseMultiItemQuickAdapter {
                     }
                     // The shared player is reset and activated before any play() below.
                     VideoPlayerManager.getInstance().reset();
-                    VideoPlayerManager.getInstance().setActive(true);
+                    VideoPlayerManager.getInstance().setCanPlay(true);
                     int playVideoType = ((ShortVideoDetailsActivity) getActivity()).getPlayVideoType();
                     // The view is handed to the manager 200 ms later, so play() calls made during
                     // this bind run before the manager has this view.
                     videoPlayerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            VideoPlayerManager.getInstance().setPlayerView(videoPlayerView);
+                            VideoPlayerManager.getInstance().attachPlayerView(videoPlayerView);
                         }
                     }, 200);
                     // Types 1 and 2 restart playback only when the URL differs from the current

@@ -146,7 +146,7 @@ public class VideoImmersionPlayAdapter extends BaseMultiItemQuickAdapter<ShortVi
         // Status 1 marks the item that should play. On rebind, playback restarts only for a
         // different URL or a stopped player, so scrolling does not restart the current video.
         if (item.getPlayerStatus() == 1 ) {
-            VideoPlayerManager.getInstance().setPlayerView(videoPlayer);
+            VideoPlayerManager.getInstance().attachPlayerView(videoPlayer);
             if(TextUtils.isEmpty(item.getVideoUrl())){
                 playVideo(item,videoPlayer);
             }else {
@@ -349,7 +349,7 @@ public class VideoImmersionPlayAdapter extends BaseMultiItemQuickAdapter<ShortVi
             videoPlayer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    VideoPlayerManager.getInstance().setPlayerView(videoPlayer);
+                    VideoPlayerManager.getInstance().attachPlayerView(videoPlayer);
                 }
             }, 130);
         } else if (ShortVideoReadManager.isRead()) {
@@ -361,7 +361,7 @@ public class VideoImmersionPlayAdapter extends BaseMultiItemQuickAdapter<ShortVi
             videoPlayer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    VideoPlayerManager.getInstance().setPlayerView(videoPlayer);
+                    VideoPlayerManager.getInstance().attachPlayerView(videoPlayer);
                 }
             }, 130);
         }else {

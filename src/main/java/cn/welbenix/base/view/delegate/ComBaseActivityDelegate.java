@@ -50,7 +50,7 @@ public class ComBaseActivityDelegate implements ActivityDelegate,
 
     /**
      * skipPageTrack is fixed here; when true, the pageName statistics calls in onResume and
-     * onDestroy are left out, while the per-activity calls still run.
+     * onPause are left out, while the per-activity calls still run.
      */
     public ComBaseActivityDelegate(ComBaseActivity activity, String pageName, boolean skipPageTrack) {
         this.activity = activity;
@@ -106,19 +106,19 @@ public class ComBaseActivityDelegate implements ActivityDelegate,
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
 
     }
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
         if (!skipPageTrack)
             MobclickAgent.onPageEnd(pageName);
         MobclickAgent.onPause(activity);
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         supportDelegate.onDestroy();
         ActivityUtils.removeActivity(activity);
         // Cleared only while this activity is still the recorded top one, so a newer activity that

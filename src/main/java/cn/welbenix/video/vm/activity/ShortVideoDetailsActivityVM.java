@@ -62,7 +62,6 @@ import cn.welbenix.video.widgets.video.MpVideoPlayerView;
 import cn.welbenix.video.widgets.video.VideoPlayerManager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.welbenix.videoformation.model.ShortVideoModel;
 import com.welbenix.videoformation.utils.FastClickUtil;
 import com.welbenix.videoformation.widgets.dialog.MultifunctionalBottomDialog;
@@ -368,7 +367,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 if (shortVideoId != 0) {
                     praiseShortVideo(dynamicModel);
                 } else {
-                    HomePageCMD.praise("1", dynamicId, new BaseObserver() {
+                    HomePageCMD.praiseTarget("1", dynamicId, new BaseObserver() {
                         @Override
                         public void onNext2(Object model) {
                             TopicSupportModel topicSupportModel = (TopicSupportModel) model;
@@ -400,9 +399,9 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             EventBus.getDefault().post(event);
 
                             ShortVideoSensorModel shortVideoSensorModel = new ShortVideoSensorModel();
-                            shortVideoSensorModel.setAuthorId("" + dynamicModel.getUserId());
-                            shortVideoSensorModel.setAuthorName(dynamicModel.getUserNickName());
-                            shortVideoSensorModel.setPageName("短视频详情页");
+                            shortVideoSensorModel.setCreatorId("" + dynamicModel.getUserId());
+                            shortVideoSensorModel.setCreatorName(dynamicModel.getUserNickName());
+                            shortVideoSensorModel.setSource("短视频详情页");
                         }
 
                         @Override
@@ -415,7 +414,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
 
             @Override
             public void onFocusClick(View view, SocialDynamicDetailModel dynamicModel) {
-                HomePageCMD.follow(dynamicModel.getUserId() + "", new BaseObserver() {
+                HomePageCMD.loadRefUserInfo(dynamicModel.getUserId() + "", new BaseObserver() {
 
                     @Override
                     public void onNext2(Object model) {
@@ -432,10 +431,10 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                         // rebound.
                         adapter2.notifyDataSetChanged();
                         ShortVideoSensorModel shortVideoSensorModel = new ShortVideoSensorModel();
-                        shortVideoSensorModel.setAuthorId(String.valueOf(dynamicModel.getUserId()));
-                        shortVideoSensorModel.setAuthorName(dynamicModel.getUserNickName());
-                        shortVideoSensorModel.setFollowPage("短视频详情页");
-                        ShortVideoSensorsManager.trackFollow(shortVideoSensorModel);
+                        shortVideoSensorModel.setCreatorId(String.valueOf(dynamicModel.getUserId()));
+                        shortVideoSensorModel.setCreatorName(dynamicModel.getUserNickName());
+                        shortVideoSensorModel.setAttentionEntrance("短视频详情页");
+                        ShortVideoSensorsManager.reportAttention(shortVideoSensorModel);
                     }
 
                     @Override
@@ -451,7 +450,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 // rebuilt when this page resumes.
                 setAutoPlay(true);
                 //释放并停止视频
-                VideoPlayerManager.getInstance().stopAndRelease();
+                VideoPlayerManager.getInstance().release();
                 // 跳转个人详情页
                 IntentRoute.getInstance().setRouteKey(3).setFirstParam(String.valueOf(userId)).setSecondParam("1").setFourthParam("短视频详情页").navigate();
             }
@@ -544,7 +543,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
      * 加载动态详情
      */
     private void loadDynamicDetail() {
-        HomePageCMD.getDynamicDetail(requestBean, new BaseObserver() {
+        HomePageCMD.loadDynamicDetail(requestBean, new BaseObserver() {
             @Override
             public void onNext2(Object model) {
                 SocialDynamicDetailModel socialDynamicDetailModel = (SocialDynamicDetailModel) model;
@@ -645,7 +644,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
      */
     private void loadComments(int currentPage) {
         requestBean.setCurrentPage(currentPage);
-        HomePageCMD.getCommentList(requestBean, new BaseObserver() {
+        HomePageCMD.loadDynamicComments(requestBean, new BaseObserver() {
             @Override
             public void onNext2(Object model) {
                 List<SocialDynamicCommentModel> commentModelList = (List<SocialDynamicCommentModel>) model;
@@ -777,7 +776,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
      * 删除动态
      */
     private void deleteDynamic(final int type, final String targetId) {
-        HomePageCMD.deleteDynamic(targetId, new BaseObserver() {
+        HomePageCMD.requestUserAction(targetId, new BaseObserver() {
             @Override
             public void onNext2(Object model) {
                 ComModel comModel = (ComModel) model;
@@ -820,7 +819,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 // Only type 1, the confirm button, deletes. Any other type just closes the dialog.
                 if (type == 1) {
                     if (shortVideoId != 0) {
-                        ShortVideoCMD.deleteComment(commentModel.getId(), new BaseObserver() {
+                        ShortVideoCMD.likeComment(commentModel.getId(), new BaseObserver() {
                             @Override
                             public void onNext2(Object model) {
                                 ComModel comModel = (ComModel) model;
@@ -845,7 +844,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             }
                         });
                     } else {
-                        HomePageCMD.deleteComment(commentModel.getId(), new BaseObserver() {
+                        HomePageCMD.requestDynamicAction(commentModel.getId(), new BaseObserver() {
                             @Override
                             public void onNext2(Object model) {
                                 ComModel comModel = (ComModel) model;
@@ -944,9 +943,9 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                                 adapter2.notifyItemChanged(index, detailModel);
                             }
                             ShortVideoSensorModel discoverTrackModel = new ShortVideoSensorModel();
-                            discoverTrackModel.setAuthorId("" + dynamicDetail.getUserId());
-                            discoverTrackModel.setAuthorName(dynamicDetail.getUserNickName());
-                            ShortVideoSensorsManager.trackComment(discoverTrackModel);
+                            discoverTrackModel.setCreatorId("" + dynamicDetail.getUserId());
+                            discoverTrackModel.setCreatorName(dynamicDetail.getUserNickName());
+                            ShortVideoSensorsManager.reportCommentVideo(discoverTrackModel);
 
                             resetInput();
                             scrollIfVisible(index);
@@ -1027,7 +1026,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     }
 
     private void loadShortVideoDetail() {
-        ShortVideoCMD.getDetail(shortVideoId, new BaseObserver() {
+        ShortVideoCMD.loadShortVideoDetails(shortVideoId, new BaseObserver() {
             @Override
             public void onNext2(Object model) {
                 ShortVideoDetailsModel socialDynamicDetailModel = (ShortVideoDetailsModel) model;
@@ -1091,7 +1090,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     }
 
     private void loadShortVideoComments(int currentPage) {
-        ShortVideoCMD.getCommentList(shortVideoId, currentPage, new BaseObserver() {
+        ShortVideoCMD.loadVideoComments(shortVideoId, currentPage, new BaseObserver() {
             @Override
             public void onNext2(Object model) {
                 List<SocialDynamicCommentModel> commentList = (List<SocialDynamicCommentModel>) model;
@@ -1149,7 +1148,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     }
 
     private void praiseShortVideo(SocialDynamicDetailModel dynamicModel) {
-        ShortVideoCMD.praise(shortVideoId, new BaseObserver() {
+        ShortVideoCMD.likeShortVideo(shortVideoId, new BaseObserver() {
             @Override
             public void onNext2(Object model) {
                 ComModel topicSupportModel = (ComModel) model;
@@ -1172,10 +1171,10 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 adapter2.notifyItemChanged(position, dynamicModel);
 
                 ShortVideoSensorModel shortVideoSensorModel = new ShortVideoSensorModel();
-                shortVideoSensorModel.setAuthorId("" + dynamicModel.getUserId());
-                shortVideoSensorModel.setAuthorName(dynamicModel.getUserNickName());
-                shortVideoSensorModel.setPageName("短视频详情页");
-                ShortVideoSensorsManager.trackPraise(shortVideoSensorModel);
+                shortVideoSensorModel.setCreatorId("" + dynamicModel.getUserId());
+                shortVideoSensorModel.setCreatorName(dynamicModel.getUserNickName());
+                shortVideoSensorModel.setSource("短视频详情页");
+                ShortVideoSensorsManager.reportLikeVideo(shortVideoSensorModel);
             }
 
             @Override
@@ -1188,7 +1187,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     private void sendShortVideoComment() {
         // A parent id of 0 marks a top-level comment. Here the reply state is left for the
         // keyboard listener to clear once resetInput hides the input.
-        ShortVideoCMD.sendComment(shortVideoId, replyMode ? replyCommentId : 0,
+        ShortVideoCMD.postVideoComment(shortVideoId, replyMode ? replyCommentId : 0,
                 binding.editComment.getText().toString(), new BaseObserver() {
 
                     @Override
@@ -1223,9 +1222,9 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                         model.setId(model.getCommentId());
 
                         ShortVideoSensorModel discoverTrackModel = new ShortVideoSensorModel();
-                        discoverTrackModel.setAuthorId("" + dynamicDetail.getUserId());
-                        discoverTrackModel.setAuthorName(dynamicDetail.getUserNickName());
-                        ShortVideoSensorsManager.trackComment(discoverTrackModel);
+                        discoverTrackModel.setCreatorId("" + dynamicDetail.getUserId());
+                        discoverTrackModel.setCreatorName(dynamicDetail.getUserNickName());
+                        ShortVideoSensorsManager.reportCommentVideo(discoverTrackModel);
 
                         // This inserts at the top of the comments, just below the header. The
                         // header count is then raised and the header rebound in place.
@@ -1298,7 +1297,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     }
 
     private void deleteShortVideo() {
-        ShortVideoCMD.deleteVideo(shortVideoId, new BaseObserver() {
+        ShortVideoCMD.collectShortVideo(shortVideoId, new BaseObserver() {
             @Override
             public void onNext2(Object model) {
                 ComModel comModel = (ComModel) model;
@@ -1325,7 +1324,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     public void exitDetail() {
         Intent intent = new Intent();
         // 用于视频的恢复
-        intent.putExtra("extra_videoplay_state", VideoPlayerManager.getInstance().getPlayerState() != IAliyunVodPlayer.PlayerState.Paused);
+        intent.putExtra("extra_videoplay_state", VideoPlayerManager.getInstance().getPlayState());
         activity.setResult(1007, intent);
         // Playback stops before anything else. When either detail is still null, the progress
         // handling below is skipped.
@@ -1335,7 +1334,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
         }
         // Source 0 stores progress 0 and resets the player, so the caller starts the video over.
         if (shareFromType == 0) {
-            PlayerProcessManager.getInstance().saveProgress(shortVideoId == 0 ? dynamicDetail.getVideoInfo().getUrl() : shortVideoDetail.getVideoUrl(), 0);
+            PlayerProcessManager.getInstance().saveInt(shortVideoId == 0 ? dynamicDetail.getVideoInfo().getUrl() : shortVideoDetail.getVideoUrl(), 0);
             VideoPlayerManager.getInstance().reset();
         } else {
             // Source 3 also posts event type 102 on EventBus.
@@ -1345,8 +1344,8 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 EventBus.getDefault().post(event);
             }
             // Other sources re-store the current progress for this URL.
-            int process = PlayerProcessManager.getInstance().getProgress(shortVideoId == 0 ? dynamicDetail.getVideoInfo().getUrl() : shortVideoDetail.getVideoUrl());
-            PlayerProcessManager.getInstance().saveProgress(shortVideoId == 0 ? dynamicDetail.getVideoInfo().getUrl() : shortVideoDetail.getVideoUrl(), process);
+            int process = PlayerProcessManager.getInstance().getInt(shortVideoId == 0 ? dynamicDetail.getVideoInfo().getUrl() : shortVideoDetail.getVideoUrl());
+            PlayerProcessManager.getInstance().saveInt(shortVideoId == 0 ? dynamicDetail.getVideoInfo().getUrl() : shortVideoDetail.getVideoUrl(), process);
             autoPlay = true;
             // For sources 1 and 2, autoPlay is turned off so the next resumePlayback marks the
             // player as not playing instead of restarting it.
@@ -1390,7 +1389,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
             if (videoPlayerView != null) {
                 VideoPlayerManager.getInstance().release();
                 VideoPlayerManager.getInstance().setLooping(true);
-                VideoPlayerManager.getInstance().attachView(videoPlayerView);
+                VideoPlayerManager.getInstance().attachPlayerView(videoPlayerView);
                 VideoPlayerManager.getInstance().setDataSource(videoPath);
             }
 
@@ -1400,8 +1399,8 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
 
     private void markShortVideoRead() {
         // The read mark is saved immediately after it is set.
-        ShortVideoReadManager.markRead(shortVideoId);
-        ShortVideoReadManager.save();
+        ShortVideoReadManager.addPendingId(shortVideoId);
+        ShortVideoReadManager.reportReadIds();
     }
 
     /**
@@ -1440,7 +1439,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
         // resume.
         autoPlay = true;
 
-        ShortVideoSensorsManager.trackDetailResume();
+        ShortVideoSensorsManager.reportLeaveDetailsSimple();
 
     }
 
@@ -1452,10 +1451,10 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
         }
         if (dynamicDetail != null) {
             ShortVideoSensorModel shortVideoSensorModel = new ShortVideoSensorModel();
-            shortVideoSensorModel.setAuthorId("" + dynamicDetail.getUserId());
-            shortVideoSensorModel.setAuthorName(dynamicDetail.getUserNickName());
-            shortVideoSensorModel.setPageName(getPageName(shareFromType));
-            ShortVideoSensorsManager.trackPageView(shortVideoSensorModel);
+            shortVideoSensorModel.setCreatorId("" + dynamicDetail.getUserId());
+            shortVideoSensorModel.setCreatorName(dynamicDetail.getUserNickName());
+            shortVideoSensorModel.setSource(getPageName(shareFromType));
+            ShortVideoSensorsManager.reportLeaveDetails(shortVideoSensorModel);
         }
     }
 
@@ -1483,10 +1482,10 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     private void trackClick(SocialDynamicDetailModel detailModel, String title) {
         if (detailModel != null) {
             ShortVideoSensorModel discoverTrackModel = new ShortVideoSensorModel();
-            discoverTrackModel.setAuthorId(String.valueOf(detailModel.getUserId()));
-            discoverTrackModel.setAuthorName(detailModel.getUserNickName());
-            discoverTrackModel.setClickTitle(title);
-            ShortVideoSensorsManager.trackClick(discoverTrackModel);
+            discoverTrackModel.setCreatorId(String.valueOf(detailModel.getUserId()));
+            discoverTrackModel.setCreatorName(detailModel.getUserNickName());
+            discoverTrackModel.setShareType(title);
+            ShortVideoSensorsManager.reportShareVideo(discoverTrackModel);
         }
     }
 
@@ -1505,10 +1504,10 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
         }
 
         ShortVideoSensorModel discoverTrackModel = new ShortVideoSensorModel();
-        discoverTrackModel.setAuthorId("" + dynamicDetail.getUserId());
-        discoverTrackModel.setAuthorName(dynamicDetail.getUserNickName());
-        discoverTrackModel.setPageName(getPageName(shareFromType));
-        ShortVideoSensorsManager.trackExposure(discoverTrackModel);
+        discoverTrackModel.setCreatorId("" + dynamicDetail.getUserId());
+        discoverTrackModel.setCreatorName(dynamicDetail.getUserNickName());
+        discoverTrackModel.setSource(getPageName(shareFromType));
+        ShortVideoSensorsManager.reportBrowseDetails(discoverTrackModel);
     }
 
     private String getPageName(int shareFromType) {

@@ -18,6 +18,7 @@ import cn.welbenix.video.dao.ShortVideoCMD;
 import cn.welbenix.video.databinding.ShortVideoHomePageActivityBinding;
 import cn.welbenix.video.event.ScrollTopEvent;
 import cn.welbenix.video.helper.HomePageTabAnimHelper;
+import cn.welbenix.video.manager.ShortVideoReadManager;
 import cn.welbenix.video.model.VideoCategoryModel;
 import cn.welbenix.video.net.BaseObserver;
 import cn.welbenix.video.sensors.ShortVideoSensorsManager;
@@ -89,7 +90,7 @@ public class ShortVideoHomepageActivityVM extends BaseVM {
                 // Playback is paused and the browse record is reported before the new page takes
                 // over.
                 VideoPlayerManager.getInstance().pause();
-                VideoPlayerManager.getInstance().reportBrowseDetail();
+                ShortVideoReadManager.reportReadIds();
                 // Every page's position is reset to -1 first; only the selected fragment then
                 // handles the change.
                 for (int i = 0; i < fragments.size(); i++) {
@@ -227,7 +228,7 @@ public class ShortVideoHomepageActivityVM extends BaseVM {
 
     public void onResume2() {
         ShortVideoSensorsManager.reportBrowseIndex();
-        VideoPlayerManager.getInstance().setPlayEnabled(true);
+        VideoPlayerManager.getInstance().setCanPlay(true);
         ShortVideoSensorsManager.reportLeaveIndexSimple();
     }
 

@@ -769,7 +769,7 @@ public class VideoImmersionPlayListVM extends LceVM {
                 // Resets the shared player and replays every item whose status is 1, which is the
                 // value this class sets together with the highlight.
                 VideoPlayerManager.getInstance().reset();
-                VideoPlayerManager.getInstance().setAutoPlay(true);
+                VideoPlayerManager.getInstance().setCanPlay(true);
                 for (int i = 0; i < videoList.size(); i++) {
                     if (videoList.get(i).getPlayerStatus() == 1) {
                         MpVideoPlayerView mpVideoPlayer = (MpVideoPlayerView) adapter.getViewByPosition(i, R.id.view_mpvideo_player);

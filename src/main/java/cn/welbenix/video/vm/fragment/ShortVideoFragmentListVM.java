@@ -275,7 +275,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
      * server reports success.
      */
     private void deleteVideo(int videoId, final int position) {
-        ShortVideoCMD.deleteVideo(videoId, new BaseObserver() {
+        ShortVideoCMD.collectShortVideo(videoId, new BaseObserver() {
             @Override
             public void onNext2(Object value) {
                 handleResult((ComModel) value);
@@ -452,7 +452,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Saved play progress and every row's status and progress are reset before page 1
                 // is loaded again.
-                PlayerProcessManager.getInstance().clear();
+                PlayerProcessManager.getInstance().clearSavedKeys();
                 for (ShortVideoModel model : videoList) {
                     model.setPlayerStatus(0);
                     model.setVideoProgress(0);
@@ -501,7 +501,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         } else {
             // Category id -1 loads the recommended list; any other id loads that category.
             if (model.getCategoryId() == -1) {
-                ShortVideoCMD.getRecommendVideos(page, new BaseObserver() {
+                ShortVideoCMD.loadRecommendVideos(page, new BaseObserver() {
                     @Override
                     public void onNext2(Object value) {
                         handleResult((List<ShortVideoModel>) value);
@@ -586,7 +586,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     }
                 });
             } else {
-                ShortVideoCMD.getCategoryVideos(page, model.getCategoryId(), new BaseObserver() {
+                ShortVideoCMD.loadCategoryVideos(page, model.getCategoryId(), new BaseObserver() {
                     @Override
                     public void onNext2(Object value) {
                         handleResult((List<ShortVideoModel>) value);
@@ -690,7 +690,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     // If the player still holds this row's URL, it is bound to the view again and
                     // played if stopped. Otherwise the row gets status 1 and is redrawn.
                     if (!TextUtils.isEmpty(VideoPlayerManager.getInstance().getCurrentUrl()) && VideoPlayerManager.getInstance().getCurrentUrl().equals(model.getVideoUrl())) {
-                        VideoPlayerManager.getInstance().bindPlayerView(playerView);
+                        VideoPlayerManager.getInstance().attachPlayerView(playerView);
                         if (!VideoPlayerManager.getInstance().isPlaying()) {
                             VideoPlayerManager.getInstance().play(model.getVideoUrl());
                         }
@@ -718,7 +718,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         if (playingModel != null) {
             playingModel = null;
         }
-        PlayerProcessManager.getInstance().clear();
+        PlayerProcessManager.getInstance().clearSavedKeys();
     }
 
     public void onCategoryChanged(int categortId, int index) {
@@ -736,7 +736,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             playerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    VideoPlayerManager.getInstance().bindPlayerView(playerView);
+                    VideoPlayerManager.getInstance().attachPlayerView(playerView);
                 }
             }, 150);
             String videoUrl = playingModel.getVideoUrl();
@@ -757,7 +757,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             case 1006:
                 if (resultCode == 1007) {
                     if (playerView != null) {
-                        VideoPlayerManager.getInstance().bindPlayerView(playerView);
+                        VideoPlayerManager.getInstance().attachPlayerView(playerView);
                     }
                 }
                 break;
@@ -999,7 +999,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                 case 7:
                     //埋点
                     ShortVideoSensorModel model = new ShortVideoSensorModel();
-                    model.setPageName("短视频首页");
+                    model.setSource("短视频首页");
                     ShortVideoSensorsManager.reportClickPost(model);
                     IntentRoute.getInstance().setRouteKey(30).navigate();
                     autoPlayEnabled = true;
@@ -1172,9 +1172,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         // A null model sends no event.
         if (shortVideoModel != null) {
             ShortVideoSensorModel model = new ShortVideoSensorModel();
-            model.setUserId(String.valueOf(shortVideoModel.getUserId()));
-            model.setNick(shortVideoModel.getNick());
-            model.setItemProtrec(itemProtrec);
+            model.setCreatorId(String.valueOf(shortVideoModel.getUserId()));
+            model.setCreatorName(shortVideoModel.getNick());
+            model.setShareType(itemProtrec);
             ShortVideoSensorsManager.reportShareVideo(model);
         }
     }

@@ -310,8 +310,4 @@ public class VideoPlayerManager {
     public void setCanPlay(boolean canPlay) {
         this.canPlay = canPlay;
     }
-
-    public boolean isCanPlay() {
-        return canPlay;
-    }
 }

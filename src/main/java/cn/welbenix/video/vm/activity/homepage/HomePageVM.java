@@ -315,7 +315,7 @@ public class HomePageVM extends BaseRvVM {
                     // follow shows 11 and an unfollow shows 10.
                     fansCountText.set((userInfo.fansNum + 1) + "");
                     binding.followedActionView.setVisibility(View.VISIBLE);
-                    refreshEvent.setFocused(true);
+                    refreshEvent.setFocus(true);
                 } else {
                     binding.followedView.setVisibility(View.INVISIBLE);
                     binding.followView.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class HomePageVM extends BaseRvVM {
                     fansCountText.set(userInfo.fansNum + "");
 
                     binding.followedActionView.setVisibility(View.INVISIBLE);
-                    refreshEvent.setFocused(false);
+                    refreshEvent.setFocus(false);
                 }
                 EventBus.getDefault().post(refreshEvent);
 
@@ -496,7 +496,7 @@ public class HomePageVM extends BaseRvVM {
     private void startFirstTabAnim() {
         // Tab 0 exists only after setupWithViewPager has run. Calling this earlier fails on
         // getTabAt(0).
-        HomePageTabAnimHelper.startAnim(binding.tabLayout.getTabAt(0).tabView.textView);
+        HomePageTabAnimHelper.startSelectAnim(binding.tabLayout.getTabAt(0).tabView.textView);
     }
 
     private void placeholder() {

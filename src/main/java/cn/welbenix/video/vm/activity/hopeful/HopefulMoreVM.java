@@ -118,13 +118,13 @@ public class HopefulMoreVM extends BaseVM {
         binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                HomePageTabAnimHelper.startSelectedAnim(tab.tabView.textView);
+                HomePageTabAnimHelper.startSelectAnim(tab.tabView.textView);
                 tab.tabView.getLayoutParams().width = 300;
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                HomePageTabAnimHelper.startUnselectedAnim(tab.tabView.textView);
+                HomePageTabAnimHelper.startUnselectAnim(tab.tabView.textView);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class HopefulMoreVM extends BaseVM {
         // The browse event is reported before the player is released and the leave event after it.
         ShortVideoSensorsManager.reportBrowseIndex();
         //销毁播放器
-        VideoPlayerManager.getInstance().release(true);
+        VideoPlayerManager.getInstance().release();
         ShortVideoSensorsManager.reportLeaveIndexSimple();
     }
 }

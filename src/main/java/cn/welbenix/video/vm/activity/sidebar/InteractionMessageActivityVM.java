@@ -62,12 +62,12 @@ public class InteractionMessageActivityVM extends BaseRvVM {
                 // Selecting a tab clears its unread dot. The dot is looked up in the custom view
                 // from R.layout.view_interaction_tab.
                 tab.tabView.getDesignCustomView().findViewById(R.id.v_point).setVisibility(View.GONE);
-                HomePageTabAnimHelper.playSelectAnim(tab.tabView.getDesignCustomView());
+                HomePageTabAnimHelper.startSelectAnim(tab.tabView.getDesignCustomView());
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                HomePageTabAnimHelper.playUnselectAnim(tab.tabView.getDesignCustomView());
+                HomePageTabAnimHelper.startUnselectAnim(tab.tabView.getDesignCustomView());
             }
 
             @Override

@@ -31,22 +31,22 @@ public class SettingActivityVM extends BaseRvVM {
     }
     public void openSuggestions(View view){
         Log.i("onSuggestionsClick","onSuggestionsClick");
-        Navigation.startSuggestions();
+        Navigation.openSuggestions();
     }
     public void openServiceAgreement() {
-        Navigation.startWebView(serviceAgreementUrl, 0);
+        Navigation.openVideoWebView(serviceAgreementUrl, 0);
     }
 
     public void openPrivacyAgreement() {
-        Navigation.startWebView(privacyAgreementUrl, 0);
+        Navigation.openVideoWebView(privacyAgreementUrl, 0);
     }
 
     public void openAboutUs() {
-        Navigation.startAboutUs();
+        Navigation.openAboutUs();
     }
 
     public void openAccountSettings() {
-        Navigation.startAccountSettings();
+        Navigation.openVideoBlacklist();
     }
 
     /**

@@ -66,7 +66,7 @@ public class VideoBlacklistActivityVM extends BaseRvVM {
      * 初始化toolbar
      */
     private void initToolbar(){
-        AppUtil.initToolbar(activity, binding.toolbar);
+        AppUtil.setupToolbar(activity, binding.toolbar);
         binding.toolbar.setTitle(".");
         binding.toolbar.setTitleTextColor(Color.parseColor("#00ffffff"));
     }

@@ -140,11 +140,11 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
      */
     private void onAvatarClick(View view, ShortVideoModel model){
         if (view.getId() == R.id.iv_common_avatar || view.getId() == R.id.tv_common_nick) {
-            IntentRoute.getInstance().setType(3)
-                    .setUserId(String.valueOf(model.getUserId()))
-                    .setFlag("1")
-                    .setPageName("短视频首页")
-                    .start();
+            IntentRoute.getInstance().setRouteKey(3)
+                    .setFirstParam(String.valueOf(model.getUserId()))
+                    .setSecondParam("1")
+                    .setFourthParam("短视频首页")
+                    .navigate();
         }
     }
 

@@ -162,10 +162,10 @@ public class HopefulMoreListFragmentVM extends BaseRvVM {
     private void navigateToUser(View v, ShortVideoModel model) {
         if (v.getId() == R.id.iv_common_avatar || v.getId() == R.id.tv_common_nick) {
             // 跳转用户界面
-            IntentRoute.getInstance().withType(3)
-                    .withUserId(String.valueOf(model.getUserId()))
-                    .withExtra("1")
-                    .withSource("短视频首页")
+            IntentRoute.getInstance().setRouteKey(3)
+                    .setFirstParam(String.valueOf(model.getUserId()))
+                    .setSecondParam("1")
+                    .setFourthParam("短视频首页")
                     .navigate();
         }
 

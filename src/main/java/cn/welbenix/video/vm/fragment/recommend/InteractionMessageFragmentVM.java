@@ -78,7 +78,7 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
      * Only paging is enabled. Pull-to-refresh is off, so new rows come only through load-more.
      */
     private void initViews() {
-        initRefreshView(fragment.getContext(), binding.refreshLayout);
+        initRefreshLayout(fragment.getActivity(), binding.refreshLayout);
         binding.refreshLayout.setEnableLoadMore(true);
         binding.refreshLayout.setEnableRefresh(false);
     }

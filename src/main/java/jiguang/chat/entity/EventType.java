@@ -1,0 +1,7 @@
+package jiguang.chat.entity;
+
+public enum EventType {
+    createConversation,
+    deleteConversation,
+    draft
+}

@@ -1,0 +1,189 @@
+/*
+ * Part of the JMessage stand-in (cn.jiguang.sdk:jmessage is not served by any public Maven
+ * repository and its IM server cannot be reached from here): the local message store that
+ * JMessageClient, Conversation and Message work on. Not a class of the SDK.
+ */
+package cn.jpush.im.android.api.model;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+import cn.jpush.im.android.api.content.MessageContent;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.enums.MessageDirect;
+import cn.jpush.im.android.api.enums.MessageStatus;
+import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.eventbus.EventBus;
+import cn.jpush.im.api.BasicCallback;
+
+/**
+ * The state JMessageClient works on while the process runs: the logged-in user, conversations,
+ * messages, unread counts and the blacklist. Callbacks run on the main thread as the SDK's do.
+ */
+public class LocalStore {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final AtomicInteger NEXT_MESSAGE_ID = new AtomicInteger(1);
+    private static final AtomicLong NEXT_SERVER_ID = new AtomicLong(System.currentTimeMillis());
+
+    private static String appKey = "";
+    private static UserInfo myInfo;
+    private static final List<Conversation> conversations = new ArrayList<>();
+    private static final Set<String> blacklist = new HashSet<>();
+    private static Conversation openConversation;
+
+    public static void setAppKey(String key) {
+        appKey = key == null ? "" : key;
+    }
+
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    /** A new user starts with an empty store. */
+    public static synchronized void login(String userName) {
+        if (myInfo == null || !myInfo.getUserName().equals(userName)) {
+            conversations.clear();
+            blacklist.clear();
+        }
+        myInfo = new UserInfo(userName, appKey);
+    }
+
+    public static synchronized void logout() {
+        myInfo = null;
+        openConversation = null;
+    }
+
+    public static synchronized UserInfo getMyInfo() {
+        return myInfo;
+    }
+
+    public static synchronized Conversation getSingle(String userName, String key, boolean create) {
+        String targetKey = key == null ? appKey : key;
+        for (Conversation conversation : conversations) {
+            if (conversation.getType() == ConversationType.single
+                    && conversation.getTargetId().equals(userName)
+                    && Conversation.sameKey(conversation.getTargetAppKey(), targetKey)) {
+                return conversation;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        Conversation conversation = new Conversation(ConversationType.single, userName, targetKey,
+                new UserInfo(userName, targetKey));
+        conversations.add(conversation);
+        return conversation;
+    }
+
+    public static synchronized Conversation getGroup(long groupId, boolean create) {
+        String targetId = String.valueOf(groupId);
+        for (Conversation conversation : conversations) {
+            if (conversation.getType() == ConversationType.group && conversation.getTargetId().equals(targetId)) {
+                return conversation;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        Conversation conversation = new Conversation(ConversationType.group, targetId, appKey, new GroupInfo(groupId));
+        conversations.add(conversation);
+        return conversation;
+    }
+
+    /** Newest activity first. */
+    public static synchronized List<Conversation> getConversations() {
+        List<Conversation> list = new ArrayList<>(conversations);
+        Collections.sort(list, new Comparator<Conversation>() {
+            @Override
+            public int compare(Conversation a, Conversation b) {
+                return Long.compare(b.getLastMsgDate(), a.getLastMsgDate());
+            }
+        });
+        return list;
+    }
+
+    public static synchronized boolean deleteConversation(Conversation conversation) {
+        return conversations.remove(conversation);
+    }
+
+    public static synchronized void enter(Conversation conversation) {
+        openConversation = conversation;
+        if (conversation != null) {
+            conversation.resetUnreadCount();
+        }
+    }
+
+    static Message addMessage(Conversation conversation, UserInfo from, MessageDirect direct, MessageContent content) {
+        Message message = new Message(NEXT_MESSAGE_ID.getAndIncrement(), conversation, from, direct, content);
+        synchronized (conversation) {
+            conversation.messages.add(message);
+        }
+        return message;
+    }
+
+    /** Marks the message sent; a message to a blacklisted user fails with 803008 as on the server. */
+    public static void send(Message message) {
+        Conversation conversation = message.getConversation();
+        boolean blocked = conversation.getType() == ConversationType.single
+                && isBlacklisted(conversation.getTargetId());
+        int code = blocked ? 803008 : 0;
+        String desc = blocked ? "target user is in the blacklist" : "Success";
+        message.setStatus(blocked ? MessageStatus.send_fail : MessageStatus.send_success);
+        if (!blocked) {
+            message.setServerMessageId(NEXT_SERVER_ID.getAndIncrement());
+        }
+        callBack(message.getOnSendCompleteCallback(), code, desc);
+    }
+
+    /**
+     * What the IM server would push: a message from userName arrives in the single conversation
+     * with that user, counts as unread unless that conversation is open, and is posted as a
+     * MessageEvent to the registered receivers.
+     */
+    public static Message receive(String userName, MessageContent content) {
+        Conversation conversation = getSingle(userName, appKey, true);
+        Message message = addMessage(conversation, (UserInfo) conversation.getTargetInfo(), MessageDirect.receive, content);
+        message.setServerMessageId(NEXT_SERVER_ID.getAndIncrement());
+        synchronized (LocalStore.class) {
+            if (openConversation != conversation) {
+                conversation.increaseUnread();
+            }
+        }
+        EventBus.getDefault().post(new MessageEvent(message));
+        return message;
+    }
+
+    public static synchronized boolean isBlacklisted(String userName) {
+        return blacklist.contains(userName);
+    }
+
+    public static synchronized void addToBlacklist(List<String> userNames) {
+        blacklist.addAll(userNames);
+    }
+
+    public static synchronized void removeFromBlacklist(List<String> userNames) {
+        blacklist.removeAll(userNames);
+    }
+
+    public static void callBack(final BasicCallback callback, final int code, final String desc) {
+        if (callback == null) {
+            return;
+        }
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.gotResult(code, desc);
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Aliyun short-video SDK's EffectPaster, which no public Maven repository serves (it ships only as the vendor's AAR).
+ * Only the resource folder it is made from.
+ */
+package com.aliyun.svideo.sdk.external.struct.effect;
+
+public class EffectPaster {
+    private final String path;
+
+    public EffectPaster(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
