@@ -59,6 +59,13 @@ public class UMShareAPI {
         });
     }
 
+    /**
+     * No WeChat/QQ/Weibo client is installed beside this app, so no platform counts as installed.
+     */
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return false;
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // No platform activity is ever started, so there is no result to take.
     }

@@ -55,6 +55,7 @@ public class IMChatActivity extends ChatActivity implements PermissionChecker.Pe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -152,7 +153,7 @@ public class IMChatActivity extends ChatActivity implements PermissionChecker.Pe
                         localMedia.setPath(imagePath);
                         List<LocalMedia> list = new ArrayList<>();
                         list.add(localMedia);
-                        Luban.a(IMChatActivity.this).b(list).a(50).a(new OnCompressListener() {
+                        Luban.with(IMChatActivity.this).load(list).ignoreBy(50).setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
                             }
@@ -171,7 +172,7 @@ public class IMChatActivity extends ChatActivity implements PermissionChecker.Pe
                                 // fall back to the uncompressed photo
                                 sendImageMessage(imagePath);
                             }
-                        }).a();
+                        }).launch();
                     }
                 }
                 break;
@@ -202,7 +203,7 @@ public class IMChatActivity extends ChatActivity implements PermissionChecker.Pe
                 // notice.
                 if (status == 0) {
                     Message message = conversation.createSendMessage(imageContent);
-                    handleSendMessage(message.getId());
+                    sendMessageById(message.getId());
                 }
             }
         });

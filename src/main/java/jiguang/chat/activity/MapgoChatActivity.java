@@ -67,6 +67,7 @@ public class MapgoChatActivity extends ChatActivity implements PermissionChecker
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         bindSendButton();
     }
 
@@ -131,7 +132,7 @@ public class MapgoChatActivity extends ChatActivity implements PermissionChecker
                 //从相册选择图片
                 if (PermissionChecker.hasPermissions(this, perms)) {
                     // 111 is the request code that onActivityResult handles for a picked image.
-                    ImageHelper.pickPhoto(this, 111);
+                    ImageHelper.pickAvatar(this, 111);
                 } else {
                     PermissionChecker.requestPermissions(this, getString(R.string.rational_camera),
                             101, perms);
@@ -143,7 +144,7 @@ public class MapgoChatActivity extends ChatActivity implements PermissionChecker
                     // A name from the current milliseconds, such as 1234567890123.jpg, keeps each
                     // shot in its own file.
                     photoPath = System.currentTimeMillis() + ".jpg";
-                    photoFile = ImageHelper.takePhoto(this, photoPath);
+                    photoFile = ImageHelper.openCamera(this, photoPath);
                 } else {
                     PermissionChecker.requestPermissions(this, getString(R.string.rational_camera),
                             101, perms);
@@ -194,7 +195,7 @@ public class MapgoChatActivity extends ChatActivity implements PermissionChecker
         options.setNeedReadReceipt(true);
         JMessageClient.sendMessage(message, options, true);
         chatAdapter.addMessage(message);
-        chatView.setToBottom();
+        chatView.scrollToBottom();
 
     }
 
@@ -208,7 +209,7 @@ public class MapgoChatActivity extends ChatActivity implements PermissionChecker
                 if (data != null) {
                     // Only the first picked item is used, and only through its compressed path.
                     // With no compressed path, nothing is sent.
-                    List<LocalMedia> resultList = PictureSelector.a(data);
+                    List<LocalMedia> resultList = PictureSelector.obtainMultipleResult(data);
                     LocalMedia media = null;
                     if (resultList != null && resultList.size() > 0) {
                         media = resultList.get(0);
@@ -257,12 +258,12 @@ public class MapgoChatActivity extends ChatActivity implements PermissionChecker
                 List<LocalMedia> list = new ArrayList<>();
                 list.add(localMedia);
 
-                Luban.a(this)
-                        .b(list)
-                        .a(50)
-                        .a(new OnCompressListener() {
+                Luban.with(this)
+                        .load(list)
+                        .ignoreBy(50)
+                        .setCompressListener(new OnCompressListener() {
                             @Override
-                            public void a(List<LocalMedia> localMedias) {
+                            public void onSuccess(List<LocalMedia> localMedias) {
                                 // Only the first compressed result is sent; an empty or null list
                                 // sends nothing.
                                 if (localMedias != null && localMedias.size() > 0) {
@@ -272,7 +273,7 @@ public class MapgoChatActivity extends ChatActivity implements PermissionChecker
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 // If compression fails, the original photo is sent. The callback
                                 // reads the field when it fires, so it sends whatever photoPath
                                 // holds then, normally the absolute path set just before
@@ -281,10 +282,10 @@ public class MapgoChatActivity extends ChatActivity implements PermissionChecker
                             }
 
                             @Override
-                            public void a() {
+                            public void onStart() {
                             }
                         })
-                        .a();
+                        .launch();
             }
             break;
             default:
@@ -304,7 +305,7 @@ public class MapgoChatActivity extends ChatActivity implements PermissionChecker
                 // without notice.
                 if (responseCode == 0) {
                     Message imgMsg = conversation.createSendMessage(messageContent);
-                    handleSendImage(imgMsg.getId());
+                    sendMessageById(imgMsg.getId());
                 }
             }
         });

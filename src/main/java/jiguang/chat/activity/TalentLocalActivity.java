@@ -125,9 +125,12 @@ public class TalentLocalActivity extends BaseActivity
         locationButton = (ImageView) findViewById(R.id.iv_location);
         searchEditText = (EditText) findViewById(R.id.et_search);
         sendButton = (Button) findViewById(R.id.btn_send);
+        poiTextView = (TextView) findViewById(R.id.tv_poi);
+        addressTextView = (TextView) findViewById(R.id.tv_address);
 
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
 
         // getMap is only called when no map is held yet.
         if (aMap == null) {

@@ -13,7 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import java.io.File;
 import java.util.List;
 
 import cn.jpush.im.android.api.model.Conversation;
@@ -38,6 +37,7 @@ public class JMessageClient {
     public static void init(Context context, boolean roaming) {
         appContext = context.getApplicationContext();
         msgRoaming = roaming;
+        LocalStore.setContext(appContext);
         try {
             ApplicationInfo info = appContext.getPackageManager()
                     .getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
@@ -48,14 +48,6 @@ public class JMessageClient {
             Log.w(TAG, "no application info", e);
         }
         Log.d(TAG, "init roaming=" + roaming);
-    }
-
-    /** Folder for the store's files (images); the cache dir, or the temp dir before init. */
-    public static File getStoreDir() {
-        File dir = new File(appContext != null ? appContext.getCacheDir()
-                : new File(System.getProperty("java.io.tmpdir")), "jmessage");
-        dir.mkdirs();
-        return dir;
     }
 
     public static void login(String userName, String password, BasicCallback callback) {
@@ -105,13 +97,13 @@ public class JMessageClient {
         return LocalStore.getConversations();
     }
 
-    public static boolean deleteConversation(Conversation conversation) {
-        return LocalStore.deleteConversation(conversation);
+    /** Messages of the open conversation don't count as unread. */
+    public static void enterSingleConversation(String userName, String appKey) {
+        LocalStore.enter(LocalStore.getSingle(userName, appKey, true));
     }
 
-    /** Messages of the open conversation don't count as unread. */
-    public static void enterConversation(Conversation conversation) {
-        LocalStore.enter(conversation);
+    public static void enterGroupConversation(long groupId) {
+        LocalStore.enter(LocalStore.getGroup(groupId, true));
     }
 
     public static void exitConversation() {

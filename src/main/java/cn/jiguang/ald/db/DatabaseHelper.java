@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import cn.jiguang.ald.log.Logger;
 
-final class DatabaseHelper extends SQLiteOpenHelper {
+public final class DatabaseHelper extends SQLiteOpenHelper {
     private static final String[] strings;
 
     // Strings are kept XOR-encoded and decoded once when the class loads.

@@ -120,41 +120,41 @@ public class ImageHelper {
 
     /**
      * Ends with a call that also passes the "key_pic_select_carry_catalog" key, unlike the pickers
-     * that finish with l(requestCode).
+     * that finish with forResult(requestCode).
      */
     public static void pickPictures(Activity activity, List<LocalMedia> mSelectList, int requestCode, int iMaxSelectNum) {
         /*开始选择照片*/
-        PictureSelector.a(activity)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_default_style)
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
                 //最大选择数量
-                .c(iMaxSelectNum)
-                .d(1)
-                .i(3)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(true)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(true)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+                .maxSelectNum(iMaxSelectNum)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(true)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a(mSelectList)
-                .f(20)
-                .g(3)
-                .j(100)
-                .a(requestCode,"key_pic_select_carry_catalog");
+                .selectionMedia(mSelectList)
+                .videoMaxSecond(20)
+                .videoMinSecond(3)
+                .minimumCompressSize(100)
+                .forResult(requestCode,"key_pic_select_carry_catalog");
 
     }
 
@@ -164,319 +164,319 @@ public class ImageHelper {
      */
     public static void pickPicturesWithCatalog(Activity activity, List<LocalMedia> mSelectList, int requestCode, int iMaxSelectNum) {
         /*开始选择照片*/
-        PictureSelector.a(activity)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_default_style)
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
                 //最大选择数量
-                .c(iMaxSelectNum)
-                .d(1)
-                .i(3)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(true)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(true)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+                .maxSelectNum(iMaxSelectNum)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(true)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a(mSelectList)
-                .f(20)
-                .g(3)
-                .j(100)
-                .a(requestCode,"key_pic_select_carry_catalog");
+                .selectionMedia(mSelectList)
+                .videoMaxSecond(20)
+                .videoMinSecond(3)
+                .minimumCompressSize(100)
+                .forResult(requestCode,"key_pic_select_carry_catalog");
 
     }
 
 
     /**
-     * The limit passed to c() is fixed at 9 here. parseResultVideos only reads the result when
+     * The limit passed to maxSelectNum() is fixed at 9 here. parseResultVideos only reads the result when
      * requestCode is 114.
      */
     public static void pickVideos(Activity activity, List<LocalMedia> mSelectList, int requestCode) {
-        PictureSelector.a(activity)
-                .a(PictureMimeType.e())
-                .a(R.style.picture_default_style)
-                .c(9)
-                .d(1)
-                .i(3)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofVideo())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(9)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a(mSelectList)
-                .f(20)
-                .g(3)
-                .j(100)
-                .l(requestCode);
+                .selectionMedia(mSelectList)
+                .videoMaxSecond(20)
+                .videoMinSecond(3)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
     /**
-     * Same chain as pickVideos, except that c() takes the caller's count.
+     * Same chain as pickVideos, except that maxSelectNum() takes the caller's count.
      */
     public static void pickVideosWithCount(Activity activity, List<LocalMedia> mSelectList, int requestCode, int iMaxSelectNum) {
-        PictureSelector.a(activity)
-                .a(PictureMimeType.e())
-                .a(R.style.picture_default_style)
-                .c(iMaxSelectNum)
-                .d(1)
-                .i(3)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofVideo())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(iMaxSelectNum)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a(mSelectList)
-                .f(20)
-                .g(3)
-                .j(100)
-                .l(requestCode);
+                .selectionMedia(mSelectList)
+                .videoMaxSecond(20)
+                .videoMinSecond(3)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
     /**
-     * Uses f(30) and g(10), where the other pickers use 20 and 3.
+     * Uses videoMaxSecond(30) and videoMinSecond(10), where the other pickers use 20 and 3.
      */
     public static void pickMediaWithCount(Activity activity, List<LocalMedia> mSelectList, int requestCode, int iMaxSelectNum) {
-        PictureSelector.a(activity)
-                .a(PictureMimeType.c())
-                .a(R.style.picture_default_style)
-                .c(iMaxSelectNum)
-                .d(1)
-                .i(3)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofAll())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(iMaxSelectNum)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a(mSelectList)
-                .f(30)
-                .g(10)
-                .j(100)
-                .l(requestCode);
+                .selectionMedia(mSelectList)
+                .videoMaxSecond(30)
+                .videoMinSecond(10)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
     /**
-     * Passes no preselected list, and uses f(60) and g(5).
+     * Passes no preselected list, and uses videoMaxSecond(60) and videoMinSecond(5).
      */
     public static void pickSingleMedia(Activity activity, int requestCode) {
-        PictureSelector.a(activity)
-                .a(PictureMimeType.c())
-                .a(R.style.picture_default_style)
-                .c(1)
-                .d(1)
-                .i(3)
-                .b(1)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
-                .f(60)
-                .g(5)
-                .j(100)
-                .l(requestCode);
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofAll())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
+                .videoMaxSecond(60)
+                .videoMinSecond(5)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
     /**
-     * The cast on null is needed to choose the List<LocalMedia> overload of a(), because null
+     * The cast on null is needed to choose the List<LocalMedia> overload of selectionMedia(), because null
      * alone would match more than one overload.
      */
     public static void pickVideoFromFragment(Fragment fragment, int requestCode) {
-        PictureSelector.a(fragment)
-                .a(PictureMimeType.e())
-                .a(R.style.picture_default_style)
-                .c(9)
-                .d(1)
-                .i(3)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+        PictureSelector.create(fragment)
+                .openGallery(PictureMimeType.ofVideo())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(9)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a((List<LocalMedia>) null)
-                .j(100)
-                .l(requestCode);
+                .selectionMedia((List<LocalMedia>) null)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
     /**
-     * Does not set f() or g(), unlike pickPictures.
+     * Does not set videoMaxSecond() or videoMinSecond(), unlike pickPictures.
      */
     public static void pickPicturesFromFragment(Fragment fragment, List<LocalMedia> mSelectList, int requestCode) {
-        PictureSelector.a(fragment)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_default_style)
-                .c(9)
-                .d(1)
-                .i(3)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+        PictureSelector.create(fragment)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(9)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a(mSelectList)
-                .j(100)
-                .l(requestCode);
+                .selectionMedia(mSelectList)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
     /**
-     * The limit passed to c() is fixed at 15, and the chain ends with the catalog key call.
+     * The limit passed to maxSelectNum() is fixed at 15, and the chain ends with the catalog key call.
      */
     public static void pickPictureWithCatalog(Activity activity, List<LocalMedia> mSelectList, int requestCode) {
-        PictureSelector.a(activity)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_default_style)
-                .c(15)
-                .d(1)
-                .i(3)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(15)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a(mSelectList)
-                .j(100)
-                .a(requestCode, "key_pic_select_carry_catalog");
+                .selectionMedia(mSelectList)
+                .minimumCompressSize(100)
+                .forResult(requestCode, "key_pic_select_carry_catalog");
     }
 
     /**
-     * This is the only picker here that passes false to q().
+     * This is the only picker here that passes false to previewVideo().
      */
     public static void pickSinglePicture(Activity activity, List<LocalMedia> mSelectList, int requestCode) {
-        PictureSelector.a(activity)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_default_style)
-                .c(1)
-                .d(1)
-                .i(3)
-                .b(1)
-                .p(true)
-                .q(false)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(false)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a(mSelectList)
-                .j(100)
-                .a(requestCode, "key_pic_select_carry_catalog");
+                .selectionMedia(mSelectList)
+                .minimumCompressSize(100)
+                .forResult(requestCode, "key_pic_select_carry_catalog");
     }
 
 
@@ -485,35 +485,35 @@ public class ImageHelper {
      */
     public static void pickPicturesWithCount(Activity activity, List<LocalMedia> mSelectList, int requestCode, int iMinSelectNum, int iMaxSelectNum) {
         /*开始选择照片*/
-        PictureSelector.a(activity)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_default_style)
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
                 //最大选择数量
-                .c(iMaxSelectNum)
-                .d(iMinSelectNum)
-                .i(3)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+                .maxSelectNum(iMaxSelectNum)
+                .minSelectNum(iMinSelectNum)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a(mSelectList)
-                .j(100)
-                .l(requestCode);
+                .selectionMedia(mSelectList)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
 
@@ -524,7 +524,7 @@ public class ImageHelper {
     public static List<LocalMedia> parseResultVideos(int requestCode, int resultCode, Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         if (resultCode == Activity.RESULT_OK && requestCode == 114) {
-            result = PictureSelector.a(data);
+            result = PictureSelector.obtainMultipleResult(data);
         }
         return result;
     }
@@ -536,136 +536,136 @@ public class ImageHelper {
     public static List<LocalMedia> parseResultImages(int requestCode, int resultCode, Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         if (resultCode == Activity.RESULT_OK && requestCode == 112) {
-            result = PictureSelector.a(data);
+            result = PictureSelector.obtainMultipleResult(data);
         }
         return result;
     }
 
     /**
-     * Same as pickPicturesCount with a fixed limit of 9, but passes 1 to b() instead of 2.
+     * Same as pickPicturesCount with a fixed limit of 9, but passes 1 (single) to selectionMode() instead of 2.
      */
     public static void pickPicturesSingleType(Activity activity, List<LocalMedia> mSelectList, int requestCode) {
-        PictureSelector.a(activity)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_default_style)
-                .c(9)
-                .d(1)
-                .i(3)
-                .b(1)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(9)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a(mSelectList)
-                .j(100)
-                .l(requestCode);
+                .selectionMedia(mSelectList)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
     /**
      * Same chain as pickPicturesWithCount, with the minimum fixed at 1.
      */
     public static void pickPicturesCount(Activity activity, List<LocalMedia> mSelectList, int requestCode, int iMaxSelectNum) {
-        PictureSelector.a(activity)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_default_style)
-                .c(iMaxSelectNum)
-                .d(1)
-                .i(3)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(true)
-                .h(true)
-                .r(false)
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(iMaxSelectNum)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
                 //已选择的数据
-                .a(mSelectList)
-                .j(100)
-                .l(requestCode);
+                .selectionMedia(mSelectList)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
     /**
      * Crops the image at path and writes the output into the folder returned by
-     * PictureFileUtils.b(activity).
+     * PictureFileUtils.getDiskCacheDir(activity).
      */
     public static void cropImage(Activity activity, String path) {
         UCrop.Options options = new UCrop.Options();
-        options.k(activity.getResources().getColor(R.color.color_333333));
-        options.l(activity.getResources().getColor(R.color.color_333333));
-        options.n(activity.getResources().getColor(R.color.color_white));
-        options.a(false);
-        options.b(true);
-        options.c(true);
-        options.a(90);
-        options.d(true);
-        options.e(false);
-        boolean parseAsUri = PictureMimeType.e(path);
-        String suffix = PictureMimeType.j(path);
+        options.setToolbarColor(activity.getResources().getColor(R.color.color_333333));
+        options.setStatusBarColor(activity.getResources().getColor(R.color.color_333333));
+        options.setToolbarWidgetColor(activity.getResources().getColor(R.color.color_white));
+        options.setCircleDimmedLayer(false);
+        options.setShowCropFrame(true);
+        options.setShowCropGrid(true);
+        options.setCompressionQuality(90);
+        options.setHideBottomControls(true);
+        options.setFreeStyleCropEnabled(false);
+        boolean parseAsUri = PictureMimeType.isHttp(path);
+        String suffix = PictureMimeType.getLastImgType(path);
         Uri source;
-        // When PictureMimeType.e(path) is true, path is read as a URI string. Otherwise it is
+        // When PictureMimeType.isHttp(path) is true, path is read as a URI string. Otherwise it is
         // treated as a file system path.
         source = parseAsUri ? Uri.parse(path) : Uri.fromFile(new File(path));
         // The output file name is the current milliseconds plus the suffix, for example
         // "<millis>.png". Two crops started in the same millisecond would get the same file name.
-        UCrop.a(source, Uri.fromFile(new File(PictureFileUtils.b(activity), System.currentTimeMillis() + suffix))).a(1.0F, 1.0F).a(options).a(activity);
+        UCrop.of(source, Uri.fromFile(new File(PictureFileUtils.getDiskCacheDir(activity), System.currentTimeMillis() + suffix))).withAspectRatio(1.0F, 1.0F).withOptions(options).start(activity);
     }
 
     /**
-     * Allows exactly one picture, and passes false to i(), g() and h(), unlike the general
+     * Allows exactly one picture, and passes false to hideBottomControls(), showCropFrame() and showCropGrid(), unlike the general
      * pickers.
      */
     public static void pickAvatar(Activity activity, int requestCode) {
-        PictureSelector.a(activity)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_default_style)
-                .c(1)
-                .d(1)
-                .i(3)
-                .b(1)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(false)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(false)
-                .h(false)
-                .r(false)
-                .j(50)
-                .l(requestCode);
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .minimumCompressSize(50)
+                .forResult(requestCode);
 
     }
 
@@ -674,32 +674,32 @@ public class ImageHelper {
      * fragment.
      */
     public static void pickAvatarFromFragment(Fragment fragment, int requestCode) {
-        PictureSelector.a(fragment)
-                .a(PictureMimeType.b())
-                .a(R.style.picture_default_style)
-                .c(1)
-                .d(1)
-                .i(3)
-                .b(1)
-                .p(true)
-                .q(true)
-                .b(false)
-                .n(false)
-                .l(true)
-                .a(false)
-                .j(true)
-                .k(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(false)
-                .o(false)
-                .c(false)
-                .f(false)
-                .g(false)
-                .h(false)
-                .r(false)
-                .j(50)
-                .l(requestCode);
+        PictureSelector.create(fragment)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(false)
+                .minimumCompressSize(50)
+                .forResult(requestCode);
 
     }
 }

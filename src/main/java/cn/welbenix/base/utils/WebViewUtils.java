@@ -111,7 +111,7 @@ public class WebViewUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        if (!BaseConfig.isDebugMode()) {
+        if (BaseConfig.isNetworkAvailable()) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -354,11 +354,11 @@ public class WebViewUtils {
             iUserInfo.setMobile(BaseConfig.getSignature());
 
             int sex;
-            switch (Integer.valueOf(BaseConfig.getAccountName())) {
-                case 0:
+            switch ("" + BaseConfig.getAccountName()) {
+                case "0":
                     sex = 1;
                     break;
-                case 1:
+                case "1":
                     sex = 2;
                     break;
                 default:

@@ -315,7 +315,7 @@ public class WebViewVM extends BaseVM {
     }
 
     public void showUploadChooser() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(BaseConfig.getAppContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("请选择图片上传方式");
 
         // Dismissing the dialog without choosing the album answers the pending callbacks with
@@ -498,6 +498,11 @@ public class WebViewVM extends BaseVM {
                 case 103: //分享按钮回调
                     if (activity != null) {
                         handleCallback((CallBackFunction) msg.obj);
+                    }
+                    break;
+                case 104: //关闭当前页面
+                    if (activity != null) {
+                        activity.finish();
                     }
                     break;
                 case 105: //外部链接

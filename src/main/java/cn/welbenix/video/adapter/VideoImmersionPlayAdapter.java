@@ -377,7 +377,7 @@ public class VideoImmersionPlayAdapter extends BaseMultiItemQuickAdapter<ShortVi
         centerDialog.setStrCancel("取消");
         centerDialog.setOnDialogClick(new CommonCenterDialog.OnDialogClick() {
             @Override
-            public void onClick(CommonCenterDialog dialog, int pos) {
+            public void onDialogClick(CommonCenterDialog dialog, int pos) {
                 switch (pos) {
                     case 0:
                         centerDialog.dismiss();

@@ -608,7 +608,7 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.openFocusList();
+                    viewModel.openSettingsForSelf();
                 }
                 break;
             }
@@ -656,7 +656,7 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.openSettingsForSelf();
+                    viewModel.openFocusList();
                 }
                 break;
             }
@@ -720,7 +720,7 @@ public class ActivityHomePageBinding extends ViewDataBinding implements OnClickL
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.openSettingsForSelf();
+                    viewModel.openFocusList();
                 }
                 break;
             }

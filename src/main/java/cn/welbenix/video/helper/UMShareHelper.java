@@ -3,7 +3,13 @@ package cn.welbenix.video.helper;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.welbenix.base.model.ShareModel;
+
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.lang.ref.WeakReference;
 
@@ -30,6 +36,29 @@ public class UMShareHelper {
             instance.activityRef = new WeakReference<>(activity);
         }
         return instance;
+    }
+
+    /**
+     * 以网页的形式分享到指定平台
+     */
+    public void share(SHARE_MEDIA platform, ShareModel shareModel) {
+        Activity activity = activityRef.get();
+        if (activity == null || shareModel == null) {
+            return;
+        }
+        UMWeb web = new UMWeb(shareModel.getUrl());
+        web.setTitle(shareModel.getTitle());
+        web.setDescription(shareModel.getDescription());
+        web.setThumb(new UMImage(activity, shareModel.getImageUrl()));
+        new ShareAction(activity).setPlatform(platform).withMedia(web).share();
+    }
+
+    /**
+     * 对应平台的客户端是否已安装
+     */
+    public boolean isInstalled(SHARE_MEDIA platform) {
+        Activity activity = activityRef.get();
+        return activity != null && UMShareAPI.get(activity).isInstall(activity, platform);
     }
 
     /**

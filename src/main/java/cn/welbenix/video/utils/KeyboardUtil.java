@@ -95,4 +95,12 @@ public class KeyboardUtil {
 
         return Boolean.FALSE;
     }
+
+    /**
+     * Closes the emoji panel and the soft keyboard together.
+     */
+    public static void hidePanelAndSoftInput(FaceRelativeLayout faceRelativeLayout, Activity activity) {
+        faceRelativeLayout.hideFaceView();
+        EditUtils.hideSoftInput(activity);
+    }
 }

@@ -252,10 +252,10 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
         bindListeners();
     }
 
-    private void initRecorder() {
+    public void initRecorder() {
         recordUtils = RecordVideoUtils.newInstance(getContext());
         recordUtils.setDisplayView(cameraPreview);
-        recordUtils.onStatusChanged(VideoConstants.cameraFront);
+        recordUtils.setCameraType(VideoConstants.cameraFront);
         recordUtils.setBeautyStatus(true);
         recordUtils.setBeautyLevel(60);
         recordUtils.enableFaceTrack(true);
@@ -308,7 +308,7 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
             }
 
             @Override
-            public void onDrawReady() {
+            public void onDrawReady2() {
             }
 
             @Override
@@ -502,7 +502,7 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
             public void onModelSelected(BaseModel model) {
                 if (model instanceof StickerModel) {
                     StickerModel stickerModel = (StickerModel) model;
-                    applyEffectPaster(!stickerModel.isCancelItem ? stickerModel.pasterPath : null);
+                    applyEffectPaster(!stickerModel.isNone ? stickerModel.path : null);
                 } else if (model instanceof MvModel) {
                     MvModel mvModel = (MvModel) model;
 
@@ -522,14 +522,14 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
                     //当没有录制的片段的时候才启动选择mv
                     if (noRecordedClips) {
                         //取消选择mv
-                        if (mvModel.isCancelItem) {
+                        if (mvModel.isNone) {
                             // Replays the stored effects, which no longer include the MV, before
                             // applyMv(null) below clears it.
                             applyEffects();
                             mvFolderPath = null;
                         } else {
                             //选择mv
-                            mvFolderPath = mvModel.mvDirPath + File.separator + "folder9.16";
+                            mvFolderPath = mvModel.path + File.separator + "folder9.16";
                             effectSettings.put(TYPE_MV, mvFolderPath);
                         }
                         recordUtils.applyMv(mvFolderPath);

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.welbenix.base.utils.FastClickUtil;
 import cn.welbenix.base.widget.UCRippleView;
 
 import com.welbenix.videoformation.R;
-import com.welbenix.videoformation.utils.FastClickUtil;
 
 import java.util.Arrays;
 

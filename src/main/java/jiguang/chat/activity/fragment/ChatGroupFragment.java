@@ -882,7 +882,7 @@ public class ChatGroupFragment extends BaseFragment implements View.OnClickListe
                 break;
             case 111:
                 if (intent != null) {
-                    List<LocalMedia> selectList = PictureSelector.obtainResult(intent);
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(intent);
                     LocalMedia localMedia = null;
                     if (selectList != null && selectList.size() > 0) {
                         localMedia = selectList.get(0);
@@ -1068,7 +1068,7 @@ public class ChatGroupFragment extends BaseFragment implements View.OnClickListe
             }
             case 111: {
                 if (intent != null) {
-                    List<LocalMedia> selectList = PictureSelector.obtainResult(intent);
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(intent);
                     LocalMedia localMedia = null;
                     if (selectList != null && selectList.size() > 0) {
                         localMedia = selectList.get(0);

@@ -80,7 +80,9 @@ public class ConversationFragment extends IMFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        data = JMessageClient.getConversationList();
+        // Refilled in place, because the adapter holds this same list.
+        data.clear();
+        data.addAll(JMessageClient.getConversationList());
         sortConvList();
         adapter.notifyDataSetChanged();
     }

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.UUID;
 
-import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.LocalStore;
 import cn.jpush.im.android.api.enums.ContentType;
 
 /**
@@ -64,7 +64,7 @@ public class ImageContent extends MessageContent {
             public void run() {
                 ImageContent content = null;
                 if (bitmap != null) {
-                    File file = new File(JMessageClient.getStoreDir(), UUID.randomUUID() + ".jpg");
+                    File file = new File(LocalStore.getStoreDir(), UUID.randomUUID() + ".jpg");
                     try (OutputStream out = new FileOutputStream(file)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                         content = new ImageContent(file.getAbsolutePath(), bitmap.getWidth(), bitmap.getHeight());

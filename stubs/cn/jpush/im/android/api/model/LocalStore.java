@@ -5,9 +5,11 @@
  */
 package cn.jpush.im.android.api.model;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -35,11 +37,24 @@ public class LocalStore {
     private static final AtomicInteger NEXT_MESSAGE_ID = new AtomicInteger(1);
     private static final AtomicLong NEXT_SERVER_ID = new AtomicLong(System.currentTimeMillis());
 
+    private static Context context;
     private static String appKey = "";
     private static UserInfo myInfo;
     private static final List<Conversation> conversations = new ArrayList<>();
     private static final Set<String> blacklist = new HashSet<>();
     private static Conversation openConversation;
+
+    public static void setContext(Context appContext) {
+        context = appContext;
+    }
+
+    /** Folder for the store's files (images): the cache dir, or the temp dir before init. */
+    public static File getStoreDir() {
+        File dir = new File(context != null ? context.getCacheDir()
+                : new File(System.getProperty("java.io.tmpdir")), "jmessage");
+        dir.mkdirs();
+        return dir;
+    }
 
     public static void setAppKey(String key) {
         appKey = key == null ? "" : key;
@@ -110,10 +125,6 @@ public class LocalStore {
             }
         });
         return list;
-    }
-
-    public static synchronized boolean deleteConversation(Conversation conversation) {
-        return conversations.remove(conversation);
     }
 
     public static synchronized void enter(Conversation conversation) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import cn.jiguang.ald.db.DataRecord;
+import cn.jiguang.ald.db.DatabaseHelper;
 import cn.jiguang.ald.log.Logger;
 
 public final class DatabaseManager {

@@ -408,7 +408,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter
         }
 
         @Override
-        public ImageView getThumbView()
+        public ImageView getCoverView()
         {
             return thumbImage;
         }
@@ -420,7 +420,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter
         }
 
         @Override
-        public SeekBar getSeekBar()
+        public SeekBar getProgressBar()
         {
             return progressBar;
         }
@@ -432,7 +432,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter
         }
 
         @Override
-        public LikeButton getLikeButton()
+        public LikeButton getLikeView()
         {
             return praiseButton;
         }
@@ -450,7 +450,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter
         }
 
         @Override
-        public ImageView getAttentionView()
+        public ImageView getFocusView()
         {
             return attentionIcon;
         }

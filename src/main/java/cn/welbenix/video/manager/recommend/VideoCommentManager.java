@@ -31,27 +31,27 @@ public class VideoCommentManager {
         this.state = state;
     }
 
-    public String getDraft() {
+    public String getHint() {
         return draft;
     }
 
-    public void setDraft(String draft) {
+    public void setHint(String draft) {
         this.draft = draft;
     }
 
-    public long getCommentId() {
+    public long getTargetId() {
         return commentId;
     }
 
-    public void setCommentId(long commentId) {
+    public void setTargetId(long commentId) {
         this.commentId = commentId;
     }
 
-    public long getReplyId() {
+    public long getExtraId() {
         return replyId;
     }
 
-    public void setReplyId(long replyId) {
+    public void setExtraId(long replyId) {
         this.replyId = replyId;
     }
 
@@ -63,11 +63,11 @@ public class VideoCommentManager {
         this.replyName = replyName;
     }
 
-    public String getReplyContent() {
+    public String getContent() {
         return replyContent;
     }
 
-    public void setReplyContent(String replyContent) {
+    public void setContent(String replyContent) {
         this.replyContent = replyContent;
     }
 
@@ -93,12 +93,12 @@ public class VideoCommentManager {
      * Returns 2 for a matching reply with only a draft, and 0 otherwise. With commentId 5, replyId
      * 9, empty replyContent and draft "hi": (5,9) gives 2, (5,0) gives 1, (6,9) gives 0.
      */
-    public int getCommentStatus(long commentId,long replyId) {
+    public int getEditState(long commentId,long replyId) {
         if (matchesCommentId(commentId)) {
             if (replyId == 0) {
                 return 1;
             }
-            if (getReplyId()==replyId) {
+            if (getExtraId()==replyId) {
                 if (TextUtils.isEmpty(replyContent)) {
                     if (!TextUtils.isEmpty(draft)) {
                         return 2;
@@ -124,6 +124,15 @@ public class VideoCommentManager {
     }
 
 
+
+    /**
+     * 清掉回复对象，回到评论状态
+     */
+    public void clearReply() {
+        replyId = 0;
+        replyName = "";
+        draft = "";
+    }
 
     /**
      * Strings become "" rather than null, and ids become 0, so a later call with commentId 0

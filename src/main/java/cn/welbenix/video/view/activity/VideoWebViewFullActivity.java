@@ -69,7 +69,7 @@ public class VideoWebViewFullActivity extends ComBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CampaignShareSuccessEvent event) {
         if (viewModel != null) {
-            viewModel.onShareSuccess();
+            viewModel.reportCampaignShare();
         }
     }
 

@@ -102,8 +102,10 @@ public class IMConversationFragment extends IMFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // Reload and re-sort each time the page comes back. Sorting happens before
-        // notifyDataSetChanged so the redraw shows the new order.
-        data = JMessageClient.getConversationList();
+        // notifyDataSetChanged so the redraw shows the new order. The list is refilled in place,
+        // because the adapter holds this same list.
+        data.clear();
+        data.addAll(JMessageClient.getConversationList());
         sortConvList();
         adapter.notifyDataSetChanged();
     }

@@ -105,7 +105,7 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
         webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return true;
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
@@ -141,8 +141,8 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
         if (Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(true); //支持webview调试
         }
-        //不是debug模式  就走默认的加载方式进行加载
-        if (!BaseConfig.isDebugMode()) {
+        //有网络时走默认的加载方式进行加载
+        if (BaseConfig.isNetworkAvailable()) {
             //根据cache-control获取数据
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
@@ -319,7 +319,7 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
                     }
 
                     @Override
-                    public void onFail(Throwable t) {
+                    public void onFailure(Throwable t) {
 
                     }
                 });

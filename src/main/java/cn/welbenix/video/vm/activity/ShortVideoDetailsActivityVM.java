@@ -63,7 +63,7 @@ import cn.welbenix.video.widgets.video.VideoPlayerManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welbenix.videoformation.model.ShortVideoModel;
-import com.welbenix.videoformation.utils.FastClickUtil;
+import cn.welbenix.base.utils.FastClickUtil;
 import com.welbenix.videoformation.widgets.dialog.MultifunctionalBottomDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -310,8 +310,8 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 // follows.
                 exitDetail();
                 //输入法打开时先关闭输入法，否则退出页面
-                if (KeyboardUtil.isSoftInputShown(activity)) {
-                    KeyboardUtil.closeSoftInput(activity);
+                if (EditUtils.isKeyboardShown(activity)) {
+                    EditUtils.hideSoftInput(activity);
                 } else {
                     ActivityUtils.finishActivity(activity);
                 }
@@ -330,7 +330,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                         // 隐藏表情层
                         binding.flFace.hideFaceView();
                     }
-                    KeyboardUtil.hideSoftInput(activity);
+                    EditUtils.hideSoftInput(activity);
                 }
                 return false;
             }
@@ -893,13 +893,13 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 return;
             }
             // The HUD is dismissed either by resetInput on success or in onError2.
-            ProgressHUD.show(activity, true, null);
+            ProgressHUD.show(activity, "", true, null);
             sendShortVideoComment();
         } else {
             if (TextUtils.isEmpty(binding.editComment.getText().toString().trim())) {
                 return;
             }
-            ProgressHUD.show(activity, true, null);
+            ProgressHUD.show(activity, "", true, null);
             ensureDetailLoaded();
             JSONObject params = new JSONObject();
             params.put("userId", BaseConfig.getUserId());
@@ -954,7 +954,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
 
                         @Override
                         public void onError2(Throwable t) {
-                            ProgressHUD.dismiss();
+                            ProgressHUD.dismissLast();
                             UIUtils.showToast(t.getMessage());
                         }
                     });
@@ -971,7 +971,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
         // Hiding the face panel and soft input makes the keyboard listener hide the input bar and
         // clear the reply state.
         KeyboardUtil.hidePanelAndSoftInput(binding.flFace, activity);
-        ProgressHUD.dismiss();
+        ProgressHUD.dismissLast();
     }
 
     private void addNewComment(TopicDetailsCommentModel detailsCommentModel, SocialDynamicCommentModel detailModel) {
@@ -1083,7 +1083,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 // Only this error code closes the page. Other errors leave it open with just the
                 // toast.
                 if (apiException.getCode() == 250009) {
-                    ActivityUtils.popActivity();
+                    ActivityUtils.finishTopActivity();
                 }
             }
         });
@@ -1246,7 +1246,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
 
                     @Override
                     public void onError2(Throwable t) {
-                        ProgressHUD.dismiss();
+                        ProgressHUD.dismissLast();
                         UIUtils.showToast(t.getMessage());
                     }
                 });

@@ -177,7 +177,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                 }
             }
         });
-        adapter7.setOnVideoStopListener(new ShortVideoHomeAdapter.OnVideoStopListener() {
+        adapter7.setVideoStopListener(new ShortVideoHomeAdapter.OnVideoStopListener() {
             @Override
             public void onVideoStop() {
                 // After the adapter reports a stop, autoPlayEnabled stays false until onStart or a
@@ -780,7 +780,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
     }
 
     public void refreshItem(int position) {
-        adapter7.updateItem(position);
+        adapter7.dispatchPlayState(position);
     }
 
     public boolean isAutoPlayEnabled() {
@@ -900,7 +900,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         binding.circleProgress.setProgress(0);
         canUpload.set(false);
         uploadDisposable = Flowable
-                .a(0L, 3L, 0L, 2L, TimeUnit.SECONDS)
+                .intervalRange(0L, 3L, 0L, 2L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
@@ -948,12 +948,12 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         }
 
         @Override
-        public void onStart() {
-            onUploadStart();
+        public void onUploadStart() {
+            ShortVideoFragmentListVM.this.onUploadStart();
         }
 
         @Override
-        public void onFinish() {
+        public void onUploadFinish() {
             onUploadEnd();
         }
     };
@@ -966,7 +966,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         }
 
         @Override
-        public void onFail() {
+        public void onFailure() {
             // A failed upload clears the uploading state, allows a new upload and sets the
             // progress circle to 0.
             uploading.set(false);
@@ -975,7 +975,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         }
 
         @Override
-        public void onCancel() {
+        public void onFinished() {
         }
     };
 
@@ -1161,7 +1161,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
      * 注册播放监听回调
      */
     private void registerAdapterListener() {
-        adapter7.setOnPlayerListener(ShortVideoFragmentListVM.this);
+        adapter7.setPlayerListener(ShortVideoFragmentListVM.this);
     }
 
     /**

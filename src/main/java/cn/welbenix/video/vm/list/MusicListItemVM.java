@@ -21,7 +21,7 @@ import cn.welbenix.video.view.activity.MusicListActivity;
 import cn.welbenix.video.widgets.dialog.DownloadProgressDialog;
 
 import com.welbenix.videoformation.model.MusicModel;
-import com.welbenix.videoformation.utils.FastClickUtil;
+import cn.welbenix.base.utils.FastClickUtil;
 import com.welbenix.videoformation.utils.ShortVideoFileUtils;
 import com.welbenix.videoformation.utils.download.DownloadProgress;
 import com.welbenix.videoformation.utils.ext.Act0;

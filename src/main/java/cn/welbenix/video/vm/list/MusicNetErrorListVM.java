@@ -3,7 +3,7 @@ package cn.welbenix.video.vm.list;
 import cn.welbenix.base.vm.ListVM;
 import cn.welbenix.video.event.FreshEvent;
 
-import com.welbenix.videoformation.utils.FastClickUtil;
+import cn.welbenix.base.utils.FastClickUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

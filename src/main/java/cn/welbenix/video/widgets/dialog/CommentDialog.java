@@ -399,7 +399,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
             commentReplyDialog.setExtraId(targetId);
             commentReplyDialog.setEditHint("回复" + replyName);
             commentReplyDialog.setReplyComment(true);
-            VideoCommentManager.getInstance().setDraft("回复" + replyName);
+            VideoCommentManager.getInstance().setHint("回复" + replyName);
         } else {
             commentReplyDialog.setTargetId(targetTd);
         }

@@ -107,6 +107,13 @@ public class BusinessVideoPlayView extends VideoPlayView {
         this.idBrowseArray = idBrowseArray;
     }
 
+    /**
+     * 推荐模式：推荐首页可以下拉刷新，其它列表（个人主页、剧本等传进来的视频）不可以
+     */
+    public void setRecommendMode(boolean recommendMode) {
+        setRefreshEnabled(recommendMode);
+    }
+
     public boolean isHandleBecomeRead() {
         return handleBecomeRead;
     }

@@ -178,6 +178,7 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
         super(context, attrs, defStyleAttr);
         this.context = context;
 
+        initPlayer();
         initRecyclerView();
     }
 
@@ -334,7 +335,7 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
         refreshView = (SwipeRefreshLayout) layout.findViewById(R.id.refresh_view);
         refreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (refreshDataListener != null) {
                     refreshDataListener.onRefresh();
                 }
@@ -370,8 +371,8 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
         Log.e("VideoQuickPlayer", "prepareVideo" + position);
 
         // Out-of-range indices are ignored, so the prepare loops in onPageReleased may run past
-        // either end of the list. Index 0 is ignored as well.
-        if (position > 0 && position < videoList.size()) {
+        // either end of the list.
+        if (position >= 0 && position < videoList.size()) {
             IVideoSourceModel videoSourceModel = videoList.get(position);
             player.prepare(videoSourceModel);
         }
@@ -400,7 +401,7 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
             recycler.scrollToPosition(0);
 
         if (refreshView != null)
-            if (refreshView.b())
+            if (refreshView.isRefreshing())
                 refreshView.setRefreshing(false);
 
         noMoreVideos = false;
@@ -664,7 +665,7 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
 
             IVideoSourceModel videoSourceModel = videoList.get(position);
             if (videoSourceModel instanceof Video)
-                onPagePushingNewVideoReadListener.onNewVideoRead((Video) videoSourceModel);
+                onPagePushingNewVideoReadListener.onNewVideoPushed((Video) videoSourceModel);
         }
 
         // When the same page is reselected, the listeners above are still notified, but playback

@@ -194,7 +194,7 @@ public abstract class VideoPlayView extends FrameLayout {
                 if (!GuestUtils.startLoginIfNeeded()) {
                     // Videos whose user type is 2 cannot be liked by double tap. The login check
                     // runs first, so guests are sent to login instead.
-                    if (holder.getVideoData().getUserType() == 2) {
+                    if (holder.getVideo().getUserType() == 2) {
                         return;
                     } else {
                         // The tap is marked as a double tap before performLike, so the like button
@@ -484,7 +484,7 @@ public abstract class VideoPlayView extends FrameLayout {
         dialog.setStrCancel("取消");
         dialog.setOnDialogClick(new CommonCenterDialog.OnDialogClick() {
             @Override
-            public void onClick(CommonCenterDialog dialog, int position) {
+            public void onDialogClick(CommonCenterDialog dialog, int position) {
                 dialog.dismiss();
                 // Position 1 is the confirm button. Any other position only closes the dialog.
                 if (position == 1) {
@@ -565,7 +565,7 @@ public abstract class VideoPlayView extends FrameLayout {
      *
      * @param data 视频
      */
-    public void appendVideos(List<Video> data) {
+    public void addVideos(List<Video> data) {
         // Same copy as setVideos. The new items are added after the existing ones.
         List<IVideoSourceModel> list = new ArrayList<IVideoSourceModel>();
         list.addAll(data);
@@ -604,6 +604,24 @@ public abstract class VideoPlayView extends FrameLayout {
             // No null check here. The list view is created in the constructor and is null only if
             // setVideoListView(null) was called.
             videoListView.pause();
+        }
+    }
+
+    /**
+     * 暂停播放
+     */
+    public void pausePlay() {
+        if (videoListView != null) {
+            videoListView.pause();
+        }
+    }
+
+    /**
+     * 列表加载失败：收起刷新
+     */
+    public void onLoadFailed() {
+        if (videoListView != null && videoListView.getRefreshView() != null) {
+            videoListView.getRefreshView().setRefreshing(false);
         }
     }
 

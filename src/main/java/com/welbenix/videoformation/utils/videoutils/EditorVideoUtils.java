@@ -41,6 +41,8 @@ public class EditorVideoUtils {
     private AliyunVideoParam videoParam;
     private AliyunPasterManager pasterManager;
     private boolean ready = false;
+    // 是否正在合成
+    private volatile boolean composing = false;
     // 动图回调监听
     private OnFilterAnimationRestoredListener filterAnimationListener;
 
@@ -375,6 +377,15 @@ public class EditorVideoUtils {
 
     public void cancelCompose() {
         editor.cancelCompose();
+        composing = false;
+    }
+
+    public boolean isComposing() {
+        return composing;
+    }
+
+    public void setBeautyLevel(int beautyLevel) {
+        editor.setBeautyLevel(beautyLevel);
     }
 
     /**
@@ -403,9 +414,11 @@ public class EditorVideoUtils {
      */
     public int compose(AliyunVideoParam mVideoParam, String outputFile, OnComposeListener composeListener) {
         this.composeListener = composeListener;
-        return editor.compose(mVideoParam, outputFile, new AliyunIComposeCallBack() {
+        composing = true;
+        int result = editor.compose(mVideoParam, outputFile, new AliyunIComposeCallBack() {
             @Override
             public void onComposeError(int errorCode) {
+                composing = false;
                 if (EditorVideoUtils.this.composeListener != null) {
                     EditorVideoUtils.this.composeListener.onError(errorCode);
                 }
@@ -420,11 +433,16 @@ public class EditorVideoUtils {
 
             @Override
             public void onComposeCompleted() {
+                composing = false;
                 if (EditorVideoUtils.this.composeListener != null) {
                     EditorVideoUtils.this.composeListener.onCompleted();
                 }
             }
         });
+        if (result != 0) {
+            composing = false;
+        }
+        return result;
     }
 
     public void saveEffectToLocal() {

@@ -55,7 +55,7 @@ public class VideoCropActivity extends ComBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ShortVideoManager.getInstance().setCurrentPage(2);
+        ShortVideoManager.getInstance().setStatus(2);
         if(viewModel != null){
             ((VideoCropActivityVM)viewModel).onActivityResume();
         }

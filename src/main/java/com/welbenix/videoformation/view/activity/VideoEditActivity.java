@@ -57,25 +57,25 @@ public class VideoEditActivity extends ComBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(viewModel != null){
-            ((VideoEditActivityVM)viewModel).onActivityResult(requestCode, resultCode, data);
+            ((VideoEditActivityVM)viewModel).handleActivityResult(requestCode, resultCode, data);
         }
     }
 
     /**
-     * clearPaused here pairs with markPaused in onStop, so the view model's paused mark spans
+     * markResumed here pairs with markPaused in onStop, so the view model's paused mark spans
      * exactly the stopped interval.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        ((VideoEditActivityVM)viewModel).clearPaused();
+        ((VideoEditActivityVM)viewModel).markResumed();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ((VideoEditActivityVM)viewModel).onActivityResume();
-        ShortVideoManager.getInstance().setCurrentPage(3);
+        ((VideoEditActivityVM)viewModel).restorePlayState();
+        ShortVideoManager.getInstance().setStatus(3);
     }
 
     /**
@@ -85,7 +85,7 @@ public class VideoEditActivity extends ComBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ((VideoEditActivityVM)viewModel).onActivityPause();
+        ((VideoEditActivityVM)viewModel).savePlayState();
     }
 
     @Override
@@ -105,12 +105,12 @@ public class VideoEditActivity extends ComBaseActivity {
     }
 
     /**
-     * Back is consumed, and onBackClick in the view model handles leaving.
+     * Back is consumed, and onBack in the view model handles leaving.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            ((VideoEditActivityVM)viewModel).onBackClick();
+            ((VideoEditActivityVM)viewModel).onBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

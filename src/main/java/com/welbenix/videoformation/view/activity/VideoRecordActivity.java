@@ -96,13 +96,13 @@ public class VideoRecordActivity extends ComBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ((VideoRecordVM)viewModel).getRecordView().onActivityResume();
-        ShortVideoManager.getInstance().setCurrentPage(0);
+        ((VideoRecordVM)viewModel).getRecordView().onResume();
+        ShortVideoManager.getInstance().setStatus(0);
     }
 
     @Override
     protected void onPause() {
-        ((VideoRecordVM)viewModel).getRecordView().onActivityPause();
+        ((VideoRecordVM)viewModel).getRecordView().onPause();
         super.onPause();
     }
 
@@ -132,7 +132,7 @@ public class VideoRecordActivity extends ComBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((VideoRecordVM)viewModel).getRecordView().onActivityDestroy();
+        ((VideoRecordVM)viewModel).getRecordView().onDestroy();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class VideoRecordActivity extends ComBaseActivity {
         if (requestCode == REQUEST_PICK_MEDIA) {
             if (resultCode == Activity.RESULT_OK) {
                 // 图片、视频、音频选择结果回调
-                List<LocalMedia> selectList = PictureSelector.a(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Only the first selected item is used. A null or empty list leaves everything
                 // unchanged.
                 if(selectList != null && selectList.size() > 0 ){
@@ -165,7 +165,7 @@ public class VideoRecordActivity extends ComBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            ((VideoRecordVM)viewModel).getRecordView().onBackPressed();
+            ((VideoRecordVM)viewModel).getRecordView().exitRecord();
             return true;
         }
         return super.onKeyDown(keyCode, event);

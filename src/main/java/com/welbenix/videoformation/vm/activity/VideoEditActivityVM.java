@@ -126,7 +126,7 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
     private EditorVideoUtils editorUtils;
     /**
      * Editor callbacks. onEnd and the seek check in onPlayProgress hand their work to
-     * activity.postToUi instead of touching state directly.
+     * activity.post instead of touching state directly.
      */
     private EditorCallBackImpl editorCallback = new EditorCallBackImpl() {
         @Override
@@ -141,7 +141,7 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
 
         @Override
         public void onEnd(int status) {
-            activity.postToUi(new Runnable() {
+            activity.post(new Runnable() {
                 @Override
                 public void run() {
                     // Without looping the editor replays from the start. With looping, playback
@@ -158,12 +158,12 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
 
         @Override
         public void onPlayProgress(long currentTimeUS, long totalTimeUS) {
-            activity.postToUi(new Runnable() {
+            activity.post(new Runnable() {
                 @Override
                 public void run() {
-                    long currentPlayTime = editorUtils.getCurrentPlayTime();
+                    long currentPlayTime = editorUtils.getCurrentPlayPosition();
                     // Within 30 * 1000 of the end, measured in the unit getDuration and
-                    // getCurrentPlayTime share, seeking is blocked while looping.
+                    // getCurrentPlayPosition share, seeking is blocked while looping.
                     if (loopPlayback && (editorUtils.getDuration() - currentPlayTime) < 30 * 1000) {
                         canSeek = false;
                         return;
@@ -238,6 +238,7 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
      */
     private void initViews() {
         initFilterDialog();
+        initMvDialog();
         initVolumeDialog();
         /* 进度条不支持拖动 */
         binding.seekBar.setOnTouchListener(new View.OnTouchListener() {
@@ -256,15 +257,15 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
         videoUri = Uri.fromFile(new File(videoPath));
         // 初始化
         editorUtils = EditorVideoUtils.create(videoUri, editorCallback);
-        int res = editorUtils.init(activity.getApplicationContext());
+        int res = editorUtils.initEditor(activity.getApplicationContext());
         videoParam = ShortVideoManager.getInstance().getVideoParam();
         // Must run after videoParam is read and after the editor is created, since it uses both.
         resetScreenSize();
         editorUtils.setVideoParam(videoParam, activity);
-        editorUtils.prepare();
+        editorUtils.applyScaleMode();
         editorUtils.setBeautyLevel(beautyLevel);
-        editorUtils.setBackgroundColor(Color.BLACK);
-        editorUtils.setDisplayView(binding.surfaceView);
+        editorUtils.setFillBackgroundColor(Color.BLACK);
+        editorUtils.setSurfaceView(binding.surfaceView);
         // The result is checked only after setup. A nonzero result shows a toast and skips only
         // the automatic play.
         if (res != 0) {
@@ -290,8 +291,8 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
                     // Index 0 is the single "放弃" entry. It deletes the record and compose
                     // directories, resets the manager and finishes the activity.
                     if (position == 0) {
-                        ShortVideoFileUtils.getInstance(BaseConfig.getContext()).deletePath(ShortVideoFileUtils.RECORD_DIR);
-                        ShortVideoFileUtils.getInstance(BaseConfig.getContext()).deletePath(ShortVideoFileUtils.COMPOSE_DIR);
+                        ShortVideoFileUtils.getInstance(BaseConfig.getContext()).deleteDir(ShortVideoFileUtils.videoRecordDir);
+                        ShortVideoFileUtils.getInstance(BaseConfig.getContext()).deleteDir(ShortVideoFileUtils.videoEditorDir);
                         ShortVideoManager.getInstance().setRecordType(0);
                         ShortVideoManager.getInstance().reset();
                         activity.finish();
@@ -301,14 +302,14 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
             });
         } else {
             activity.onBackPressed();
-            ShortVideoFileUtils.getInstance(BaseConfig.getContext()).deletePath(ShortVideoFileUtils.RECORD_DIR);
-            ShortVideoFileUtils.getInstance(BaseConfig.getContext()).deletePath(ShortVideoFileUtils.COMPOSE_DIR);
+            ShortVideoFileUtils.getInstance(BaseConfig.getContext()).deleteDir(ShortVideoFileUtils.videoRecordDir);
+            ShortVideoFileUtils.getInstance(BaseConfig.getContext()).deleteDir(ShortVideoFileUtils.videoEditorDir);
             activity.onBackPressed();
         }
     }
 
     public void selectMusic() {
-        Navigation.toMusicSelect(music.getMusicName(), music.getMusicId());
+        Navigation.startMusicSelect(music.getMusicName(), music.getMusicId());
     }
 
     public void onNextClick() {
@@ -323,9 +324,9 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
     }
 
     public void updateWaterMark() {
-        if (new File(ShortVideoFileUtils.RESOURCE_DIR + "/markwater.png").exists()) {
+        if (new File(ShortVideoFileUtils.imageMarkDir + "/markwater.png").exists()) {
             if (markWaterBitmap == null || markWaterBitmap.isRecycled()) {
-                markWaterBitmap = BitmapFactory.decodeFile(ShortVideoFileUtils.RESOURCE_DIR + "/markwater.png");
+                markWaterBitmap = BitmapFactory.decodeFile(ShortVideoFileUtils.imageMarkDir + "/markwater.png");
             }
             binding.surfaceView.post(new Runnable() {
                 @Override
@@ -356,7 +357,7 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
         if (videoParam == null) {
             return;
         }
-        RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) binding.frameLayout.getLayoutParams();
+        ViewGroup.LayoutParams relativeLayoutParams = binding.frameLayout.getLayoutParams();
         FrameLayout.LayoutParams currentRelativeLayoutParams = (FrameLayout.LayoutParams) binding.surfaceView.getLayoutParams();
         ViewGroup.MarginLayoutParams topMargin = currentRelativeLayoutParams;
         // Rotation comes from the editor, so editorUtils must already be created.
@@ -413,13 +414,13 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
                     // 关闭 mv
                     if (resModel.isNone) {
                         selectedMv = null;
-                        editorUtils.removeMv();
+                        editorUtils.resetMvEffect();
                         editorUtils.seek(0);
                         editorUtils.resume();
                         setPauseState(false);
 
                     } else {
-                        editorUtils.applyMv(resModel.path + File.separator + "folder9.16");
+                        editorUtils.applyMV(resModel.path + File.separator + "folder9.16");
                         editorUtils.seek(0);
                         editorUtils.resume();
                         setPauseState(false);
@@ -455,7 +456,7 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
             public void onModelSelected(BaseModel model) {
                 if (model instanceof FilterModel) {
                     FilterModel resModel = (FilterModel) model;
-                    editorUtils.applyFilter(resModel.path);
+                    editorUtils.applyFilter(resModel.filterPath);
                     // Only the latest filter is kept under TYPE_FILTER. Putting it again
                     // overwrites the value and keeps its first insertion position.
                     selectedModels.put(TYPE_FILTER, resModel);
@@ -497,8 +498,8 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
                 // On selection the music stream gets musicWeight * 10 (musicVolume 5 gives 50) and
                 // track trackIndex gets videoWeight. Then playback resumes.
                 if (selected) {
-                    editorUtils.setVolume(editorUtils.getMusicStreamId(), musicWeight * 10);
-                    editorUtils.setVolume(trackIndex, videoWeight);
+                    editorUtils.applyMusicWeight(editorUtils.getMusicLastApplyId(), musicWeight * 10);
+                    editorUtils.applyMusicWeight(trackIndex, videoWeight);
                     play();
                 }
             }
@@ -561,7 +562,7 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
     }
 
     @Override
-    public void onFilterAnimationRestored(List<EffectFilter> effectFilterList) {
+    public void onAnimationFilterRestored(List<EffectFilter> effectFilterList) {
 
     }
 
@@ -579,7 +580,7 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
                     ShortVideoManager.getInstance().setMusicId(music.getMusicId());
                     // The previous music effect is removed before a new one is built, so only one
                     // added music track stays in place.
-                    editorUtils.resetMusic();
+                    editorUtils.resetMixEffect();
                     if (musicEffect != null) {
                         editorUtils.removeMusic(musicEffect);
                     }
@@ -593,14 +594,14 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
                     musicEffect.setWeight(musicWeight);
                     musicEffect.setStreamStartTime(0);
                     musicEffect.setStreamDuration(ShortVideoManager.getInstance().getDuration() * 1000);
-                    // The returned value is the stream id that setVolume uses below.
-                    int fd = editorUtils.addMusic(musicEffect);
+                    // The returned value is the stream id that applyMusicWeight uses below.
+                    int fd = editorUtils.applyMusic(musicEffect);
                     // Added after the music so that a selected MV is applied again on top of the
                     // new track.
                     if (selectedMv != null) {
-                        editorUtils.restoreMv();
+                        editorUtils.applyMV(selectedMv.path + File.separator + "folder9.16");
                     }
-                    editorUtils.setVolume(fd, musicEffect.getWeight());
+                    editorUtils.applyMusicWeight(fd, musicEffect.getWeight());
                     // After a music change, playback always restarts from 0.
                     editorUtils.seek(0);
                     play();
@@ -647,7 +648,7 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
     public void restorePlayState() {
         // An ongoing compose is cancelled and its HUD dismissed before playback resumes.
         if (editorUtils.isComposing()) {
-            VideoProgressHUD.dismiss();
+            VideoProgressHUD.hideVideoProgress();
             editorUtils.cancelCompose();
         }
         // play() runs first even when wasPlaying is false. pause() then stops it, because pause()
@@ -666,7 +667,7 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
         // Recorded before pause(), which would otherwise make isPlaying false.
         wasPlaying = editorUtils.isPlaying();
         pause();
-        editorUtils.onStop();
+        editorUtils.stop();
     }
 
     public void markPaused() {

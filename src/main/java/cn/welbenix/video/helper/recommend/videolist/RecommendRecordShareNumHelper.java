@@ -17,17 +17,17 @@ public class RecommendRecordShareNumHelper {
     /**
      * 为 true 时跳过上报
      */
-    public static boolean isShareRequesting;
+    public static boolean requested;
     /**
      * 短视频ID
      */
     public static String commonId;
 
     /**
-     * Skipped entirely while isShareRequesting is true. This method never sets or clears the flag.
+     * Skipped entirely while requested is true. This method never sets or clears the flag.
      */
     public static void reportShare() {
-        if (isShareRequesting) {
+        if (requested) {
             return;
         }
         JSONObject params = new JSONObject();

@@ -63,7 +63,7 @@ public class MineSettingActivity extends ComBaseActivity implements BottomPhotoP
      */
     @Override
     public void onPhotoPicked(View view, int selectUnitId) {
-        ((MineSettingVM) viewModel).onPhotoPicked(view,selectUnitId);
+        ((MineSettingVM) viewModel).onPhotoPickItemClick(view,selectUnitId);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MineSettingActivity extends ComBaseActivity implements BottomPhotoP
         // Some permissions have been granted请求图库或者照相机权限
         if (requestCode == 101 && perms.containsAll(Arrays.asList(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE)))
         {
-            ((MineSettingVM) viewModel).handlePermission("needPerms");
+            ((MineSettingVM) viewModel).showPhotoPickDialog("needPerms");
         }
     }
 

@@ -72,10 +72,10 @@ public class IMVideoChatActivity extends ChatActivity implements PermissionCheck
         String[] permission = {
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
-        switch (event.getType()){
+        switch (event.getFlag()){
             case 1:
                 if (PermissionChecker.hasPermissions(this,permission)) {
-                    ImageHelper.openAlbum(this, 111);
+                    ImageHelper.pickAvatar(this, 111);
                 }else {
                     PermissionChecker.requestPermissions(this, getString(R.string.rational_camera),
                             101, permission);
@@ -87,7 +87,7 @@ public class IMVideoChatActivity extends ChatActivity implements PermissionCheck
                     // its own name.
                     photoPath = System.currentTimeMillis() + ".jpg";
                     // Kept in a field because case 110 of onActivityResult reads photoFile later.
-                    photoFile =  ImageHelper.takePhoto(this, photoPath);
+                    photoFile =  ImageHelper.openCamera(this, photoPath);
                 }else {
                     PermissionChecker.requestPermissions(this, getString(R.string.rational_camera),
                             101, permission);
@@ -186,16 +186,16 @@ public class IMVideoChatActivity extends ChatActivity implements PermissionCheck
 
                         // On success the first compressed path is sent. On failure the
                         // uncompressed photoPath is sent instead.
-                        Luban.a(this)
-                                .b(selectList)                     //传入要压缩的图片列表
-                                .a(50)
-                                .a(new OnCompressListener() { //设置回调
+                        Luban.with(this)
+                                .load(selectList)                     //传入要压缩的图片列表
+                                .ignoreBy(50)
+                                .setCompressListener(new OnCompressListener() { //设置回调
                                     @Override
-                                    public void a() {
+                                    public void onStart() {
                                     }
 
                                     @Override
-                                    public void a(List<LocalMedia> list) {
+                                    public void onSuccess(List<LocalMedia> list) {
                                         // An empty or null result list sends nothing.
                                         if (null != list && list.size() > 0)
                                         {
@@ -204,10 +204,10 @@ public class IMVideoChatActivity extends ChatActivity implements PermissionCheck
                                     }
 
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void onError(Throwable throwable) {
                                         sendImageMessage(photoPath);
                                     }
-                                }).a();
+                                }).launch();
 
 
 
@@ -219,7 +219,7 @@ public class IMVideoChatActivity extends ChatActivity implements PermissionCheck
             // or an empty path sends nothing.
             case 111:
                 if (null != intent) {
-                    List<LocalMedia> medias = PictureSelector.a(intent);
+                    List<LocalMedia> medias = PictureSelector.obtainMultipleResult(intent);
                     LocalMedia localMedia = (null == medias || medias.size() <= 0) ? null : medias.get(0);
                     String path = (null == localMedia) ? null : localMedia.getCompressPath();
                     if (!StringUtils.isEmpty(path)) {

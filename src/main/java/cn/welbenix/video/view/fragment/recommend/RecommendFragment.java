@@ -71,7 +71,7 @@ public class RecommendFragment extends ComBaseFragment<FragmentRecommendBinding,
     public void onPause() {
         super.onPause();
         if(vm != null) {
-            vm.onStart();
+            vm.onPause4();
         }
     }
 
@@ -88,7 +88,7 @@ public class RecommendFragment extends ComBaseFragment<FragmentRecommendBinding,
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if(vm != null){
-            vm.onPause4();
+            vm.onStart();
         }
     }
 

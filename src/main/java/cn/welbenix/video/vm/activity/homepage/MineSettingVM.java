@@ -391,14 +391,14 @@ public class MineSettingVM extends BaseVM {
     public void onPhotoPickItemClick(View view, int position) {
         switch (position) {
             case 0:
-                if (!DoubleUtils.a(lastClickTime)){
-                    photoFile = ImageHelper.takePhoto(activity, System.currentTimeMillis() + ".jpg");
+                if (!DoubleUtils.isFastDoubleClick(lastClickTime)){
+                    photoFile = ImageHelper.openCamera(activity, System.currentTimeMillis() + ".jpg");
                 }else {
                     ToastUtils.showShort("请勿重复操作相机");
                 }
                 break;
             case 1:
-                ImageHelper.openAlbum(activity, null, 111);
+                ImageHelper.pickSinglePicture(activity, null, 111);
                 break;
         }
     }
@@ -431,7 +431,7 @@ public class MineSettingVM extends BaseVM {
             }
             case 113: {//相册
                 if (data != null) {
-                    localMedia = PictureSelector.a(data);
+                    localMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia lm : localMedia) {
                         MediaInfo info = MediaUtil.toMediaInfo(lm);
                         mediaInfos.add(info);
@@ -445,7 +445,7 @@ public class MineSettingVM extends BaseVM {
                     // Clearing empties the previous list before it is replaced. Only the first
                     // selected item is cropped.
                     localMedia.clear();
-                    localMedia = PictureSelector.a(data);
+                    localMedia = PictureSelector.obtainMultipleResult(data);
                     // mediaInfos is never cleared, so every pick and every crop appends to it.
                     for (LocalMedia lm : localMedia) {
                         MediaInfo info = MediaUtil.toMediaInfo(lm);
@@ -462,7 +462,7 @@ public class MineSettingVM extends BaseVM {
             // avatar shows the local cropped file as a preview.
             case 69: {// crop result
                 if (data != null) {
-                    final Uri path = UCrop.a(data);
+                    final Uri path = UCrop.getOutput(data);
                     String pics = path.getPath();
                     final LocalMedia localMedia1 = new LocalMedia();
                     localMedia1.setCompressPath(pics);

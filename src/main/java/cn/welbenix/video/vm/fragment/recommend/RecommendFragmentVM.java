@@ -165,7 +165,7 @@ public class RecommendFragmentVM extends BaseVM {
         if (playView == null) {
             return;
         }
-        playView.onUserRefresh(event);
+        playView.onRecommendUserRefresh(event);
     }
 
     //自动恢复播放

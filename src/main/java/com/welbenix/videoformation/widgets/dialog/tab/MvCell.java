@@ -43,8 +43,9 @@ public class MvCell extends BaseCell {
     private boolean changeable = true;//是否可更换，如果不可更换，则即使监听到MV切换了，也不更改MV
 
     /**
-     * Sum of every progress value reported by all aspect downloads of the current MV. It goes back
-     * to 0 only when the last aspect succeeds.
+     * Sum of the latest progress (0-100) of each aspect download of the current MV, so divided by
+     * the aspect count it is the MV's overall progress. It goes back to 0 only when the last
+     * aspect succeeds.
      */
     private int progressSum = 0;
     /**
@@ -123,6 +124,7 @@ public class MvCell extends BaseCell {
                             // PropCellData checks to decide whether an MV is already downloaded.
                             String targetPath = ShortVideoFileUtils.mvDir + File.separator + mvModel.name + "-" + mvModel.id;
                             final int count = mvModel.aspectList.size();//需要下载的文件数目
+                            final int[] aspectProgress = new int[count];//每个文件最近一次的进度
                             for (int i = 0; i < count; i++) {
                                 AspectForm aspectForm = mvModel.aspectList.get(i);
                                 final MvModel target = mvModel;
@@ -131,9 +133,9 @@ public class MvCell extends BaseCell {
                                 // Each archive is named name + index + ".zip", and onSuccess
                                 // rebuilds exactly this name to unzip it, so both places must
                                 // change together.
-                                downloadProgress.download(targetPath, mvModel.name + i + ".zip", listener = new DownloadProgress.Downloadlistener() {
+                                downloadProgress.startDownload(targetPath, mvModel.name + i + ".zip", listener = new DownloadProgress.Downloadlistener() {
                                     @Override
-                                    public void onFail(String name) {
+                                    public void onFailed(String name) {
                                         finishedCount--;
                                         downloading = false;
                                         target.downloading = false;
@@ -150,12 +152,13 @@ public class MvCell extends BaseCell {
 
                                     @Override
                                     public void onProgress(int proInt) {
-                                        progressSum += proInt;
+                                        progressSum += proInt - aspectProgress[index];
+                                        aspectProgress[index] = proInt;
                                         downloading = true;
                                         if (!target.downloading) {
                                             target.downloading = true;
                                         }
-                                        target.progress = progressSum / (count * 100);//计算总的进度
+                                        target.progress = progressSum / count;//计算总的进度
                                         handler.post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -169,7 +172,7 @@ public class MvCell extends BaseCell {
                                         try {
                                             // Unzip errors are only logged; the aspect still
                                             // counts as finished below.
-                                            ZipUtils.unzipFile(targetPath + File.separator + target.name + index + ".zip", targetPath);
+                                            ZipUtils.unzipToDir(targetPath + File.separator + target.name + index + ".zip", targetPath);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

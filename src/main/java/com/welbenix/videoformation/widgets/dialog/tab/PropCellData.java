@@ -65,7 +65,7 @@ public class PropCellData implements BaseTabData {
     public BaseCell createCell(int index, TabModel tab) {
         // Matched on both index and title, so with ONLY_MV the single tab at index 0 still gets an
         // MvCell. The title must equal the one added in getTabs.
-        if (index == 0 && "贴纸动效".equals(tab.name)) {
+        if (index == 0 && "贴纸动效".equals(tab.title)) {
             return new StickerCell();
         }
 
@@ -74,7 +74,7 @@ public class PropCellData implements BaseTabData {
 
     @Override
     public Object getCellData(int index, TabModel tab) {
-        if (index == 0 && "贴纸动效".equals(tab.name)) {
+        if (index == 0 && "贴纸动效".equals(tab.title)) {
             return stickers;
         }
 

@@ -109,9 +109,9 @@ public class StickerCell extends BaseCell {
                         final String targetPath = ShortVideoFileUtils.stickerDir + File.separator + stickerModel.name + "-" + stickerModel.id;
                         // The zip lands in stickerDir as name-id.zip, which is exactly targetPath
                         // + ".zip" used when unpacking.
-                        downloadProgress.download(ShortVideoFileUtils.stickerDir, stickerModel.name + "-" + stickerModel.id + ".zip", new DownloadProgress.Downloadlistener() {
+                        downloadProgress.startDownload(ShortVideoFileUtils.stickerDir, stickerModel.name + "-" + stickerModel.id + ".zip", new DownloadProgress.Downloadlistener() {
                             @Override
-                            public void onFail(String name) {
+                            public void onFailed(String name) {
                                 downloading = false;
                                 stickerModel.downloading = false;
                                 stickerModel.downloadFailed = true;
@@ -144,7 +144,7 @@ public class StickerCell extends BaseCell {
                             @Override
                             public void onSuccess(String name) {
                                 try {
-                                    ZipUtils.unzip(targetPath + ".zip", targetPath);
+                                    ZipUtils.unzipToDir(targetPath + ".zip", targetPath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
