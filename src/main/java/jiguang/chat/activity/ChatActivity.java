@@ -32,7 +32,7 @@ import jiguang.chat.view.ChatView;
 import jiguang.chat.view.SimpleAppsGridView;
 
 /**
- * 聊天页面基类. Extras: conv_title, and targetId + targetAppKey for a single chat or groupId for a
+ * 聊天页面基类. Extras: conv_title (the title), and targetId + targetAppKey for a single chat or groupId for a
  * group chat; draft fills the input box. Registered as IM event receiver: received messages of this
  * conversation are added to the list, and the function area's ImageEvent reaches the subclass.
  * Leaving the page posts the unsent text as a draft event for the conversation list.
@@ -58,7 +58,6 @@ public class ChatActivity extends BaseActivity {
         applyStatusBarColor();
         chatView = findViewById(R.id.chat_view);
         chatInputBar = findViewById(R.id.ek_bar);
-        ((TextView) findViewById(R.id.jmui_title)).setText(getIntent().getStringExtra("conv_title"));
         findViewById(R.id.jmui_return_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,6 +88,10 @@ public class ChatActivity extends BaseActivity {
                     .setConversation(conversation)
                     .build());
         }
+
+        // Without a title the conversation's own one (nickname or user name) is shown.
+        String title = getIntent().getStringExtra("conv_title");
+        ((TextView) findViewById(R.id.jmui_title)).setText(TextUtils.isEmpty(title) ? conversation.getTitle() : title);
 
         chatAdapter = new ChattingListAdapter(this, conversation, new ChattingListAdapter.ContentLongClickListener() {
             @Override

@@ -24,12 +24,15 @@ import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.eventbus.EventBus;
 
 import jiguang.chat.R;
+import jiguang.chat.entity.LocationEvent;
 
 /**
  * 聊天消息列表的 adapter: starts with the latest PAGE_SIZE messages of the conversation; sent
- * messages on the right, received ones on the left.
+ * messages on the right, received ones on the left. A tap on a location message posts a
+ * LocationEvent on the IM event bus; a long press goes to the ContentLongClickListener.
  */
 public class ChattingListAdapter extends BaseAdapter {
 
@@ -106,6 +109,18 @@ public class ChattingListAdapter extends BaseAdapter {
                 break;
         }
         status.setVisibility(message.getStatus() == MessageStatus.send_fail ? View.VISIBLE : View.GONE);
+        bubble.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 点击位置消息: the chat page decides what to show for it.
+                Message clicked = messages.get(position);
+                if (clicked.getContent() instanceof LocationContent) {
+                    LocationContent location = (LocationContent) clicked.getContent();
+                    EventBus.getDefault().post(new LocationEvent(location.getLatitude().doubleValue(),
+                            location.getLongitude().doubleValue(), location.getStringExtra("poi"), location.getAddress()));
+                }
+            }
+        });
         bubble.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -14,12 +14,12 @@ import cn.welbenix.video.view.activity.VideoMainActivity;
 import com.welbenix.videoformation.utils.SPUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.SharedServer;
 import server.VideoServer;
 
 /** Start: the launcher intent reaches the main screen through the splash; the splash restores a saved login. */
@@ -30,13 +30,7 @@ public class StartTest {
 
     @BeforeClass
     public static void startServer() {
-        server = VideoServer.start(0);
-        System.setProperty("video.server.url", server.baseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = SharedServer.get();
     }
 
     @After

@@ -36,7 +36,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract void beforeOnViewCreated();
+    protected void beforeOnViewCreated() {
+    }
 
     protected abstract void afterOnViewCreated();
 }

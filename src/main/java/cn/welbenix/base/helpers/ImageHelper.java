@@ -343,8 +343,7 @@ public class ImageHelper {
     }
 
     /**
-     * The cast on null is needed to choose the List<LocalMedia> overload of selectionMedia(), because null
-     * alone would match more than one overload.
+     * Passes no preselected list: selectionMedia(null) adds nothing to the selection.
      */
     public static void pickVideoFromFragment(Fragment fragment, int requestCode) {
         PictureSelector.create(fragment)

@@ -242,7 +242,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
                 width,
                 height);
         ImageLoader
-                .loadWithPlaceholder(coverView, imageUrl, mContext.getResources().getDrawable(R.drawable.bg_shape_d8d8d8_place_holder));
+                .loadUrlWithPlaceholder(coverView, imageUrl, mContext.getResources().getDrawable(R.drawable.bg_shape_d8d8d8_place_holder));
         return imageUrl;
     }
 
@@ -717,6 +717,17 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
 
     public void setVideoStopListener(OnVideoStopListener videoStopListener) {
         this.videoStopListener = videoStopListener;
+    }
+
+    /**
+     * Marks the row at playPosition as the one to play (status 1) and every other row as stopped,
+     * then rebinds so the marked row starts playing.
+     */
+    public void setPlayPosition(int playPosition) {
+        for (int i = 0; i < videoList.size(); i++) {
+            videoList.get(i).setPlayerStatus(i == playPosition ? 1 : 0);
+        }
+        notifyDataSetChanged();
     }
 
     /**

@@ -102,7 +102,7 @@ public class ShortVideoSupportListAdapter extends BaseQuickAdapter {
                         }
                         // This is set before navigate() so the flag is already true when this page
                         // is left.
-                        fragment.getShortVideoFragmentListVM().setNavigatedAway(true);
+                        fragment.getShortVideoFragmentListVM().setAutoPlayEnabled(true);
                         IntentRoute.getInstance().setRouteKey(3).setFirstParam(String.valueOf(item.getUserId())).setSecondParam("1").setFourthParam("\u77ed\u89c6\u9891\u9996\u9875").navigate();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }

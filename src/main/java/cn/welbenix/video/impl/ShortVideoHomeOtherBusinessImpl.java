@@ -62,10 +62,11 @@ public class ShortVideoHomeOtherBusinessImpl implements IShortVideoPageOtherBusi
                 // A show requested during the fade-out (state 5) is replayed here, so the view
                 // fades back in instead of staying gone.
                 if(animState == 5){
-                    animState = 2;
+                    animState = 4;
 
                     targetView.setVisibility(View.VISIBLE);
                     fadeInAnimator.start();
+                    return;
                 }
                 animState = 2;
             }
@@ -102,7 +103,7 @@ public class ShortVideoHomeOtherBusinessImpl implements IShortVideoPageOtherBusi
     public void refreshVideoList() {
         if(listFragment == null) return;
 
-        listFragment.getShortVideoFragmentListVM().getHomePageVM().listVM.refresh(true);
+        listFragment.getShortVideoFragmentListVM().refresh();
     }
 
     @Override

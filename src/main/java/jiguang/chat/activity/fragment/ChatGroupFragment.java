@@ -301,7 +301,7 @@ public class ChatGroupFragment extends BaseFragment implements View.OnClickListe
 
     public void onEventMainThread(ImageEvent event) {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
-        switch (event.getType()) {
+        switch (event.getFlag()) {
             case 1:
                 if (PermissionChecker.hasPermissions(mContext, perms)) {
                     // Request code 111 is the one that the gallery branch of onActivityResult

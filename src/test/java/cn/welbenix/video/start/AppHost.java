@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -46,7 +48,33 @@ public final class AppHost {
 
     /** Starts the launcher activity of the app's manifest. */
     public Activity launch() {
+        installProviders();
         return start(launcherIntent());
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as Android does when the process starts
+     * (Robolectric only creates them when they are first asked for by authority).
+     */
+    public static void installProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+            if (providers == null) {
+                return;
+            }
+            for (ProviderInfo provider : providers) {
+                try {
+                    Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                            .create(provider);
+                } catch (RuntimeException | ClassNotFoundException e) {
+                    System.out.println("provider not installed: " + provider.name + ": " + e);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Intent launcherIntent() {

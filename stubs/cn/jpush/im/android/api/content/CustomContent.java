@@ -27,10 +27,6 @@ public class CustomContent extends MessageContent {
         numberValues.put(key, value);
     }
 
-    public Number getNumberValue(String key) {
-        return numberValues.get(key);
-    }
-
     @Override
     public ContentType getContentType() {
         return ContentType.custom;

@@ -6,7 +6,6 @@
 package cn.jpush.im.android.api.content;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,29 +27,13 @@ public class ImageContent extends MessageContent {
     public static final int ERROR_NO_IMAGE = 871301;
 
     private final String localPath;
-    private final int width;
-    private final int height;
 
-    private ImageContent(String localPath, int width, int height) {
+    private ImageContent(String localPath) {
         this.localPath = localPath;
-        this.width = width;
-        this.height = height;
-    }
-
-    public String getLocalPath() {
-        return localPath;
     }
 
     public String getLocalThumbnailPath() {
         return localPath;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     @Override
@@ -67,7 +50,7 @@ public class ImageContent extends MessageContent {
                     File file = new File(LocalStore.getStoreDir(), UUID.randomUUID() + ".jpg");
                     try (OutputStream out = new FileOutputStream(file)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                        content = new ImageContent(file.getAbsolutePath(), bitmap.getWidth(), bitmap.getHeight());
+                        content = new ImageContent(file.getAbsolutePath());
                     } catch (IOException e) {
                         content = null;
                     }
@@ -78,14 +61,7 @@ public class ImageContent extends MessageContent {
     }
 
     public static void createImageContentAsync(final File file, final CreateImageContentCallback callback) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        ImageContent content = null;
-        if (file.isFile()) {
-            content = new ImageContent(file.getAbsolutePath(), options.outWidth, options.outHeight);
-        }
-        deliver(callback, content);
+        deliver(callback, file.isFile() ? new ImageContent(file.getAbsolutePath()) : null);
     }
 
     private static void deliver(final CreateImageContentCallback callback, final ImageContent content) {

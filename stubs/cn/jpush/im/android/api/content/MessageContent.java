@@ -24,10 +24,6 @@ public abstract class MessageContent {
         stringExtras.put(key, value);
     }
 
-    public Map<String, String> getStringExtras() {
-        return stringExtras;
-    }
-
     public void setExtras(Map<String, String> extras) {
         stringExtras.putAll(extras);
     }

@@ -132,7 +132,7 @@ public class Conversation {
 
     /** atList and customFromName are kept by the IM server only; the local store ignores them. */
     public Message createSendMessage(MessageContent content, List<UserInfo> atList, String customFromName) {
-        return LocalStore.addMessage(this, LocalStore.getMyInfo(), MessageDirect.send, content);
+        return LocalStore.addMessage(this, MessageDirect.send, content);
     }
 
     public Message createSendMessageAtAllMember(MessageContent content, String customFromName) {

@@ -17,7 +17,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicLong;
 
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -35,7 +34,6 @@ public class LocalStore {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final AtomicInteger NEXT_MESSAGE_ID = new AtomicInteger(1);
-    private static final AtomicLong NEXT_SERVER_ID = new AtomicLong(System.currentTimeMillis());
 
     private static Context context;
     private static String appKey = "";
@@ -134,8 +132,8 @@ public class LocalStore {
         }
     }
 
-    static Message addMessage(Conversation conversation, UserInfo from, MessageDirect direct, MessageContent content) {
-        Message message = new Message(NEXT_MESSAGE_ID.getAndIncrement(), conversation, from, direct, content);
+    static Message addMessage(Conversation conversation, MessageDirect direct, MessageContent content) {
+        Message message = new Message(NEXT_MESSAGE_ID.getAndIncrement(), conversation, direct, content);
         synchronized (conversation) {
             conversation.messages.add(message);
         }
@@ -150,9 +148,6 @@ public class LocalStore {
         int code = blocked ? 803008 : 0;
         String desc = blocked ? "target user is in the blacklist" : "Success";
         message.setStatus(blocked ? MessageStatus.send_fail : MessageStatus.send_success);
-        if (!blocked) {
-            message.setServerMessageId(NEXT_SERVER_ID.getAndIncrement());
-        }
         callBack(message.getOnSendCompleteCallback(), code, desc);
     }
 
@@ -163,8 +158,7 @@ public class LocalStore {
      */
     public static Message receive(String userName, MessageContent content) {
         Conversation conversation = getSingle(userName, appKey, true);
-        Message message = addMessage(conversation, (UserInfo) conversation.getTargetInfo(), MessageDirect.receive, content);
-        message.setServerMessageId(NEXT_SERVER_ID.getAndIncrement());
+        Message message = addMessage(conversation, MessageDirect.receive, content);
         synchronized (LocalStore.class) {
             if (openConversation != conversation) {
                 conversation.increaseUnread();

@@ -17,18 +17,15 @@ public class Message {
 
     private final int id;
     private final Conversation conversation;
-    private final UserInfo fromUser;
     private final MessageDirect direct;
     private final long createTime;
     private MessageContent content;
     private MessageStatus status;
-    private long serverMessageId;
     private BasicCallback onSendCompleteCallback;
 
-    Message(int id, Conversation conversation, UserInfo fromUser, MessageDirect direct, MessageContent content) {
+    Message(int id, Conversation conversation, MessageDirect direct, MessageContent content) {
         this.id = id;
         this.conversation = conversation;
-        this.fromUser = fromUser;
         this.direct = direct;
         this.content = content;
         this.createTime = System.currentTimeMillis();
@@ -37,10 +34,6 @@ public class Message {
 
     public int getId() {
         return id;
-    }
-
-    public long getServerMessageId() {
-        return serverMessageId;
     }
 
     public ConversationType getTargetType() {
@@ -54,14 +47,6 @@ public class Message {
 
     public String getTargetID() {
         return conversation.getTargetId();
-    }
-
-    public String getTargetAppKey() {
-        return conversation.getTargetAppKey();
-    }
-
-    public UserInfo getFromUser() {
-        return fromUser;
     }
 
     public long getCreateTime() {
@@ -98,10 +83,6 @@ public class Message {
 
     void setStatus(MessageStatus status) {
         this.status = status;
-    }
-
-    void setServerMessageId(long serverMessageId) {
-        this.serverMessageId = serverMessageId;
     }
 
     void setContent(MessageContent content) {

@@ -514,10 +514,10 @@ public class ShortVideoPublishVM extends LceVM {
         ShortVideoManager.getInstance().setCoverPath(coverUrl);
 
         RequestOptions options = new RequestOptions();
-        options.d(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+        options.skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .signature(new ObjectKey(System.currentTimeMillis()))
-                .b(new GlideRoundTransform(activity, 4));
+                .transform(new GlideRoundTransform(activity, 4));
 
         Glide.with(activity).load(coverUrl)
                 .apply(options)
@@ -538,7 +538,7 @@ public class ShortVideoPublishVM extends LceVM {
                 break;
 
             case 6:
-                ShortVideoUploadManager.resumeUpload();
+                ShortVideoUploadManager.resumeUpload(ShortVideoManager.getInstance().getVid());
                 break;
 
             default:

@@ -604,7 +604,7 @@ public class VideoImmersionPlayListVM extends LceVM {
         // not bound, nothing opens.
         MpVideoPlayerView playerView = (MpVideoPlayerView) adapter.getViewByPosition(clickPosition, R.id.view_mpvideo_player);
         if (playerView != null) {
-            Bundle bundle = IntentUtils.makeTransitionBundle((VideoImmersionPlayListActivity) activity, playerView, activity.getResources().getString(R.string.transition_name));
+            Bundle bundle = IntentUtils.makeSceneTransitionBundle((VideoImmersionPlayListActivity) activity, playerView, activity.getResources().getString(R.string.transition_name));
             // The list entry opens the detail with mode 1; the comment entry uses mode 2.
             if (type == FROM_LIST) {
                 Navigation.openShortVideoDetails(videoId, String.valueOf(dynamicId), 1, 2, bundle);

@@ -450,18 +450,25 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Saved play progress and every row's status and progress are reset before page 1
-                // is loaded again.
-                PlayerProcessManager.getInstance().clearSavedKeys();
-                for (ShortVideoModel model : videoList) {
-                    model.setPlayerStatus(0);
-                    model.setVideoProgress(0);
-                }
-                isRefreshing = true;
-                page = 1;
-                loadVideos(category);
+                refresh();
             }
         });
+    }
+
+    /**
+     * 下拉刷新：重新加载第一页
+     */
+    public void refresh() {
+        // Saved play progress and every row's status and progress are reset before page 1
+        // is loaded again.
+        PlayerProcessManager.getInstance().clearSavedKeys();
+        for (ShortVideoModel model : videoList) {
+            model.setPlayerStatus(0);
+            model.setVideoProgress(0);
+        }
+        isRefreshing = true;
+        page = 1;
+        loadVideos(category);
     }
 
     //adapter控件

@@ -206,7 +206,10 @@ public class PictureSelectorActivity extends Activity {
         } catch (RuntimeException e) {
             return 0;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
