@@ -3,6 +3,8 @@ package cn.welbenix.video.start;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 
@@ -42,5 +44,16 @@ public class StartRun {
         }
         File png = AppHost.screenshot(front, new File(System.getProperty("video.start.screenshot", "target/screen.png")));
         System.out.println("screenshot: " + png.getAbsolutePath());
+
+        // The user taps the menu button: the side bar opens.
+        View menu = ((ViewGroup) front.findViewById(com.qiuhuo.video.R.id.rl_tob_menu)).getChildAt(0);
+        menu.performClick();
+        host.run(1000);
+        File drawer = AppHost.screenshot(host.foreground(), new File("target/screen-drawer.png"));
+        System.out.println("after tapping the menu button, visible texts:");
+        for (String text : AppHost.visibleTexts(host.foreground())) {
+            System.out.println("  " + text);
+        }
+        System.out.println("screenshot: " + drawer.getAbsolutePath());
     }
 }
