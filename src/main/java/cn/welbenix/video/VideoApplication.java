@@ -2,6 +2,7 @@ package cn.welbenix.video;
 
 import android.app.Application;
 
+import cn.welbenix.base.app.LogoutManager;
 import cn.welbenix.base.config.BaseConfig;
 import cn.welbenix.base.model.OtherInitModel;
 import cn.welbenix.base.network.HttpConstant;
@@ -10,6 +11,7 @@ import cn.welbenix.base.utils.other.CommonApplicationUtils;
 import cn.welbenix.video.manager.VideoBusinessSharePreferenceManager;
 import cn.welbenix.video.manager.VideoLoginManager;
 import cn.welbenix.video.model.homepage.UserInfoModel;
+import cn.welbenix.video.utils.LogoutUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
 
@@ -46,6 +48,14 @@ public class VideoApplication extends Application {
             @Override
             public void onError(String error) {
                 L.error(TAG, "login: " + error);
+            }
+        });
+
+        // 基础层在登录过期或需要登录时发出的登出广播，交给应用的登出流程
+        LogoutManager.getInstance().setCallback(new LogoutManager.LogoutCallBack() {
+            @Override
+            public void onLogout() {
+                LogoutUtils.logout();
             }
         });
 

@@ -13,6 +13,15 @@ import cn.welbenix.video.view.activity.VideoMainActivity;
 
 import com.welbenix.videoformation.utils.SPUtil;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,23 +61,46 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** A session the server knows, as an earlier run of the app would have saved it. */
+    private static JSONObject serverLogin(String phone) throws Exception {
+        post("sendVerficationCode", "{\"phone\":\"" + phone + "\"}");
+        return post("verificationCodeLoginRegistration",
+                "{\"phone\":\"" + phone + "\",\"vcode\":\"" + server.lastCode(phone) + "\"}").getJSONObject("data");
+    }
+
+    private static JSONObject post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return JSON.parseObject(in.useDelimiter("\\A").next());
+        }
+    }
+
     @Test
     public void splashRestoresSavedLogin() throws Exception {
+        JSONObject session = serverLogin("13800000042");
+        long userId = session.getLongValue("userId");
+        String token = session.getString("token");
         SPUtil.put("sp_video_user_login", true);
-        SPUtil.putLong("sp_video_user_id", 42L);
+        SPUtil.putLong("sp_video_user_id", userId);
         SPUtil.put("sp_video_user_name", "阿青");
         SPUtil.put("sp_video_user_avatar", "http://127.0.0.1/files/a.png");
         SPUtil.put("sp_video_user_phone", "13800000042");
-        SPUtil.put("sp_video_user_token", "token-42");
+        SPUtil.put("sp_video_user_token", token);
 
         AppHost host = new AppHost();
         host.launch();
         assertNotNull(host.runUntilResumed(VideoMainActivity.class.getName(), 2000));
 
-        assertEquals(42L, BaseConfig.getUserId());
+        assertEquals(userId, BaseConfig.getUserId());
         assertEquals("阿青", BaseConfig.getNickName());
         assertEquals("http://127.0.0.1/files/a.png", BaseConfig.getAvatar());
         assertEquals("13800000042", BaseConfig.getSignature());
-        assertEquals("token-42", BaseConfig.getDeviceKey());
+        assertEquals(token, BaseConfig.getDeviceKey());
     }
 }
