@@ -27,6 +27,7 @@ import cn.welbenix.video.net.BaseObserver;
 import cn.welbenix.video.utils.DoubleClickExitDetector;
 import cn.welbenix.video.utils.GuestUtils;
 import cn.welbenix.video.view.activity.VideoMainActivity;
+import cn.welbenix.video.view.fragment.hopeful.HopefulRecommendFragment;
 import cn.welbenix.video.view.fragment.recommend.RecommendFragment;
 import cn.welbenix.video.vm.fragment.recommend.RecommendFragmentVM;
 import cn.welbenix.video.widgets.CusMainTabView;
@@ -81,6 +82,7 @@ public class VideoMainActivityVM extends BaseVM {
     private void initViewPager() {
         recommendFragment = RecommendFragment.getInstance();
         fragments.add(recommendFragment);
+        fragments.add(HopefulRecommendFragment.getInstance());
         vpBinding.vpMain.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
