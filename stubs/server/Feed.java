@@ -1,3 +1,4 @@
+// Part of the local stand-in for the app's backend (see VideoServer), which can't be had.
 package server;
 
 import static server.Store.*;
