@@ -152,6 +152,11 @@ public final class AppHost {
                 if (stageOf(a) == Stage.RESUMED) {
                     c.pause();
                 }
+                // The one behind comes back to the front before the finished one goes away.
+                Activity behind = foreground();
+                if (behind != null && stageOf(behind) == Stage.STOPPED) {
+                    controllerOf(behind).restart().resume();
+                }
                 if (stageOf(a) == Stage.PAUSED) {
                     c.stop();
                 }
