@@ -135,12 +135,12 @@ public class HomePageCMD {
     }
 
     /**
-     * 动态定时刷新接口
+     * 删除动态评论接口
      *
      * @param id
      * @param observer
      */
-    public static void requestDynamicAction(long id, BaseObserver<ComModel> observer) {
+    public static void deleteComment(long id, BaseObserver<ComModel> observer) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
         jsonObject.put("userId", BaseConfig.getLastUpdateTime());
@@ -152,15 +152,15 @@ public class HomePageCMD {
     }
 
     /**
-     * 剧本定时刷新接口
+     * 删除动态接口
      *
      * @param id
      * @param observer
      */
-    public static void requestUserAction(String id
+    public static void deleteDynamic(String id
             , BaseObserver<ComModel> observer) {
         JSONObject jsonObject = new JSONObject();
-        // id is a String here, while requestDynamicAction takes a long.
+        // id is a String here, while deleteComment takes a long.
         jsonObject.put("id", id);
         jsonObject.put("userId", BaseConfig.getLastUpdateTime());
         HttpClient.getApi(HomePageApi.class)

@@ -103,9 +103,9 @@ public class ShortVideoCMD {
     }
 
     /**
-     * 收藏短视频
+     * 删除短视频
      */
-    public static void collectShortVideo(long videoId, BaseObserver<ComModel> observer) {
+    public static void deleteVideo(long videoId, BaseObserver<ComModel> observer) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("videoId", videoId);
         HttpClient.getApi(SocialVideoApi.class)
@@ -132,7 +132,7 @@ public class ShortVideoCMD {
     /**
      * 删除评论接口
      */
-    public static void likeComment(long commentId, BaseObserver<ComModel> observer) {
+    public static void deleteComment(long commentId, BaseObserver<ComModel> observer) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("commentId", commentId);
         HttpClient.getApi(SocialVideoApi.class)

@@ -776,7 +776,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
      * 删除动态
      */
     private void deleteDynamic(final int type, final String targetId) {
-        HomePageCMD.requestUserAction(targetId, new BaseObserver() {
+        HomePageCMD.deleteDynamic(targetId, new BaseObserver() {
             @Override
             public void onNext2(Object model) {
                 ComModel comModel = (ComModel) model;
@@ -819,7 +819,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 // Only type 1, the confirm button, deletes. Any other type just closes the dialog.
                 if (type == 1) {
                     if (shortVideoId != 0) {
-                        ShortVideoCMD.likeComment(commentModel.getId(), new BaseObserver() {
+                        ShortVideoCMD.deleteComment(commentModel.getId(), new BaseObserver() {
                             @Override
                             public void onNext2(Object model) {
                                 ComModel comModel = (ComModel) model;
@@ -844,7 +844,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             }
                         });
                     } else {
-                        HomePageCMD.requestDynamicAction(commentModel.getId(), new BaseObserver() {
+                        HomePageCMD.deleteComment(commentModel.getId(), new BaseObserver() {
                             @Override
                             public void onNext2(Object model) {
                                 ComModel comModel = (ComModel) model;
@@ -1297,7 +1297,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     }
 
     private void deleteShortVideo() {
-        ShortVideoCMD.collectShortVideo(shortVideoId, new BaseObserver() {
+        ShortVideoCMD.deleteVideo(shortVideoId, new BaseObserver() {
             @Override
             public void onNext2(Object model) {
                 ComModel comModel = (ComModel) model;

@@ -275,7 +275,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
      * server reports success.
      */
     private void deleteVideo(int videoId, final int position) {
-        ShortVideoCMD.collectShortVideo(videoId, new BaseObserver() {
+        ShortVideoCMD.deleteVideo(videoId, new BaseObserver() {
             @Override
             public void onNext2(Object value) {
                 handleResult((ComModel) value);
