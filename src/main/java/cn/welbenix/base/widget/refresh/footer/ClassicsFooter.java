@@ -1,27 +1,19 @@
 package cn.welbenix.base.widget.refresh.footer;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import cn.welbenix.base.widget.refresh.api.RefreshFooter;
-import cn.welbenix.base.widget.refresh.api.RefreshKernel;
 import cn.welbenix.base.widget.refresh.api.RefreshLayout;
 import cn.welbenix.base.widget.refresh.constant.RefreshState;
-import cn.welbenix.base.widget.refresh.constant.SpinnerStyle;
+import cn.welbenix.base.widget.refresh.internal.InternalClassics;
 
 /**
  * 经典上拉底部: 一个转圈进度和一行状态文字.
  */
-public class ClassicsFooter extends LinearLayout implements RefreshFooter {
+public class ClassicsFooter extends InternalClassics implements RefreshFooter {
 
     public static String REFRESH_FOOTER_PULLING = "上拉加载更多";
     public static String REFRESH_FOOTER_RELEASE = "释放立即加载";
@@ -29,8 +21,6 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     public static String REFRESH_FOOTER_FINISH = "加载完成";
     public static String REFRESH_FOOTER_NOTHING = "没有更多数据了";
 
-    protected TextView titleText;
-    protected ProgressBar progressView;
     protected boolean noMoreData = false;
 
     public ClassicsFooter(Context context) {
@@ -38,54 +28,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     }
 
     public ClassicsFooter(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        setGravity(Gravity.CENTER);
-        setOrientation(HORIZONTAL);
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
-        progressView = new ProgressBar(context);
-        progressView.setVisibility(GONE);
-        LayoutParams progressParams = new LayoutParams(size, size);
-        progressParams.rightMargin = size / 2;
-        addView(progressView, progressParams);
-        titleText = new TextView(context);
-        titleText.setTextColor(Color.GRAY);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        titleText.setText(REFRESH_FOOTER_PULLING);
-        addView(titleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    @NonNull
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @NonNull
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.Translate;
-    }
-
-    @Override
-    public void setPrimaryColors(int... colors) {
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
-        if (colors.length > 1) {
-            titleText.setTextColor(colors[1]);
-        }
-    }
-
-    @Override
-    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+        super(context, attrs, REFRESH_FOOTER_PULLING);
     }
 
     @Override
@@ -110,15 +53,6 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         progressView.setVisibility(GONE);
         titleText.setText(noMoreData ? REFRESH_FOOTER_NOTHING : REFRESH_FOOTER_PULLING);
         return true;
-    }
-
-    @Override
-    public void onHorizontalDrag(float percent, int offset, int boundary) {
-    }
-
-    @Override
-    public boolean isSupportHorizontalDrag() {
-        return false;
     }
 
     @Override

@@ -1,89 +1,31 @@
 package cn.welbenix.base.widget.refresh.header;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import cn.welbenix.base.widget.refresh.api.RefreshHeader;
-import cn.welbenix.base.widget.refresh.api.RefreshKernel;
 import cn.welbenix.base.widget.refresh.api.RefreshLayout;
 import cn.welbenix.base.widget.refresh.constant.RefreshState;
-import cn.welbenix.base.widget.refresh.constant.SpinnerStyle;
+import cn.welbenix.base.widget.refresh.internal.InternalClassics;
 
 /**
  * 经典下拉头部: 一个转圈进度和一行状态文字.
  */
-public class ClassicsHeader extends LinearLayout implements RefreshHeader {
+public class ClassicsHeader extends InternalClassics implements RefreshHeader {
 
     public static String REFRESH_HEADER_PULLING = "下拉可以刷新";
     public static String REFRESH_HEADER_RELEASE = "释放立即刷新";
     public static String REFRESH_HEADER_REFRESHING = "正在刷新...";
     public static String REFRESH_HEADER_FINISH = "刷新完成";
 
-    protected TextView titleText;
-    protected ProgressBar progressView;
-
     public ClassicsHeader(Context context) {
         this(context, null);
     }
 
     public ClassicsHeader(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        setGravity(Gravity.CENTER);
-        setOrientation(HORIZONTAL);
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
-        progressView = new ProgressBar(context);
-        progressView.setVisibility(GONE);
-        LayoutParams progressParams = new LayoutParams(size, size);
-        progressParams.rightMargin = size / 2;
-        addView(progressView, progressParams);
-        titleText = new TextView(context);
-        titleText.setTextColor(Color.GRAY);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        titleText.setText(REFRESH_HEADER_PULLING);
-        addView(titleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    @NonNull
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @NonNull
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.Translate;
-    }
-
-    @Override
-    public void setPrimaryColors(int... colors) {
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
-        if (colors.length > 1) {
-            titleText.setTextColor(colors[1]);
-        }
-    }
-
-    @Override
-    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+        super(context, attrs, REFRESH_HEADER_PULLING);
     }
 
     @Override
@@ -96,15 +38,6 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         progressView.setVisibility(GONE);
         titleText.setText(REFRESH_HEADER_FINISH);
         return 500;
-    }
-
-    @Override
-    public void onHorizontalDrag(float percent, int offset, int boundary) {
-    }
-
-    @Override
-    public boolean isSupportHorizontalDrag() {
-        return false;
     }
 
     @Override
