@@ -1,6 +1,9 @@
 package cn.welbenix.video;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 
 import cn.welbenix.base.app.LogoutManager;
 import cn.welbenix.base.config.BaseConfig;
@@ -8,6 +11,7 @@ import cn.welbenix.base.model.OtherInitModel;
 import cn.welbenix.base.network.HttpConstant;
 import cn.welbenix.base.utils.L;
 import cn.welbenix.base.utils.other.CommonApplicationUtils;
+import cn.welbenix.video.app.receiver.ConnectReceiver;
 import cn.welbenix.video.manager.VideoBusinessSharePreferenceManager;
 import cn.welbenix.video.manager.VideoLoginManager;
 import cn.welbenix.video.model.homepage.UserInfoModel;
@@ -60,6 +64,12 @@ public class VideoApplication extends Application {
         });
 
         VideoBusinessSharePreferenceManager.init(this, VideoBusinessSharePreferenceManager.SP_NAME);
+
+        // 网络状态：清单里的接收器收不到网络变化广播，在代码里注册（注册时即收到当前的网络状态）
+        IntentFilter networkFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        networkFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        networkFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        registerReceiver(new ConnectReceiver(), networkFilter);
 
         // 神策统计
         CommonApplicationUtils.init(this, new OtherInitModel());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import cn.welbenix.base.config.BaseConfig;
 import cn.welbenix.video.start.AppHost;
@@ -59,6 +60,17 @@ public class StartTest {
         Activity main = host.runUntilResumed(VideoMainActivity.class.getName(), 2000);
         assertNotNull(main);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void heldWifiStateSetsNetworkFlagAndScriptsTabLoads() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.runUntilResumed(VideoMainActivity.class.getName(), 3000);
+        assertTrue(BaseConfig.isDebugMode());
+        host.run(2000);
+        RecyclerView scripts = main.findViewById(cn.welbenix.video.R.id.rl_recommend_hopeful);
+        assertTrue(scripts.getAdapter().getItemCount() > 0);
     }
 
     /** A session the server knows, as an earlier run of the app would have saved it. */

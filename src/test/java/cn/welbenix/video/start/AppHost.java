@@ -6,16 +6,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -25,31 +29,71 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The host's part of running the app under Robolectric, as Android would: the Application named in
- * the manifest is already created by Robolectric; this starts the manifest's launcher intent, answers
- * permission requests (the user grants them), starts the activities the app starts, finishes the ones
- * the app finishes, and runs the main looper. It knows nothing of the app beyond the manifest.
+ * the manifest is already created by Robolectric; this holds the device's state (a phone on Wi-Fi, a
+ * decoder that knows the media it plays), starts the manifest's launcher intent, answers permission
+ * requests (the user grants them), starts the activities the app starts (following the manifest's launch
+ * modes and the intent's flags), finishes the ones the app finishes, hands a result back to the activity
+ * that asked for it, and runs the main looper. It knows nothing of the app beyond the manifest.
  */
 public final class AppHost {
 
     /** Simulated time per looper step; real time is given too, for network answers. */
     private static final long STEP_MS = 20;
 
+    /** Length of every media file the platform player is asked to play, as its decoder would read it. */
+    private static final int MEDIA_LENGTH_MS = 15000;
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    /** The activity that started one for a result, with its intent and request code. */
+    private static final class ResultTo {
+        final Activity caller;
+        final String who;
+        final int requestCode;
+
+        ResultTo(Activity caller, String who, int requestCode) {
+            this.caller = caller;
+            this.who = who;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Map<Activity, ResultTo> resultTo = new HashMap<>();
 
     /** Starts the launcher activity of the app's manifest. */
     public Activity launch() {
         installProviders();
+        holdDeviceState();
         return start(launcherIntent());
+    }
+
+    /**
+     * The state a phone on Wi-Fi holds: the sticky connectivity broadcast, which Android hands to every
+     * receiver registered for it; and a media decoder that knows the length of what it is asked to play.
+     */
+    private void holdDeviceState() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_LENGTH_MS, 0));
     }
 
     /**
@@ -102,15 +146,104 @@ public final class AppHost {
         }
         // The one in front goes to the background before the new one shows.
         Activity front = foreground();
+        Activity existing = instanceToReuse(cls, intent, front);
+        if (existing != null) {
+            return bringToFront(existing, intent, front);
+        }
         if (front != null) {
             controllerOf(front).pause();
         }
+        ResultTo caller = callerOf(intent, front);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(controller);
+        if (caller != null) {
+            resultTo.put(controller.get(), caller);
+        }
         if (front != null) {
             controllerOf(front).stop();
         }
         return controller.get();
+    }
+
+    /**
+     * The live instance that the manifest's launch mode or the intent's flags send the intent to, as
+     * Android does: singleTask and singleInstance wherever it is; singleTop and FLAG_ACTIVITY_SINGLE_TOP
+     * when it is in front; FLAG_ACTIVITY_CLEAR_TOP wherever it is (a standard one without SINGLE_TOP is
+     * finished and made anew).
+     */
+    private Activity instanceToReuse(Class<? extends Activity> cls, Intent intent, Activity front) {
+        int launchMode;
+        try {
+            launchMode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        }
+        Activity existing = null;
+        for (ActivityController<? extends Activity> c : controllers) {
+            Activity a = c.get();
+            if (a.getClass() == cls && !a.isFinishing() && stageOf(a) != Stage.DESTROYED) {
+                existing = a;
+            }
+        }
+        if (existing == null) {
+            return null;
+        }
+        boolean singleTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (singleTop && existing == front)) {
+            return existing;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            finishAbove(existing);
+            if (singleTop) {
+                return existing;
+            }
+            existing.finish();
+        }
+        return null;
+    }
+
+    /** Finishes the activities above the given one; the next step takes them down. */
+    private void finishAbove(Activity target) {
+        for (int i = controllers.size() - 1; i >= 0 && controllers.get(i).get() != target; i--) {
+            controllers.get(i).get().finish();
+        }
+    }
+
+    /** The existing instance gets the intent (onNewIntent) and comes to the front; the ones above it go. */
+    private Activity bringToFront(Activity existing, Intent intent, Activity front) {
+        finishAbove(existing);
+        if (front != null && front != existing && stageOf(front) == Stage.RESUMED) {
+            controllerOf(front).pause();
+        }
+        ActivityController<? extends Activity> controller = controllerOf(existing);
+        if (stageOf(existing) == Stage.RESUMED) {
+            controller.pause();
+        }
+        controller.newIntent(intent);
+        if (stageOf(existing) == Stage.STOPPED) {
+            controller.restart();
+        }
+        controller.resume();
+        takeDownFinished();
+        return existing;
+    }
+
+    /** The activity that asked for a result with this intent (the one in front when it was started), if any. */
+    private static ResultTo callerOf(Intent intent, Activity front) {
+        if (front == null) {
+            return null;
+        }
+        try {
+            Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+            Object asked = ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent",
+                    ClassParameter.from(Intent.class, intent));
+            int requestCode = ReflectionHelpers.getField(asked, "requestCode");
+            return requestCode < 0 ? null : new ResultTo(front, ReflectionHelpers.getField(asked, "target"), requestCode);
+        } catch (RuntimeException notAsked) {
+            return null;
+        }
     }
 
     /**
@@ -146,6 +279,11 @@ public final class AppHost {
                 start(started);
             }
         }
+        takeDownFinished();
+    }
+
+    /** Takes down the activities that finished; the one behind comes back and gets the result it asked for. */
+    private void takeDownFinished() {
         for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
             Activity a = c.get();
             if (a.isFinishing() && stageOf(a) != Stage.DESTROYED) {
@@ -155,7 +293,11 @@ public final class AppHost {
                 // The one behind comes back to the front before the finished one goes away.
                 Activity behind = foreground();
                 if (behind != null && stageOf(behind) == Stage.STOPPED) {
-                    controllerOf(behind).restart().resume();
+                    controllerOf(behind).restart();
+                }
+                handBackResult(a);
+                if (behind != null && stageOf(behind) != Stage.RESUMED) {
+                    controllerOf(behind).resume();
                 }
                 if (stageOf(a) == Stage.PAUSED) {
                     c.stop();
@@ -163,6 +305,16 @@ public final class AppHost {
                 c.destroy();
                 controllers.remove(c);
             }
+        }
+    }
+
+    /** Android hands a finished activity's result to the activity that started it for one. */
+    private void handBackResult(Activity finished) {
+        ResultTo to = resultTo.remove(finished);
+        if (to != null && stageOf(to.caller) != Stage.DESTROYED) {
+            ShadowActivity result = shadowOf(finished);
+            shadowOf(to.caller).internalCallDispatchActivityResult(to.who, to.requestCode,
+                    result.getResultCode(), result.getResultIntent());
         }
     }
 
