@@ -46,6 +46,8 @@ public class VideoApplication extends Application {
                 UserInfoModel userInfo = JSON.parseObject(response, UserInfoModel.class);
                 if (userInfo != null) {
                     VideoLoginManager.getInstance().login(userInfo);
+                    // 回到首页（singleTask），其上的登录页随之关闭
+                    Navigation.replaceWithVideoMain();
                 }
             }
 
