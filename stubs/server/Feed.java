@@ -501,11 +501,12 @@ final class Feed {
         return out;
     }
 
-    /** type 0 video, 1 script, 2 comment, 3 reply. */
+    /** type 0 video, 1 script, 2 comment, 3 reply, 4 user. */
     Object report(User me, JSONObject b) {
         long type = num(b, "type", 0), id = need(b, "commonId");
         if (str(b, "reason").isEmpty()) throw bad("reason");
-        owner(type < 2 ? (int) type : T_COMMENT, id);
+        if (type == 4) s.user(id);
+        else owner(type < 2 ? (int) type : type <= 3 ? T_COMMENT : -1, id);
         reports.add(obj("userId", me.id, "commonId", id, "type", type, "reason", str(b, "reason"),
                 "content", str(b, "content"), "time", Store.time(s.now())));
         return obj("reportId", reports.size());
