@@ -154,7 +154,8 @@ public final class VideoServer {
         on(c -> s.bindPhone(c.body, c.base), "bindPhone");
         on(c -> s.updatePassword(c.me(), c.body), "updatePassword");
         on(c -> s.forgetPassword(c.body), "forgetPassword");
-        on(c -> s.brief(c.me()), "loginNotify");
+        // The app keeps the phone of this answer as the user's (and JPush alias).
+        on(c -> s.brief(c.me()).fluentPut("phone", c.me().phone), "loginNotify");
         // Campaign.
         on(c -> s.suspension(c.me(), false), "pushingNew/getSuspensionInfo");
         on(c -> s.campaignRead(c.me(), need(c.body, "videoId")), "pushingNew/read");

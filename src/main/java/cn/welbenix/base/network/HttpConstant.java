@@ -18,6 +18,11 @@ public class HttpConstant {
      * 和登录模块的地址都取自这里
      */
     public static final String SERVER_URL = System.getProperty("video.server.url", "http://127.0.0.1:18080/");
+    /**
+     * 用户服务协议、隐私协议页面，由服务地址提供
+     */
+    public static final String SERVICE_AGREEMENT_URL = SERVER_URL + "files/seed/service_agreement.html";
+    public static final String PRIVACY_AGREEMENT_URL = SERVER_URL + "files/seed/privacy_agreement.html";
 
     static {
         BASE_URL = SERVER_URL;

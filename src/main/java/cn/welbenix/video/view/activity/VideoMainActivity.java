@@ -64,9 +64,12 @@ public class VideoMainActivity extends ComBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reloads the suspension info each time the running activity receives a new intent.
-        if (viewModel != null)
+        // Reloads the side bar's user and the suspension info each time the running activity
+        // receives a new intent (it is brought back after a login or a logout).
+        if (viewModel != null) {
+            viewModel.refreshUserInfo();
             viewModel.loadSuspensionInfo();
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import cn.welbenix.base.config.BaseConfig;
+import cn.welbenix.base.network.HttpConstant;
 import cn.welbenix.base.utils.DataCleanUtil;
 import cn.welbenix.base.utils.UIUtils;
 import cn.welbenix.base.vm.BaseRvVM;
@@ -15,8 +16,8 @@ import cn.welbenix.video.view.activity.sidebar.SettingActivity;
 import cn.welbenix.video.widgets.dialog.CommonCenterDialog;
 
 public class SettingActivityVM extends BaseRvVM {
-    private String serviceAgreementUrl = "https://app.example/service_agreement.html";
-    private String privacyAgreementUrl = "https://app.example/privacy_agreement.html";
+    private String serviceAgreementUrl = HttpConstant.SERVICE_AGREEMENT_URL;
+    private String privacyAgreementUrl = HttpConstant.PRIVACY_AGREEMENT_URL;
     private SettingActivity activity;
     private ActivitySettingBinding binding;
 
