@@ -213,13 +213,13 @@ final class Feed {
         return render(visible(viewer, v -> v.userId == userId), viewer, b);
     }
 
-    /** video/getVideoPlayList: type 1 lists a user's videos (commonId = userId), else a script's (2 = most liked). */
+    /** video/getVideoPlayList: type 1 lists a user's videos (commonId = userId), 2 the video commonId names, else a script's. */
     Object playList(User viewer, JSONObject b) {
         long id = num(b, "commonId", 0), type = num(b, "type", 0);
         if (type == 1) return userVideos(viewer, id == 0 && viewer != null ? viewer.id : id, b);
+        if (type == 2) return render(Collections.singletonList(video(id)), viewer, b);
         script(id);
         List<Video> list = visible(viewer, v -> v.scriptId == id);
-        if (type == 2) list.sort(Comparator.comparingInt((Video v) -> -likers(T_VIDEO, v.id).size()));
         return render(list, viewer, b);
     }
 

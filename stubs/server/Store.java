@@ -193,6 +193,7 @@ final class Store {
         u.phone = phone;
         u.nick = "user" + phone.substring(7);
         u.avatar = "/files/seed/avatar-new.png";
+        u.sex = 2; // not given: the app reads 0 as male, 1 as female
         u.createTime = now();
         add(u);
         return u;
@@ -345,7 +346,7 @@ final class Store {
         String phone = self || u.phone.length() < 11 ? u.phone : u.phone.substring(0, 3) + "****" + u.phone.substring(7);
         return obj("userId", u.id, "nick", u.nick, "avatar", u.avatar, "background", u.background,
                 "signature", u.signature, "sex", u.sex, "birthday", u.birthday, "age", age, "phone", phone,
-                "userType", String.valueOf(u.userType), "labId", 0, "fansNum", edges(fans, u.id).size(),
+                "userType", String.valueOf(u.userType), "labId", u.id, "fansNum", edges(fans, u.id).size(),
                 "focusNum", edges(following, u.id).size(),
                 "isFocus", viewer != null && follows(viewer.id, u.id) ? 1 : 0,
                 "isFans", viewer != null && follows(u.id, viewer.id) ? 1 : 0,
@@ -366,7 +367,9 @@ final class Store {
         if (b.containsKey("nick")) me.nick = nick;
         if (b.containsKey("birthday")) me.birthday = birthday;
         if (b.containsKey("signature")) me.signature = signature;
-        if (b.containsKey("avatar")) me.avatar = str(b, "avatar");
+        // A bare object key (a picture put in the bucket) is kept as the path it is served at.
+        String avatar = str(b, "avatar");
+        if (b.containsKey("avatar")) me.avatar = avatar.isEmpty() || avatar.contains(":") || avatar.startsWith("/") ? avatar : "/files/" + avatar;
         if (b.containsKey("background")) me.background = str(b, "background");
         return info(me, me);
     }

@@ -235,7 +235,10 @@ public final class VideoServer {
     // ---- dispatch
 
     private void handle(HttpExchange ex) {
-        String method = ex.getRequestMethod(), path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        // A target that starts with "//" (the OSS SDK's, for an IP endpoint) parses as an authority: it is path.
+        java.net.URI uri = ex.getRequestURI();
+        String slashed = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getAuthority() : "";
+        String method = ex.getRequestMethod(), path = (slashed + uri.getPath()).replaceAll("/{2,}", "/");
         String host = ex.getRequestHeaders().getFirst("Host"), bucketPath = "/" + feed.bucket + "/";
         String base = "http://" + (host != null && host.matches("[\\w.:\\[\\]-]+") ? host : "127.0.0.1:" + getPort());
         boolean read = method.equals("GET") || method.equals("HEAD");

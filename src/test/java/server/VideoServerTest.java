@@ -147,6 +147,15 @@ public class VideoServerTest {
     }
 
     @Test
+    public void messagePlayListIsTheVideoItNames() throws IOException {
+        JSONArray list = ok(post(VIDEO + "video/getVideoPlayList", null, "currentPage", 1, "commonId", 13, "type", 2))
+                .getJSONArray("data");
+        assertEquals(1, list.size());
+        assertEquals(13, list.getJSONObject(0).getLongValue("videoId"));
+        fails(1006, post(VIDEO + "video/getVideoPlayList", null, "currentPage", 1, "commonId", 999, "type", 2));
+    }
+
+    @Test
     public void likesToggleCountAndRefuseDoubles() throws IOException {
         String owner = seedLogin("13800000002"), a = login(newPhone()), b = login(newPhone());
         post(VIDEO + "videoMessage/praiseMassageList", owner);

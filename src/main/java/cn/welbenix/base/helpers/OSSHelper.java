@@ -6,6 +6,7 @@ import cn.welbenix.base.config.BaseConfig;
 import cn.welbenix.base.model.OSSModel;
 import cn.welbenix.base.network.HttpConstant;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -14,6 +15,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -36,7 +38,10 @@ public class OSSHelper {
         Context context = BaseConfig.getAppContext();
         OSSCredentialProvider provider = new OSSStsTokenCredentialProvider(model.getAccessKeyId(),
                 model.getAccessKeySecret(), model.getSecurityToken());
-        oss = new OSSClient(context, ENDPOINT, provider);
+        // An IP endpoint gets no bucket in its URL: the bucket goes in the Host header, BUCKET.host:port.
+        ClientConfiguration configuration = new ClientConfiguration();
+        configuration.setIpWithHeader(BUCKET + "." + URI.create(ENDPOINT).getAuthority());
+        oss = new OSSClient(context, ENDPOINT, provider, configuration);
     }
 
     public static OSSHelper getInstance(OSSModel model) {

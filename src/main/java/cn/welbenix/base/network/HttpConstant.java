@@ -23,6 +23,10 @@ public class HttpConstant {
      */
     public static final String SERVICE_AGREEMENT_URL = SERVER_URL + "files/seed/service_agreement.html";
     public static final String PRIVACY_AGREEMENT_URL = SERVER_URL + "files/seed/privacy_agreement.html";
+    /**
+     * 图片地址前缀：上传到存储空间的对象（键如 image/20190101/x.jpg）由服务地址的 files/ 提供
+     */
+    public static final String IMAGE_URL = SERVER_URL + "files/";
 
     static {
         BASE_URL = SERVER_URL;

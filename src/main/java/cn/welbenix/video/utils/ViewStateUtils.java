@@ -41,7 +41,7 @@ public class ViewStateUtils {
     }
 
     public static void showContent(VideoStateLayout layout) {
-        layout.showEmpty();
+        layout.showContent();
     }
 
     /**

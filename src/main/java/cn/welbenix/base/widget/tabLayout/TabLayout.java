@@ -434,8 +434,9 @@ public class TabLayout extends HorizontalScrollView {
         @Override
         public void setSelected(boolean selected) {
             super.setSelected(selected);
+            // 默认文字用在深色标签栏上: 选中白色, 未选中灰色
             if (designLayoutTabCusLayout == null && designLayoutTabTextLayout == null) {
-                textView.setTextColor(selected ? Color.BLACK : Color.GRAY);
+                textView.setTextColor(selected ? Color.WHITE : Color.GRAY);
             }
         }
 

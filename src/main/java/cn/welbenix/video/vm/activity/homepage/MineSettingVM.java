@@ -20,6 +20,7 @@ import cn.welbenix.base.helpers.ImageHelper;
 import cn.welbenix.base.helpers.OSSHelper;
 import cn.welbenix.base.helpers.permission.PermissionChecker;
 import cn.welbenix.base.model.OSSModel;
+import cn.welbenix.base.network.HttpConstant;
 import cn.welbenix.base.utils.EditUtils;
 import cn.welbenix.base.utils.MediaUtil;
 import cn.welbenix.base.utils.ToastUtils;
@@ -249,7 +250,7 @@ public class MineSettingVM extends BaseVM {
                         if (avatarUrl.startsWith("http")) {
                             BaseConfig.setAvatar(avatarUrl);
                         } else {
-                            BaseConfig.setAvatar("https://cdn-img.example/" + avatarUrl);
+                            BaseConfig.setAvatar(HttpConstant.IMAGE_URL + avatarUrl);
                         }
                         EventBus.getDefault().post(event);
                         EditUtils.hideSoftInput(activity);
