@@ -338,14 +338,13 @@ final class Store {
     }
 
     JSONObject info(User u, User viewer) {
-        boolean self = viewer != null && viewer.id == u.id;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(now());
         int age = u.birthday.matches("\\d{4}-.*")
                 ? Math.max(0, cal.get(Calendar.YEAR) - Integer.parseInt(u.birthday.substring(0, 4))) : 0;
-        String phone = self || u.phone.length() < 11 ? u.phone : u.phone.substring(0, 3) + "****" + u.phone.substring(7);
+        // The app uses "phone" as the user's chat (IM) user name, so it goes out whole to every viewer.
         return obj("userId", u.id, "nick", u.nick, "avatar", u.avatar, "background", u.background,
-                "signature", u.signature, "sex", u.sex, "birthday", u.birthday, "age", age, "phone", phone,
+                "signature", u.signature, "sex", u.sex, "birthday", u.birthday, "age", age, "phone", u.phone,
                 "userType", String.valueOf(u.userType), "labId", u.id, "fansNum", edges(fans, u.id).size(),
                 "focusNum", edges(following, u.id).size(),
                 "isFocus", viewer != null && follows(viewer.id, u.id) ? 1 : 0,

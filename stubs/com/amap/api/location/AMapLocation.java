@@ -1,7 +1,7 @@
 /*
  * Stand-in for Amap's location SDK fix (com.amap.api.location.AMapLocation); the Amap SDK is not
  * served by any public Maven repository. A plain android.location.Location plus the address
- * fields the app reads; errorCode 0 means a valid fix.
+ * fields the app reads (set by the client when the option asks for them); errorCode 0 means a valid fix.
  */
 package com.amap.api.location;
 
@@ -63,5 +63,14 @@ public class AMapLocation extends Location {
 
     public String getAoiName() {
         return aoiName;
+    }
+
+    void setAddress(String province, String city, String district, String street, String streetNum) {
+        this.province = province;
+        this.city = city;
+        this.district = district;
+        this.street = street;
+        this.streetNum = streetNum;
+        this.address = province + city + district + street + streetNum;
     }
 }

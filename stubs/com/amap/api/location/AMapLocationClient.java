@@ -1,8 +1,9 @@
 /*
  * Stand-in for Amap's location client (com.amap.api.location.AMapLocationClient); the Amap SDK is
  * not served by any public Maven repository. It reports the device's last known position from
- * android.location.LocationManager on the main thread (once, or every interval until stopped);
- * without a position or permission it reports errorCode 12.
+ * android.location.LocationManager on the main thread (once, or every interval until stopped), with
+ * the address that the geocoding stand-in gives for it when the option asks for one; without a
+ * position or permission it reports errorCode 12.
  */
 package com.amap.api.location;
 
@@ -11,6 +12,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
 
 public class AMapLocationClient {
 
@@ -91,6 +95,12 @@ public class AMapLocationClient {
             failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
             return failed;
         }
-        return new AMapLocation(best);
+        AMapLocation fix = new AMapLocation(best);
+        if (option.isNeedAddress()) {
+            RegeocodeAddress address = GeocodeSearch.describe(best.getLatitude(), best.getLongitude());
+            fix.setAddress(address.getProvince(), address.getCity(), address.getDistrict(),
+                    address.getStreetNumber().getStreet(), address.getStreetNumber().getNumber());
+        }
+        return fix;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Amap's location options (com.amap.api.location.AMapLocationClientOption); the Amap
  * SDK is not served by any public Maven repository. Only the setters the app calls; the stand-in
- * client reads onceLocation and interval.
+ * client reads onceLocation, interval and needAddress.
  */
 package com.amap.api.location;
 
@@ -56,5 +56,9 @@ public class AMapLocationClientOption {
 
     long getInterval() {
         return interval;
+    }
+
+    boolean isNeedAddress() {
+        return needAddress;
     }
 }

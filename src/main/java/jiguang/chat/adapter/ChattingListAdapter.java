@@ -1,6 +1,7 @@
 package jiguang.chat.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,15 +25,14 @@ import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.eventbus.EventBus;
 
 import jiguang.chat.R;
-import jiguang.chat.entity.LocationEvent;
+import jiguang.chat.activity.ChatMapActivity;
 
 /**
  * 聊天消息列表的 adapter: starts with the latest PAGE_SIZE messages of the conversation; sent
- * messages on the right, received ones on the left. A tap on a location message posts a
- * LocationEvent on the IM event bus; a long press goes to the ContentLongClickListener.
+ * messages on the right, received ones on the left. A tap on a location message opens ChatMapActivity on
+ * its point; a long press goes to the ContentLongClickListener.
  */
 public class ChattingListAdapter extends BaseAdapter {
 
@@ -112,12 +112,15 @@ public class ChattingListAdapter extends BaseAdapter {
         bubble.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 点击位置消息: the chat page decides what to show for it.
+                // 点击位置消息: the map shows its point pinned, read-only.
                 Message clicked = messages.get(position);
                 if (clicked.getContent() instanceof LocationContent) {
                     LocationContent location = (LocationContent) clicked.getContent();
-                    EventBus.getDefault().post(new LocationEvent(location.getLatitude().doubleValue(),
-                            location.getLongitude().doubleValue(), location.getStringExtra("poi"), location.getAddress()));
+                    Intent intent = new Intent(context, ChatMapActivity.class);
+                    intent.putExtra("extra", String.valueOf(location.getLatitude().doubleValue()));
+                    intent.putExtra("extra2", String.valueOf(location.getLongitude().doubleValue()));
+                    intent.putExtra("extra3", location.getAddress());
+                    context.startActivity(intent);
                 }
             }
         });

@@ -2,9 +2,10 @@
  * Stand-in for JMessage's JMessageClient (cn.jpush.im.android.api.JMessageClient); the JMessage IM
  * SDK (cn.jiguang.sdk:jmessage) is not served by any public Maven repository and its IM server
  * cannot be reached from here. It works on a local message store (model.LocalStore) kept while the
- * process runs: login accepts the account as given (no server checks passwords), sending stores
- * the message in its conversation and reports success, received messages (LocalStore.receive, what
- * the server would push) count as unread and reach the receivers registered here as MessageEvent.
+ * process runs, one store per user: login accepts the account as given (no server checks passwords)
+ * and works on that user's store, sending stores the message in its conversation, reports success
+ * and delivers it to the target user's store, where it counts as unread and, when the target is
+ * the logged-in user, reaches the receivers registered here as MessageEvent.
  */
 package cn.jpush.im.android.api;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Amap's GeocodeSearch (com.amap.api.services.geocoder.GeocodeSearch); the Amap search SDK is not served by any
- * public Maven repository and its search server cannot be reached from here. Reverse geocoding asks the device's android.location.Geocoder when it has one; otherwise the address fields are empty. The result reaches the listener on the main thread with code 1000 (success) or 1900 (no address).
+ * public Maven repository and its search server cannot be reached from here. Reverse geocoding asks the device's android.location.Geocoder; when it has no address, the answer is the point's own latitude and longitude as text (describe). The result reaches the listener on the main thread with code 1000 (success).
  */
 package com.amap.api.services.geocoder;
 
@@ -18,7 +18,6 @@ public class GeocodeSearch {
 
     public static final String AMAP = "autonavi";
     public static final int CODE_SUCCESS = 1000;
-    public static final int CODE_NO_ADDRESS = 1900;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -46,9 +45,8 @@ public class GeocodeSearch {
                         found = null;
                     }
                 }
-                final int code = found == null ? CODE_NO_ADDRESS : CODE_SUCCESS;
                 final RegeocodeAddress address = found == null
-                        ? new RegeocodeAddress("", "", "", new StreetNumber("", ""))
+                        ? describe(query.getPoint().getLatitude(), query.getPoint().getLongitude())
                         : new RegeocodeAddress(text(found.getAdminArea()), text(found.getLocality()),
                         text(found.getSubLocality()), new StreetNumber(text(found.getThoroughfare()),
                         text(found.getSubThoroughfare())));
@@ -56,12 +54,19 @@ public class GeocodeSearch {
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.onRegeocodeSearched(new RegeocodeResult(query, address), code);
+                            listener.onRegeocodeSearched(new RegeocodeResult(query, address), CODE_SUCCESS);
                         }
                     }
                 });
             }
         }).start();
+    }
+
+    /** The address of a point with no place data: its latitude as the province, its longitude as the city. */
+    public static RegeocodeAddress describe(double latitude, double longitude) {
+        return new RegeocodeAddress(String.format(Locale.US, "%s%.4f°", latitude < 0 ? "南纬" : "北纬", Math.abs(latitude)),
+                String.format(Locale.US, "%s%.4f°", longitude < 0 ? "西经" : "东经", Math.abs(longitude)), "",
+                new StreetNumber("", ""));
     }
 
     private static String text(String value) {

@@ -77,10 +77,14 @@ public final class AppHost {
 
     private final Map<Activity, ResultTo> resultTo = new HashMap<>();
 
+    /** The device holds its state from the start, however the app then comes up (launcher, notification). */
+    public AppHost() {
+        holdDeviceState();
+    }
+
     /** Starts the launcher activity of the app's manifest. */
     public Activity launch() {
         installProviders();
-        holdDeviceState();
         return start(launcherIntent());
     }
 

@@ -13,8 +13,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -27,8 +29,10 @@ import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.api.BasicCallback;
 
 /**
- * The state JMessageClient works on while the process runs: the logged-in user, conversations,
- * messages, unread counts and the blacklist. Callbacks run on the main thread as the SDK's do.
+ * The state JMessageClient works on while the process runs, as the IM server keeps it: each user's
+ * conversations, messages, unread counts and blacklist, and the logged-in user, whose store the
+ * calls work on. A sent single-chat message is delivered to the target user's store. Callbacks run
+ * on the main thread as the SDK's do.
  */
 public class LocalStore {
 
@@ -38,8 +42,11 @@ public class LocalStore {
     private static Context context;
     private static String appKey = "";
     private static UserInfo myInfo;
-    private static final List<Conversation> conversations = new ArrayList<>();
-    private static final Set<String> blacklist = new HashSet<>();
+    private static final Map<String, List<Conversation>> conversationsByUser = new HashMap<>();
+    private static final Map<String, Set<String>> blacklistByUser = new HashMap<>();
+    /** The logged-in user's conversations and blacklist; before a login, an empty store. */
+    private static List<Conversation> conversations = new ArrayList<>();
+    private static Set<String> blacklist = new HashSet<>();
     private static Conversation openConversation;
 
     public static void setContext(Context appContext) {
@@ -62,16 +69,26 @@ public class LocalStore {
         return appKey;
     }
 
-    /** A new user starts with an empty store. */
+    /** The user's own store, with what was sent to the user while someone else was logged in. */
     public static synchronized void login(String userName) {
-        if (myInfo == null || !myInfo.getUserName().equals(userName)) {
-            conversations.clear();
-            blacklist.clear();
+        conversations = conversationsOf(userName);
+        if (!blacklistByUser.containsKey(userName)) {
+            blacklistByUser.put(userName, new HashSet<String>());
         }
+        blacklist = blacklistByUser.get(userName);
         myInfo = new UserInfo(userName, appKey);
     }
 
+    private static List<Conversation> conversationsOf(String userName) {
+        if (!conversationsByUser.containsKey(userName)) {
+            conversationsByUser.put(userName, new ArrayList<Conversation>());
+        }
+        return conversationsByUser.get(userName);
+    }
+
     public static synchronized void logout() {
+        conversations = new ArrayList<>();
+        blacklist = new HashSet<>();
         myInfo = null;
         openConversation = null;
     }
@@ -81,8 +98,12 @@ public class LocalStore {
     }
 
     public static synchronized Conversation getSingle(String userName, String key, boolean create) {
+        return single(conversations, userName, key, create);
+    }
+
+    private static Conversation single(List<Conversation> store, String userName, String key, boolean create) {
         String targetKey = key == null ? appKey : key;
-        for (Conversation conversation : conversations) {
+        for (Conversation conversation : store) {
             if (conversation.getType() == ConversationType.single
                     && conversation.getTargetId().equals(userName)
                     && Conversation.sameKey(conversation.getTargetAppKey(), targetKey)) {
@@ -94,7 +115,7 @@ public class LocalStore {
         }
         Conversation conversation = new Conversation(ConversationType.single, userName, targetKey,
                 new UserInfo(userName, targetKey));
-        conversations.add(conversation);
+        store.add(conversation);
         return conversation;
     }
 
@@ -140,32 +161,43 @@ public class LocalStore {
         return message;
     }
 
-    /** Marks the message sent; a message to a blacklisted user fails with 803008 as on the server. */
+    /**
+     * Marks the message sent and delivers a single-chat message to the target user; a message to a
+     * blacklisted user fails with 803008 as on the server.
+     */
     public static void send(Message message) {
         Conversation conversation = message.getConversation();
-        boolean blocked = conversation.getType() == ConversationType.single
-                && isBlacklisted(conversation.getTargetId());
+        boolean single = conversation.getType() == ConversationType.single;
+        boolean blocked = single && isBlacklisted(conversation.getTargetId());
         int code = blocked ? 803008 : 0;
         String desc = blocked ? "target user is in the blacklist" : "Success";
         message.setStatus(blocked ? MessageStatus.send_fail : MessageStatus.send_success);
+        UserInfo sender = getMyInfo();
+        if (single && !blocked && sender != null) {
+            deliver(sender.getUserName(), conversation.getTargetId(), message.getContent());
+        }
         callBack(message.getOnSendCompleteCallback(), code, desc);
     }
 
     /**
-     * What the IM server would push: a message from userName arrives in the single conversation
-     * with that user, counts as unread unless that conversation is open, and is posted as a
-     * MessageEvent to the registered receivers.
+     * What the IM server does with a sent message: it arrives in the receiver's single conversation
+     * with the sender and counts as unread unless that conversation is open; when the receiver is
+     * the logged-in user, it is posted as a MessageEvent to the registered receivers.
      */
-    public static Message receive(String userName, MessageContent content) {
-        Conversation conversation = getSingle(userName, appKey, true);
-        Message message = addMessage(conversation, MessageDirect.receive, content);
+    private static void deliver(String from, String to, MessageContent content) {
+        Message message;
+        boolean online;
         synchronized (LocalStore.class) {
+            Conversation conversation = single(conversationsOf(to), from, appKey, true);
+            message = addMessage(conversation, MessageDirect.receive, content);
             if (openConversation != conversation) {
                 conversation.increaseUnread();
             }
+            online = myInfo != null && myInfo.getUserName().equals(to);
         }
-        EventBus.getDefault().post(new MessageEvent(message));
-        return message;
+        if (online) {
+            EventBus.getDefault().post(new MessageEvent(message));
+        }
     }
 
     public static synchronized boolean isBlacklisted(String userName) {

@@ -62,7 +62,14 @@ public class JPushReceiver extends BroadcastReceiver {
         }
     }
 
+    /**
+     * 打开应用: the launcher's screen in a new task, or the app's task brought to the front where it
+     * is already running.
+     */
     private void onNotificationOpened(Context context, Bundle bundle) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        context.startActivity(launch);
     }
 
 
