@@ -5,10 +5,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.*;
+
+import javax.crypto.Cipher;
 
 /**
  * Accounts, verification codes, sessions and the social graph (follows, fans, blacklist,
@@ -160,11 +165,40 @@ final class Store {
         return u;
     }
 
-    /** The user of a token, or null; a userId header naming someone else voids the session. */
+    /** The user of a token (a login's, or a web page's), or null; a userId header naming someone else voids the session. */
     User session(String token, String userId) {
-        User u = token == null ? null : byToken.get(token);
+        User u = token == null ? null : byToken.containsKey(token) ? byToken.get(token) : webUser(token);
         boolean other = u != null && userId != null && userId.matches("[1-9]\\d{0,17}") && Long.parseLong(userId) != u.id;
         return other ? null : u;
+    }
+
+    /** The key pair of the token that the app hands its web pages: its user id, RSA-encrypted with the public key. */
+    private final KeyPair webKeys = webKeys();
+
+    private static KeyPair webKeys() {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            return g.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The public key the app encrypts web pages' tokens with (X.509, Base64): its web.rsa.publicKey. */
+    String webPublicKey() {
+        return Base64.getEncoder().encodeToString(webKeys.getPublic().getEncoded());
+    }
+
+    /** The user whose id a web page's token holds, or null. */
+    private User webUser(String token) {
+        try {
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, webKeys.getPrivate());
+            return users.get(Long.parseLong(new String(c.doFinal(Base64.getDecoder().decode(token)), StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     void loadUser(JSONObject j) {

@@ -122,6 +122,13 @@ public final class VideoServer {
         }
     }
 
+    /** The public key the app's web pages' tokens are encrypted with (the app's web.rsa.publicKey). */
+    public String webPublicKey() {
+        synchronized (store) {
+            return store.webPublicKey();
+        }
+    }
+
     /** Moves the server clock forward, e.g. to let verification codes expire in tests. */
     public void advanceClock(long millis) {
         synchronized (store) {

@@ -1,6 +1,6 @@
 // Stand-in for Umeng socialize's ShareAction (com.umeng.umsdk share-core). The Umeng SDK is not served
 // by Maven Central and the WeChat/QQ/Weibo clients it hands the share to can't be had here, so
-// share() only writes what would be shared to the log.
+// share() completes at once: it writes what is shared to the log.
 package com.umeng.socialize;
 
 import android.app.Activity;

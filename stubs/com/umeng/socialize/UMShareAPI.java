@@ -1,7 +1,7 @@
 // Stand-in for Umeng socialize's UMShareAPI (com.umeng.umsdk share-core). The Umeng SDK and the
 // WeChat/QQ/Weibo clients it talks to can't be had here, so getPlatformInfo authorizes locally:
 // each platform gets a random uid kept in this device's preferences, handed to the listener on the
-// main thread the way the SDK reports a finished authorization.
+// main thread the way the SDK reports a finished authorization; every platform counts as installed.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -60,10 +60,11 @@ public class UMShareAPI {
     }
 
     /**
-     * No WeChat/QQ/Weibo client is installed beside this app, so no platform counts as installed.
+     * Every platform counts as installed: ShareAction hands the share to this stand-in, which
+     * completes it in place of the platform's client.
      */
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        return true;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,8 +1,9 @@
 // Stand-in for the Aliyun VOD player's AliyunVodPlayer (com.aliyun.vodplayer.media): the player SDK
 // is distributed outside Maven Central, so it can't be the real one, and its decoder and renderer
 // can't be had. Nothing is decoded or drawn: prepareAsync reports prepared, the first start reports
-// loading end and the first frame, and the position runs on the clock over a nominal clip length,
-// so the app's playing flow (cover hidden, progress bar, completion) goes on as with a real player.
+// loading end, and the position runs on the clock over a nominal clip length, so the app's playing
+// flow (loading, completion) goes on as with a real player. No first frame is drawn, so none is
+// reported and the app keeps its cover over the empty display.
 package com.aliyun.vodplayer.media;
 
 import android.content.Context;
@@ -23,7 +24,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private Surface surface;
     private boolean prepared;
     private boolean playing;
-    private boolean firstFrameShown;
+    private boolean loadReported;
     private boolean circlePlay;
     private long position;
     private long startedAt;
@@ -137,7 +138,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         handler.removeCallbacks(completion);
         prepared = false;
         playing = false;
-        firstFrameShown = false;
+        loadReported = false;
         position = 0;
     }
 
@@ -149,15 +150,12 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         playing = true;
         startedAt = SystemClock.elapsedRealtime();
         handler.postDelayed(completion, NOMINAL_DURATION - position);
-        if (!firstFrameShown) {
-            firstFrameShown = true;
+        if (!loadReported) {
+            loadReported = true;
             if (loadingListener != null) {
                 loadingListener.onLoadStart();
                 loadingListener.onLoadProgress(100);
                 loadingListener.onLoadEnd();
-            }
-            if (firstFrameStartListener != null) {
-                firstFrameStartListener.onFirstFrameStart();
             }
         }
     }

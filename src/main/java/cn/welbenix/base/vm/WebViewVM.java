@@ -20,6 +20,8 @@ import android.webkit.ValueCallback;
 import android.widget.LinearLayout;
 
 import cn.welbenix.base.R;
+import cn.welbenix.base.app.BaseModel;
+import cn.welbenix.base.command.ReplyCommand;
 import cn.welbenix.base.config.BaseConfig;
 import cn.welbenix.base.databinding.ActivityWebviewBinding;
 import cn.welbenix.base.model.JsBridgeChatModel;
@@ -36,11 +38,16 @@ import cn.welbenix.base.utils.statusbarutil.StatusBarCompat;
 import cn.welbenix.base.view.WebViewActivity;
 import cn.welbenix.base.widget.jsBridge.BridgeWebView;
 import cn.welbenix.base.widget.jsBridge.CallBackFunction;
+import cn.welbenix.video.helper.UMShareHelper;
+import cn.welbenix.video.helper.recommend.videolist.RecommendRecordShareNumHelper;
+import cn.welbenix.video.widgets.dialog.BottomVideoShareDialog;
 
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -205,8 +212,31 @@ public class WebViewVM extends BaseVM {
     }
 
 
-    private void handleCallback(CallBackFunction function) {
-
+    /**
+     * 分享按钮、网页 showShare：弹出分享面板，分享 setShare 给出的内容，分享后回复网页
+     */
+    private void handleCallback(final CallBackFunction function) {
+        pendingShareModel = shareModel;
+        // 网页的分享不计入短视频的分享数（面板关闭时复位）
+        RecommendRecordShareNumHelper.requested = true;
+        BottomVideoShareDialog dialog = BottomVideoShareDialog.newInstance(new ReplyCommand<>(
+                new Consumer<BottomVideoShareDialog.BottomVideoShareEnum>() {
+                    @Override
+                    public void accept(BottomVideoShareDialog.BottomVideoShareEnum platform) {
+                        // 面板只交回分享平台：微信好友为 WEIXIN，其余同名
+                        handleShare(platform == BottomVideoShareDialog.BottomVideoShareEnum.WEIXIN_FRIEND
+                                ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.valueOf(platform.name()), pendingShareModel);
+                        if (function != null) {
+                            BaseModel model = new BaseModel<>();
+                            model.setCode(1000);
+                            model.setData(new Object());
+                            function.onCallBack(new Gson().toJson(model));
+                        }
+                    }
+                }));
+        dialog.setBottomItemVisiable(false, false);
+        dialog.setToolVisible(false);
+        dialog.show(activity.getSupportFragmentManager(), "BottomShareDialog");
     }
 
     public void handleShareData(String jsonStr) {
@@ -292,7 +322,7 @@ public class WebViewVM extends BaseVM {
     }
 
     private void handleShare(SHARE_MEDIA shareMedia, ShareModel shareModel) {
-
+        UMShareHelper.getInstance(activity).share(shareMedia, shareModel);
     }
 
 

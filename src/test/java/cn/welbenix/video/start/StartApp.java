@@ -7,8 +7,9 @@ import org.junit.runner.notification.Failure;
 import server.VideoServer;
 
 /**
- * Start command: starts the local server replacement, points the app at it (video.server.url) and
- * runs the app under Robolectric ({@link StartRun}), which can only run inside its sandbox.
+ * Start command: starts the local server replacement, points the app at it (video.server.url), hands
+ * it the server's key for web pages' tokens (web.rsa.publicKey) and runs the app under Robolectric
+ * ({@link StartRun}), which can only run inside its sandbox.
  * Port: -Dvideo.server.port (default 18080, 0 picks a free one).
  */
 public class StartApp {
@@ -20,6 +21,7 @@ public class StartApp {
         int port = Integer.parseInt(System.getProperty("video.server.port", "18080"));
         VideoServer server = VideoServer.start(port);
         System.setProperty("video.server.url", server.baseUrl() + "/");
+        System.setProperty("web.rsa.publicKey", server.webPublicKey());
         System.out.println("server: " + server.baseUrl() + "/");
         Result result;
         try {
