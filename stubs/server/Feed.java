@@ -208,6 +208,12 @@ final class Feed {
         return render(cat <= 0 ? recommended(viewer) : visible(viewer, v -> v.categoryId == cat), viewer, b);
     }
 
+    /** A topic's videos (the topic square). */
+    Object themeVideos(User viewer, JSONObject b) {
+        long topic = need(b, "themeId");
+        return render(visible(viewer, v -> v.topicId == topic), viewer, b);
+    }
+
     Object userVideos(User viewer, long userId, JSONObject b) {
         s.user(userId);
         return render(visible(viewer, v -> v.userId == userId), viewer, b);
@@ -223,9 +229,10 @@ final class Feed {
         return render(list, viewer, b);
     }
 
-    /** videoHomePage/videoPlayList: a user's videos or the recommendations, videoId first. */
+    /** videoHomePage/videoPlayList: a user's videos or the recommendations, videoId first; 12 a page, as the app pages. */
     Object immersionList(User viewer, JSONObject b) {
         long userId = num(b, "beUserId", 0), first = num(b, "videoId", 0);
+        if (!b.containsKey("pageSize")) b.put("pageSize", 12);
         List<Video> list = userId > 0 ? visible(viewer, v -> v.userId == userId) : recommended(viewer);
         if (first > 0 && num(b, "currentPage", 1) <= 1) {
             Video v = video(first);
@@ -482,11 +489,10 @@ final class Feed {
         return renderScript(script(need(b, "commonId")), viewer);
     }
 
-    /** Video categories of a type, led by the recommend tab (-1). */
+    /** Video categories of a type (the app adds its own recommend tab, -1). */
     Object categories(JSONObject b) {
         long type = num(b, "type", 0);
         List<Object> out = new ArrayList<>();
-        out.add(obj("categoryId", -1, "categoryName", "Recommend", "type", type));
         for (Object c : videoCategories) if (((JSONObject) c).getLongValue("type") == type) out.add(c);
         return out;
     }

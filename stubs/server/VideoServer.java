@@ -194,6 +194,7 @@ public final class VideoServer {
         on(c -> f.detail(c.user, c.body), "videoHomePage/videoDetail");
         on(c -> f.recommendList(c.user, c.body), "videoHomePage/getVideoRecommendList");
         on(c -> f.categoryVideos(c.user, c.body), "videoHomePage/getCategoryVideoList");
+        on(c -> f.themeVideos(c.user, c.body), "videoHomePage/getThemeVideoList");
         on(c -> f.dynamicDetail(c.user, c.body), "mapWriting/queryDynamicDetail");
         on(c -> f.userVideos(c.user, num(c.body, "beUserId", 0) != 0 ? num(c.body, "beUserId", 0) : c.me().id, c.body),
                 "user/queryUserVideoList");

@@ -10,6 +10,7 @@ import cn.welbenix.base.utils.ActivityUtils;
 import cn.welbenix.base.view.PreviewActivity;
 import cn.welbenix.video.view.activity.ShortVideoCoverPickActivity;
 import cn.welbenix.video.view.activity.ShortVideoDetailsActivity;
+import cn.welbenix.video.view.activity.ShortVideoHomepageActivity;
 import cn.welbenix.video.view.activity.SocialHomePageThemeListActivity;
 import cn.welbenix.video.view.activity.SocialHomePageThemeSquareActivity;
 import cn.welbenix.video.view.activity.VideoImmersionPlayListActivity;
@@ -52,6 +53,13 @@ public class Navigation {
     public static void openVideoMain() {
         Intent intent = new Intent();
         ActivityUtils.startActivityFromApp(VideoMainActivity.class, intent);
+    }
+
+    /**
+     * 打开短视频首页
+     */
+    public static void openShortVideoHomepage() {
+        ActivityUtils.startActivityFromAppNoIntent(ShortVideoHomepageActivity.class);
     }
 
     public static void openChatList() {

@@ -56,6 +56,8 @@ public interface SocialVideoApi {
 
     String categoryVideoListUrl = HttpConstant.serverUrl + "bubble-video/videoHomePage/getCategoryVideoList";
 
+    String themeVideoListUrl = HttpConstant.serverUrl + "bubble-video/videoHomePage/getThemeVideoList";
+
     /**
      * This read path sits under videoHomePage, apart from the homePage/read call in CommonApi.
      */

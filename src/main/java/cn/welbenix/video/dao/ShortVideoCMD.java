@@ -168,6 +168,20 @@ public class ShortVideoCMD {
     }
 
     /**
+     * 主题广场：某个主题的视频
+     */
+    public static void loadThemeVideos(int currentPage, long themeId, BaseObserver<List<ShortVideoModel>> observer) {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("currentPage", currentPage);
+        jsonObject.put("themeId", themeId);
+        HttpClient.getApi(SocialVideoApi.class)
+                .getShortVideoList(SocialVideoApi.themeVideoListUrl, jsonObject)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
      * 批量删除短视频
      */
     public static void deleteVideos(List<Long> idList, BaseObserver<ComModel> observer) {

@@ -10,13 +10,16 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import cn.welbenix.base.widget.refresh.SmartRefreshLayout;
 import cn.welbenix.video.vm.fragment.SocialHomeThemeSquareFragmentVM;
 
 /**
- * Binds social_fragment_home_page_theme_square: a refreshable list of a theme's videos.
+ * Binds social_fragment_home_page_theme_square: a title bar (back, topic name) over a refreshable list of a
+ * theme's videos.
  */
 public class SocialFragmentHomePageThemeSquareBinding extends ViewDataBinding {
 
@@ -28,9 +31,15 @@ public class SocialFragmentHomePageThemeSquareBinding extends ViewDataBinding {
     static {
         sViewsWithIds.put(cn.welbenix.video.R.id.refresh, 1);
         sViewsWithIds.put(cn.welbenix.video.R.id.recycler_view, 2);
+        sViewsWithIds.put(cn.welbenix.video.R.id.iv_back, 3);
+        sViewsWithIds.put(cn.welbenix.video.R.id.tv_title, 4);
     }
 
     // views
+    @NonNull
+    public final ImageView ivBack;
+    @NonNull
+    public final TextView tvTitle;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -45,7 +54,9 @@ public class SocialFragmentHomePageThemeSquareBinding extends ViewDataBinding {
 
     public SocialFragmentHomePageThemeSquareBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.ivBack = (ImageView) bindings[3];
+        this.tvTitle = (TextView) bindings[4];
         this.recyclerView = (RecyclerView) bindings[2];
         this.refreshLayout = (SmartRefreshLayout) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];

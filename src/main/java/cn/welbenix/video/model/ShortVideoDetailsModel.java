@@ -30,6 +30,8 @@ public class ShortVideoDetailsModel {
     private int praiseNum;
     private int commentNum;
     private List<PraisePeopleModel> praiseList;
+    private String shareUrl;
+    private String shareTitle;
 
     public long getVideoId() {
         return videoId;
@@ -165,6 +167,22 @@ public class ShortVideoDetailsModel {
 
     public void setPraiseList(List<PraisePeopleModel> praiseList) {
         this.praiseList = praiseList;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public void setShareTitle(String shareTitle) {
+        this.shareTitle = shareTitle;
     }
 
     /**

@@ -21,6 +21,11 @@ public class SocialDynamicCommentModel extends BaseDynamicDetailModel {
     private long commentedId;
     private String commentedNickName;
 
+    public SocialDynamicCommentModel() {
+        // 评论条目在详情列表里的类型
+        setItemType(4);
+    }
+
     public long getId() {
         return id;
     }

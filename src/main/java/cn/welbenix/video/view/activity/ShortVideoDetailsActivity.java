@@ -1,6 +1,10 @@
 package cn.welbenix.video.view.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import cn.welbenix.base.view.base.ComBaseActivity;
 import cn.welbenix.video.R;
@@ -22,6 +26,27 @@ public class ShortVideoDetailsActivity extends ComBaseActivity<ShortvideoActivit
     @Override
     protected ShortVideoDetailsActivityVM createViewModel() {
         return new ShortVideoDetailsActivityVM(this, binding, getIntent().getStringExtra("extra_dynamic"));
+    }
+
+    @Override
+    protected void afterCreate(@Nullable Bundle savedInstanceState) {
+        // 标题只用布局里的“详情”
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
+
+    /**
+     * 标题栏右侧“更多”：详情加载完后打开分享面板（自己的视频可删除）
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(R.string.shortvideo_more).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        viewModel.checkDataReady();
+        return true;
     }
 
     /**

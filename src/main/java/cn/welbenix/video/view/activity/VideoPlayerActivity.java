@@ -54,8 +54,14 @@ public class VideoPlayerActivity extends ComBaseActivity<ActivityVideoPlayerBind
         Intent intent = new Intent();
         intent.putExtra("extra_videoplay_state", true);
         setResult(1006, intent);
-        binding.videoPlayer.release();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 在 onPause 暂停之后才释放播放器
+        binding.videoPlayer.release();
+        super.onDestroy();
     }
 
     @Override

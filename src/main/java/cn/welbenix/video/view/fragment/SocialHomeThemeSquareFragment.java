@@ -17,7 +17,9 @@ public class SocialHomeThemeSquareFragment extends ComBaseFragment<SocialFragmen
 
     @Override
     protected SocialHomeThemeSquareFragmentVM createViewModel() {
-        return new SocialHomeThemeSquareFragmentVM();
+        // theme_id 由话题点击处以字符串传入
+        String themeId = getArguments() == null ? null : getArguments().getString("theme_id");
+        return new SocialHomeThemeSquareFragmentVM(this, cvb, themeId == null ? 0 : Long.parseLong(themeId));
     }
 
     @Override

@@ -17,6 +17,7 @@ import cn.welbenix.base.command.ReplyCommand;
 import cn.welbenix.base.config.BaseConfig;
 import cn.welbenix.base.helpers.aroute.IntentRoute;
 import cn.welbenix.base.model.ComModel;
+import cn.welbenix.base.model.ShareModel;
 import cn.welbenix.base.network.exception.ApiException;
 import cn.welbenix.base.utils.ActivityUtils;
 import cn.welbenix.base.utils.EditUtils;
@@ -40,6 +41,8 @@ import cn.welbenix.video.event.Back2ThemeEvent;
 import cn.welbenix.video.event.PraiseEvent;
 import cn.welbenix.video.event.ShortVideoOperateEvent;
 import cn.welbenix.video.helper.KeyboardChangeHelper;
+import cn.welbenix.video.helper.UMShareHelper;
+import cn.welbenix.video.helper.recommend.videolist.RecommendRecordShareNumHelper;
 import cn.welbenix.video.helper.ScrollLinearLayoutManager;
 import cn.welbenix.video.manager.PlayerProcessManager;
 import cn.welbenix.video.manager.ShortVideoReadManager;
@@ -56,6 +59,7 @@ import cn.welbenix.video.sensors.ShortVideoSensorModel;
 import cn.welbenix.video.sensors.ShortVideoSensorsManager;
 import cn.welbenix.video.utils.KeyboardUtil;
 import cn.welbenix.video.view.activity.ShortVideoDetailsActivity;
+import cn.welbenix.video.widgets.dialog.BottomVideoShareDialog;
 import cn.welbenix.video.widgets.dialog.CommonCenterDialog;
 import cn.welbenix.video.widgets.dialog.HomePageMultifunctionalBottomDialog;
 import cn.welbenix.video.widgets.video.MpVideoPlayerView;
@@ -67,9 +71,11 @@ import cn.welbenix.base.utils.FastClickUtil;
 import com.welbenix.videoformation.widgets.dialog.MultifunctionalBottomDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -730,7 +736,58 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     }
 
     private void onDataReady() {
+        // 分享面板：别人的视频只能分享，自己的视频还可以删除
+        RecommendRecordShareNumHelper.commonId = String.valueOf(shortVideoId);
+        BottomVideoShareDialog dialog = BottomVideoShareDialog.newInstance(new ReplyCommand<>(new Consumer<BottomVideoShareDialog.BottomVideoShareEnum>() {
+            @Override
+            public void accept(@NonNull BottomVideoShareDialog.BottomVideoShareEnum shareEnum) {
+                onShareItemClick(shareEnum);
+            }
+        }));
+        boolean isOwn = dynamicDetail.getUserId() == BaseConfig.getUserId();
+        dialog.setBottomItemVisiable(false, isOwn);
+        dialog.setToolVisible(isOwn);
+        dialog.setShareVisiable(shortVideoDetail != null);
+        dialog.show(activity.getSupportFragmentManager(), "BottomShareDialog");
+    }
 
+    private void onShareItemClick(BottomVideoShareDialog.BottomVideoShareEnum shareEnum) {
+        SHARE_MEDIA platform;
+        String title;
+        switch (shareEnum) {
+            case WEIXIN_FRIEND:
+                platform = SHARE_MEDIA.WEIXIN;
+                title = "微信";
+                break;
+            case WEIXIN_CIRCLE:
+                platform = SHARE_MEDIA.WEIXIN_CIRCLE;
+                title = "朋友圈";
+                break;
+            case QQ:
+                platform = SHARE_MEDIA.QQ;
+                title = "QQ";
+                break;
+            case QZONE:
+                platform = SHARE_MEDIA.QZONE;
+                title = "QQ空间";
+                break;
+            case SINA:
+                platform = SHARE_MEDIA.SINA;
+                title = "微博";
+                break;
+            case DELETE:
+                showDeleteConfirmDialog(0, dynamicId, activity.getResources().getString(R.string.shortvideo_delete_video));
+                return;
+            default:
+                return;
+        }
+        ShareModel shareModel = new ShareModel();
+        shareModel.setUrl(shortVideoDetail.getShareUrl());
+        shareModel.setTitle(shortVideoDetail.getShareTitle());
+        shareModel.setDescription(shortVideoDetail.getContent());
+        shareModel.setImageUrl(shortVideoDetail.getCoverUrl());
+        UMShareHelper.getInstance(activity).share(platform, shareModel);
+        trackClick(dynamicDetail, title);
     }
 
     public void checkDataReady() {

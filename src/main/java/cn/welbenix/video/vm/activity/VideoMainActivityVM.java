@@ -24,6 +24,7 @@ import cn.welbenix.video.helper.recommend.CampaignTimer;
 import cn.welbenix.video.model.campaign.SuspensionInfoModel;
 import cn.welbenix.video.model.recommend.InteractionUnReadMessageModel;
 import cn.welbenix.video.net.BaseObserver;
+import cn.welbenix.video.sensors.ShortVideoSensorsManager;
 import cn.welbenix.video.utils.DoubleClickExitDetector;
 import cn.welbenix.video.utils.GuestUtils;
 import cn.welbenix.video.view.activity.VideoMainActivity;
@@ -161,6 +162,13 @@ public class VideoMainActivityVM extends BaseVM {
         };
         avatarView.setOnClickListener(profileClick);
         nickView.setOnClickListener(profileClick);
+        sideBar.findViewById(R.id.tv_side_bar_discover).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShortVideoSensorsManager.reportDiscoverClick();
+                Navigation.openShortVideoHomepage();
+            }
+        });
         sideBar.findViewById(R.id.tv_side_bar_home).setOnClickListener(profileClick);
         sideBar.findViewById(R.id.tv_side_bar_edit).setOnClickListener(new View.OnClickListener() {
             @Override
