@@ -44,7 +44,7 @@ GEN=${GEN:-$T/generated-sources/r}
 AP=${AP:-$T/resources.ap_}
 mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I $FRAMEWORK -J "$GEN" -F "$AP" \
     --extra-packages "$packages"
 [ -n "${R_ONLY:-}" ] && exit 0

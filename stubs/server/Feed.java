@@ -588,7 +588,9 @@ final class Feed {
         v.userId = me.id;
         v.vid = id;
         v.videoUrl = "/files/" + fileOf(id);
-        v.coverUrl = str(b, "coverUrl").isEmpty() ? "/files/seed/cover-new.png" : str(b, "coverUrl");
+        String cover = str(b, "coverUrl");
+        // an uploaded object's key is served from the object store
+        v.coverUrl = cover.isEmpty() ? "/files/seed/cover-new.png" : uploaded.test(cover) ? "/files/" + cover : cover;
         v.width = (int) num(b, "width", 720);
         v.height = (int) num(b, "height", 1280);
         v.duration = num(b, "duration", 0);

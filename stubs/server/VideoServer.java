@@ -25,6 +25,8 @@ import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 /**
@@ -469,7 +471,10 @@ public final class VideoServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** Generated media for seed paths: a coloured PNG, one second of silent WAV, a stub MP4, a page. */
+    /**
+     * Generated media for seed paths: a coloured PNG, one second of silent WAV, a stub MP4, a page, an
+     * effect archive (a ZIP holding a folder named after it with one picture).
+     */
     static byte[] placeholder(String name) throws IOException {
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
         if (ext.equals("png")) {
@@ -491,6 +496,16 @@ public final class VideoServer {
         if (ext.equals("mp4")) {
             // Only an "ftyp" box: enough to identify the type, not a playable movie.
             return "\0\0\0\30ftypisom\0\0\2\0isommp41".getBytes(StandardCharsets.ISO_8859_1);
+        }
+        if (ext.equals("zip")) {
+            String folder = name.substring(name.lastIndexOf('/') + 1, name.length() - 4);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                zip.putNextEntry(new ZipEntry(folder + "/icon.png"));
+                zip.write(placeholder(name.substring(0, name.length() - 4) + ".png"));
+                zip.closeEntry();
+            }
+            return out.toByteArray();
         }
         if (ext.equals("html")) {
             return ("<!DOCTYPE html><html><body><p>" + esc(name) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);

@@ -1,8 +1,9 @@
 /*
  * Not a class of the Aliyun short-video SDK: the stand-ins for its recorder, cropper, editor,
  * composer and thumbnail fetcher share it. Without the camera and the encoder (the SDK ships only
- * as the vendor's AAR, which no public Maven repository serves) they write small placeholder
- * files that carry only the duration of the video they stand for; real videos (e.g. picked from
+ * as the vendor's AAR, which no public Maven repository serves) they write placeholder videos:
+ * MP4 files with only the header boxes a media framework reads (ftyp, and moov with the movie's
+ * duration in mvhd and one track's size in tkhd) and no media data. Real videos (e.g. picked from
  * the gallery) are read with MediaMetadataRetriever and copied byte for byte.
  */
 package com.aliyun.common.utils;
@@ -15,31 +16,51 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
 public class StandInVideo {
 
-    private static final String MARK = "stand-in video, duration ms=";
-    private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final Charset ASCII = Charset.forName("US-ASCII");
+    private static final int TIMESCALE = 1000;
+    private static final int[] MATRIX = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
 
     /**
-     * Writes a placeholder video of the given duration (ms) to path, creating its folder.
+     * Writes a placeholder video of the given duration (ms) and size to path, creating its folder.
      */
-    public static void write(String path, long durationMs) throws IOException {
+    public static void write(String path, long durationMs, int width, int height) throws IOException {
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
+        ByteBuffer b = ByteBuffer.allocate(240);
+        b.putInt(24).put("ftypisom".getBytes(ASCII)).putInt(0x200).put("isommp41".getBytes(ASCII));
+        b.putInt(216).put("moov".getBytes(ASCII));
+        b.putInt(108).put("mvhd".getBytes(ASCII)).putInt(0).putInt(0).putInt(0).putInt(TIMESCALE).putInt((int) durationMs)
+                .putInt(0x10000).putShort((short) 0x100).put(new byte[10]);
+        matrix(b).put(new byte[24]).putInt(2);
+        b.putInt(100).put("trak".getBytes(ASCII));
+        b.putInt(92).put("tkhd".getBytes(ASCII)).putInt(3).putInt(0).putInt(0).putInt(1).putInt(0).putInt((int) durationMs)
+                .put(new byte[16]);
+        matrix(b).putInt(width << 16).putInt(height << 16);
         OutputStream out = new FileOutputStream(file);
         try {
-            out.write((MARK + durationMs + "\n").getBytes(UTF8));
+            out.write(b.array());
         } finally {
             out.close();
         }
     }
 
+    private static ByteBuffer matrix(ByteBuffer b) {
+        for (int value : MATRIX) {
+            b.putInt(value);
+        }
+        return b;
+    }
+
     /**
-     * Duration in ms: from a placeholder's text, else from the media file's metadata, else 0.
+     * Duration in ms: from a placeholder's header, else from the media file's metadata, else 0.
      */
     public static long durationOf(String path) {
         if (path == null || !new File(path).isFile()) {
@@ -93,31 +114,59 @@ public class StandInVideo {
         }
     }
 
+    /**
+     * A placeholder's duration in ms from its mvhd box; null for any other file: one that is no
+     * chain of MP4 boxes, or one that carries media data (mdat).
+     */
     private static Long readMark(String path) {
-        byte[] head = new byte[64];
-        int len;
         try {
-            InputStream in = new FileInputStream(path);
+            RandomAccessFile f = new RandomAccessFile(path, "r");
             try {
-                len = in.read(head);
+                Long duration = null;
+                long pos = 0;
+                long length = f.length();
+                while (pos + 8 <= length) {
+                    f.seek(pos);
+                    long size = f.readInt() & 0xffffffffL;
+                    String type = type(f);
+                    if (size < 8 || pos + size > length || type.equals("mdat")) {
+                        return null;
+                    }
+                    if (type.equals("moov")) {
+                        duration = movieDuration(f, pos + 8, pos + size);
+                    }
+                    pos += size;
+                }
+                return pos == length ? duration : null;
             } finally {
-                in.close();
+                f.close();
             }
         } catch (IOException e) {
             return null;
         }
-        if (len <= 0) {
-            return null;
+    }
+
+    private static Long movieDuration(RandomAccessFile f, long from, long to) throws IOException {
+        for (long pos = from; pos + 32 <= to; ) {
+            f.seek(pos);
+            long size = f.readInt() & 0xffffffffL;
+            if (size < 8) {
+                return null;
+            }
+            if (type(f).equals("mvhd")) {
+                f.skipBytes(12);
+                long timescale = f.readInt() & 0xffffffffL;
+                long duration = f.readInt() & 0xffffffffL;
+                return timescale == 0 ? null : duration * 1000 / timescale;
+            }
+            pos += size;
         }
-        String text = new String(head, 0, len, UTF8);
-        if (!text.startsWith(MARK)) {
-            return null;
-        }
-        int end = text.indexOf('\n');
-        try {
-            return Long.parseLong(text.substring(MARK.length(), end < 0 ? text.length() : end).trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return null;
+    }
+
+    private static String type(RandomAccessFile f) throws IOException {
+        byte[] type = new byte[4];
+        f.readFully(type);
+        return new String(type, ASCII);
     }
 }

@@ -100,6 +100,14 @@ public class CropParam {
         return inputPath;
     }
 
+    public int getOutputWidth() {
+        return outputWidth;
+    }
+
+    public int getOutputHeight() {
+        return outputHeight;
+    }
+
     public long getStartTime() {
         return startTime;
     }

@@ -2,8 +2,8 @@
  * Stand-in for the Aliyun short-video SDK's AliyunICrop, which no public Maven repository serves
  * (it ships only as the vendor's AAR). Without an encoder the "crop" copies the input to the
  * output on a worker thread: a placeholder (see StandInVideo) is written again with the chosen
- * time range's length, any other file is copied whole. Progress and the result come on that
- * thread, as from the SDK.
+ * time range's length and the output size, any other file is copied whole. Progress and the
+ * result come on that thread, as from the SDK.
  */
 package com.aliyun.crop.supply;
 
@@ -69,7 +69,7 @@ public class AliyunICrop {
                 }
             }
             if (StandInVideo.isPlaceholder(cropParam.getInputPath())) {
-                StandInVideo.write(cropParam.getOutputPath(), durationUs / 1000);
+                StandInVideo.write(cropParam.getOutputPath(), durationUs / 1000, cropParam.getOutputWidth(), cropParam.getOutputHeight());
             } else {
                 StandInVideo.copy(cropParam.getInputPath(), cropParam.getOutputPath());
             }

@@ -3,9 +3,9 @@
  * serves (it ships only as the vendor's AAR). There is no camera, encoder or renderer here: the
  * preview shows nothing and effects (beauty, filter, MV, paster, music) are only kept. Recording
  * measures time: progress is reported every 100 ms, a stopped clip becomes a placeholder part
- * file of its duration (see StandInVideo), and finishRecording joins the parts into the output
- * path, so every callback of the recording flow arrives with real files. Callbacks come on the
- * main thread.
+ * file of its duration and the size set by setMediaInfo (see StandInVideo), and finishRecording
+ * joins the parts into the output path, so every callback of the recording flow arrives with real
+ * files. Callbacks come on the main thread.
  */
 package com.aliyun.recorder.supply;
 
@@ -42,6 +42,7 @@ public class AliyunIRecorder {
     private boolean maxReported;
     private long startedAt;
     private EffectBean mv;
+    private MediaInfo mediaInfo = new MediaInfo();
 
     public AliyunIRecorder(Context context) {
     }
@@ -123,6 +124,7 @@ public class AliyunIRecorder {
     }
 
     public void setMediaInfo(MediaInfo info) {
+        mediaInfo = info;
     }
 
     public void setGop(int gop) {
@@ -232,7 +234,7 @@ public class AliyunIRecorder {
         String part = outputPath + ".part" + clipManager.getPartCount();
         boolean valid = true;
         try {
-            StandInVideo.write(part, duration);
+            StandInVideo.write(part, duration, mediaInfo.getVideoWidth(), mediaInfo.getVideoHeight());
             clipManager.addPart(part, duration);
         } catch (IOException e) {
             Log.w(TAG, "part not written: " + part, e);
@@ -264,7 +266,7 @@ public class AliyunIRecorder {
         final String output = outputPath;
         boolean written;
         try {
-            StandInVideo.write(output, clipManager.getDuration());
+            StandInVideo.write(output, clipManager.getDuration(), mediaInfo.getVideoWidth(), mediaInfo.getVideoHeight());
             written = true;
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "output not written: " + output, e);

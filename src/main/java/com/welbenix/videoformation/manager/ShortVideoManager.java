@@ -45,7 +45,6 @@ public class ShortVideoManager {
     private String title;
     private long scriptId = -1L;
     private long topicId = -1L;
-    private long categoryId;
     private String locationName;
     private double longitude;
     private double latitude;
@@ -84,7 +83,6 @@ public class ShortVideoManager {
         title = null;
         scriptId = -1L;
         topicId = -1L;
-        categoryId = 0;
         locationName = null;
         longitude = 0;
         latitude = 0;
@@ -331,8 +329,11 @@ public class ShortVideoManager {
         return topicId;
     }
 
+    /**
+     * 发布时作为 topicId 上传的就是所选话题
+     */
     public long getCategoryId() {
-        return categoryId;
+        return topicId;
     }
 
     public void setLocationName(String locationName) {

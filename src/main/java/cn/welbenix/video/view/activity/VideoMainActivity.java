@@ -70,6 +70,9 @@ public class VideoMainActivity extends ComBaseActivity {
             viewModel.refreshUserInfo();
             viewModel.loadSuspensionInfo();
         }
+        // 登录成功后回到这里（不重建），短视频素材这时才复制
+        if (SPUtil.getBoolean("sp_video_user_login"))
+            copyAssets();
     }
 
     @Override

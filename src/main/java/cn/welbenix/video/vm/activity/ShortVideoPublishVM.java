@@ -534,7 +534,7 @@ public class ShortVideoPublishVM extends LceVM {
         switch (ShortVideoStatusHelper.getStatus()) {
             case 4:
             case 5:
-                ShortVideoUploadManager.startUpload();
+                ShortVideoUploadManager.startPublish();
                 break;
 
             case 6:

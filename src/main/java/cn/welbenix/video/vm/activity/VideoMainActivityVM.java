@@ -27,6 +27,7 @@ import cn.welbenix.video.net.BaseObserver;
 import cn.welbenix.video.sensors.ShortVideoSensorsManager;
 import cn.welbenix.video.utils.DoubleClickExitDetector;
 import cn.welbenix.video.utils.GuestUtils;
+import cn.welbenix.video.utils.ShortVideoPublishUtils;
 import cn.welbenix.video.view.activity.VideoMainActivity;
 import cn.welbenix.video.view.fragment.hopeful.HopefulRecommendFragment;
 import cn.welbenix.video.view.fragment.recommend.RecommendFragment;
@@ -130,6 +131,8 @@ public class VideoMainActivityVM extends BaseVM {
         vpBinding.ivCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 发布完成后回到这里
+                ShortVideoPublishUtils.setActivity(activity);
                 if (!GuestUtils.startLoginIfNeeded()) {
                     Navigation.openVideoRecord();
                 }

@@ -116,7 +116,8 @@ public class VideoCropActivityVM extends BaseVM {
      * 拖条选的是一屏（最多 30 秒）里的一段，两端至少相隔 5 秒
      */
     private void initSeekBar() {
-        int minDiff = windowDuration > MIN_DURATION ? (int) (MIN_DURATION * SEEK_MAX / windowDuration) : SEEK_MAX;
+        // 向上取整：最窄的一段不短于 5 秒
+        int minDiff = windowDuration > MIN_DURATION ? (int) ((MIN_DURATION * SEEK_MAX + windowDuration - 1) / windowDuration) : SEEK_MAX;
         binding.sliceSeekBar.setRange(SEEK_MAX, minDiff, 0, SEEK_MAX);
         binding.sliceSeekBar.setSeekBarChangeListener(new VideoSliceSeekBar.SeekBarChangeListener() {
             @Override

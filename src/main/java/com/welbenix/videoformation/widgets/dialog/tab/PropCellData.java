@@ -1,5 +1,7 @@
 package com.welbenix.videoformation.widgets.dialog.tab;
 
+import cn.welbenix.base.network.HttpConstant;
+
 import com.aliyun.svideo.sdk.external.struct.form.AspectForm;
 import com.welbenix.videoformation.R;
 import com.welbenix.videoformation.utils.FileUtils;
@@ -18,7 +20,8 @@ import org.json.JSONObject;
 
 /**
  * Supplies the prop dialog's tabs and the sticker and MV lists behind them, read from sticker.json
- * and mv.json. Which tabs appear depends on Prop.
+ * and mv.json. Which tabs appear depends on Prop. Their icons and archives are on the app's server;
+ * the files give their paths there.
  */
 public class PropCellData implements BaseTabData {
 
@@ -101,13 +104,13 @@ public class PropCellData implements BaseTabData {
                         for (int j = 0; j < paters.length(); j++) {
                             JSONObject json = paters.getJSONObject(j);
                             StickerModel data = new StickerModel();
-                            data.icon = json.getString("icon");
+                            data.icon = HttpConstant.SERVER_URL + json.getString("icon");
                             data.id = json.getInt("id");
                             data.level = json.getInt("level");
                             data.md5 = json.getString("md5");
                             data.name = json.getString("name");
                             data.preview = json.getString("preview");
-                            data.url = json.getString("url");
+                            data.url = HttpConstant.SERVER_URL + json.getString("url");
                             data.sort = json.getInt("sort");
                             data.type = json.getInt("type");
                             // Same layout StickerCell writes: the archive is unpacked into
@@ -141,7 +144,7 @@ public class PropCellData implements BaseTabData {
                     JSONObject object = jsonArray.getJSONObject(i);
                     MvModel mvModel = new MvModel();
                     mvModel.duration = object.getInt("duration");
-                    mvModel.icon = object.getString("icon");
+                    mvModel.icon = HttpConstant.SERVER_URL + object.getString("icon");
                     mvModel.id = object.getInt("id");
                     mvModel.level = object.getInt("level");
                     mvModel.key = object.getString("key");
@@ -159,7 +162,7 @@ public class PropCellData implements BaseTabData {
                             JSONObject aspectObject = aspectList.getJSONObject(j);
                             AspectForm aspectForm = new AspectForm();
                             aspectForm.setAspect(aspectObject.getInt("aspect"));
-                            aspectForm.setDownload(aspectObject.getString("download"));
+                            aspectForm.setDownload(HttpConstant.SERVER_URL + aspectObject.getString("download"));
                             aspectForm.setMd5(aspectObject.getString("md5"));
                             // The folder is the same for every aspect, so tag ends at either 0 or
                             // the aspect count. With three aspects and the folder present, tag
