@@ -152,7 +152,7 @@ public class ShortVideoUploadManagerTest {
 
         JSONObject listed = findVideo(userId, "早市的葱油饼");
         assertNotNull("the user's list holds the video", listed);
-        assertEquals("#CityWalk", listed.getString("topicName"));
+        assertEquals("CityWalk", listed.getString("topicName"));
         assertTrue(listed.getString("coverUrl"), listed.getString("coverUrl").startsWith(server.baseUrl() + "/files/image/"));
         assertArrayEquals(Files.readAllBytes(cover.toPath()), read(new URL(listed.getString("coverUrl")).openStream()));
         assertArrayEquals(Files.readAllBytes(video.toPath()), read(new URL(listed.getString("videoUrl")).openStream()));
