@@ -48,7 +48,11 @@ public class LoginFlowsTest {
     }
 
     @After
-    public void forgetUser() {
+    public void forgetUser() throws Exception {
+        // the answers still on their way land in this test, not in the next one's app
+        if (host != null) {
+            host.run(1000);
+        }
         BaseConfig.setLastUpdateTime(0L);
         BaseConfig.setClientId("");
         BaseConfig.setAppSecret("");
