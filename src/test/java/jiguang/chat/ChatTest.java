@@ -51,8 +51,8 @@ public class ChatTest {
 
     /** Main-looper time passes while the map's geocoding threads answer. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
         }
         idle();
