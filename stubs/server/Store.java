@@ -464,8 +464,6 @@ final class Store {
         List<JSONObject> out = new ArrayList<>();
         for (Map.Entry<Long, Long> e : page(list, b)) {
             JSONObject j = info(users.get(e.getKey()), me);
-            // The app unblocks the chat account, which is the phone number: send it whole.
-            j.put("phone", users.get(e.getKey()).phone);
             j.put("createTime", time(e.getValue()));
             out.add(j);
         }

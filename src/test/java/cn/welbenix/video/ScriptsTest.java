@@ -15,15 +15,8 @@ import cn.welbenix.video.view.activity.VideoMainActivity;
 import cn.welbenix.video.view.activity.holeful.ReportListActivity;
 import cn.welbenix.video.widgets.VpRecommendView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,34 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.SharedServer;
-import server.VideoServer;
 
 /** Scripts: the recommended-scripts carousel with each script's videos; reports of a script, a comment and a user. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptsTest {
 
-    private static VideoServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = SharedServer.get();
-    }
-
-    private static JSONObject post(String path, String body, JSONObject session) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (session != null) {
-            connection.setRequestProperty("token", session.getString("token"));
-            connection.setRequestProperty("userId", session.getString("userId"));
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return JSON.parseObject(in.useDelimiter("\\A").next());
-        }
+        SharedServer.get();
     }
 
     private static Activity mainScreen(AppHost host) throws Exception {
@@ -81,7 +54,7 @@ public class ScriptsTest {
         VpRecommendView card = (VpRecommendView) carousel.getChildAt(0);
         String title = ((TextView) card.findViewById(R.id.tv_vp_title)).getText().toString();
 
-        JSONArray recommended = post("script/scriptRecommendList", "{}", null).getJSONArray("data");
+        JSONArray recommended = SharedServer.post("script/scriptRecommendList", "{}", null).getJSONArray("data");
         int served = -1;
         for (int i = 0; i < recommended.size(); i++) {
             if (title.equals(recommended.getJSONObject(i).getString("scriptTitle"))) {
@@ -118,12 +91,11 @@ public class ScriptsTest {
     public void scriptCommentAndUserReportsAreAcceptedAndUnknownTargetsRefused() throws Exception {
         AppHost host = new AppHost();
         mainScreen(host);
-        post("sendVerficationCode", "{\"phone\":\"13800000043\"}", null);
-        JSONObject session = post("verificationCodeLoginRegistration",
-                "{\"phone\":\"13800000043\",\"vcode\":\"" + server.lastCode("13800000043") + "\"}", null).getJSONObject("data");
+        JSONObject session = SharedServer.login("13800000043");
         BaseConfig.setDeviceKey(session.getString("token"));
         BaseConfig.setLastUpdateTime(session.getLongValue("userId"));
-        long comment = post("videoComment/comment", "{\"commonId\":1,\"type\":0,\"content\":\"举报我\"}", session)
+        long comment = SharedServer.post("videoComment/comment", "{\"commonId\":1,\"type\":0,\"content\":\"举报我\"}",
+                session.getString("token"))
                 .getJSONObject("data").getLongValue("commentId");
 
         assertTrue(report(host, 1, 1));

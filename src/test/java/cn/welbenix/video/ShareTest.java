@@ -25,14 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -129,7 +122,7 @@ public class ShareTest {
 
         assertTrue(within(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("shareSuccess")));
         // the app's report was the first; this one is the second
-        assertEquals(2, post("pushingNew/shareSuccess", "{}", BaseConfig.getDeviceKey()).getJSONObject("data").getIntValue("myNum"));
+        assertEquals(2, SharedServer.post("pushingNew/shareSuccess", "{}", BaseConfig.getDeviceKey()).getJSONObject("data").getIntValue("myNum"));
     }
 
     @Test
@@ -141,7 +134,7 @@ public class ShareTest {
         JSONObject user = JSON.parseObject(init.substring(init.lastIndexOf('(') + 1, init.lastIndexOf(')')));
 
         assertEquals(String.valueOf(BaseConfig.getUserId()), user.getString("userId"));
-        assertEquals(1000, post("pushingNew/getSuspensionInfo", "{}", user.getString("token")).getIntValue("code"));
+        assertEquals(1000, SharedServer.post("pushingNew/getSuspensionInfo", "{}", user.getString("token")).getIntValue("code"));
     }
 
     /** Runs the app until the condition holds (network answers take real time); false if it never does. */
@@ -195,38 +188,12 @@ public class ShareTest {
     }
 
     private int shareNum(String videoId) {
-        return post("videoHomePage/videoDetail", "{\"videoId\":" + videoId + "}", null).getJSONObject("data").getIntValue("shareNum");
+        return SharedServer.post("videoHomePage/videoDetail", "{\"videoId\":" + videoId + "}", null).getJSONObject("data").getIntValue("shareNum");
     }
 
     private void login(String phone) {
-        post("sendVerficationCode", "{\"phone\":\"" + phone + "\"}", null);
-        JSONObject session = post("verificationCodeLoginRegistration",
-                "{\"phone\":\"" + phone + "\",\"vcode\":\"" + server.lastCode(phone) + "\"}", null).getJSONObject("data");
+        JSONObject session = SharedServer.login(phone);
         BaseConfig.setLastUpdateTime(session.getLongValue("userId"));
         BaseConfig.setDeviceKey(session.getString("token"));
-    }
-
-    private JSONObject post(String path, String body, String token) {
-        try {
-            return JSON.parseObject(send(path, body, token));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private String send(String path, String body, String token) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            connection.setRequestProperty("token", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }

@@ -29,19 +29,13 @@ import cn.welbenix.video.view.activity.VideoImmersionPlayListActivity;
 import cn.welbenix.video.view.activity.VideoMainActivity;
 import cn.welbenix.video.view.activity.VideoPlayerActivity;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welbenix.videoformation.model.ShortVideoModel;
 import com.welbenix.videoformation.utils.SPUtil;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -51,19 +45,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.SharedServer;
-import server.VideoServer;
 
 /** Short-video screens against the local server, reached as a user reaches them: the side bar's 发现 opens the home. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoScreensTest {
 
-    private static VideoServer server;
-
     private AppHost host;
 
     @BeforeClass
     public static void startServer() {
-        server = SharedServer.get();
+        SharedServer.get();
     }
 
     @After
@@ -93,7 +84,7 @@ public class ShortVideoScreensTest {
     @Test
     public void detailsShowAnotherUsersCommentAndDeleteTheUsersOwn() throws Exception {
         JSONObject me = login("13800000001");
-        JSONObject other = serverLogin("13800000002");
+        JSONObject other = SharedServer.login("13800000002");
         Activity home = openHome();
         View row = homeRow(home, v -> v.getUserId() != me.getLongValue("userId"));
         ShortVideoModel video = (ShortVideoModel) row.getTag(cn.welbenix.video.R.id.rv_short_video);
@@ -288,7 +279,7 @@ public class ShortVideoScreensTest {
 
     /** A session saved as an earlier run of the app would have saved it; the splash restores it. */
     private static JSONObject login(String phone) throws Exception {
-        JSONObject session = serverLogin(phone);
+        JSONObject session = SharedServer.login(phone);
         SPUtil.put("sp_video_user_login", true);
         SPUtil.putLong("sp_video_user_id", session.getLongValue("userId"));
         SPUtil.put("sp_video_user_name", session.getString("nick"));
@@ -298,30 +289,11 @@ public class ShortVideoScreensTest {
         return session;
     }
 
-    private static JSONObject serverLogin(String phone) throws Exception {
-        call(null, "sendVerficationCode", "{\"phone\":\"" + phone + "\"}");
-        return call(null, "verificationCodeLoginRegistration",
-                "{\"phone\":\"" + phone + "\",\"vcode\":\"" + server.lastCode(phone) + "\"}").getJSONObject("data");
-    }
-
     private static void comment(JSONObject session, long videoId, String content) throws Exception {
         call(session, "videoComment/shortVideoComment", "{\"videoId\":" + videoId + ",\"parentId\":0,\"content\":\"" + content + "\"}");
     }
 
-    private static JSONObject call(JSONObject session, String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (session != null) {
-            connection.setRequestProperty("token", session.getString("token"));
-            connection.setRequestProperty("userId", session.getString("userId"));
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return JSON.parseObject(in.useDelimiter("\\A").next());
-        }
+    private static JSONObject call(JSONObject session, String path, String body) {
+        return SharedServer.post(path, body, session == null ? null : session.getString("token"));
     }
 }

@@ -14,14 +14,7 @@ import cn.welbenix.video.view.activity.VideoMainActivity;
 
 import com.welbenix.videoformation.utils.SPUtil;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -30,17 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.SharedServer;
-import server.VideoServer;
 
 /** Start: the launcher intent reaches the main screen through the splash; the splash restores a saved login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static VideoServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = SharedServer.get();
+        SharedServer.get();
     }
 
     @After
@@ -73,29 +63,10 @@ public class StartTest {
         assertTrue(scripts.getAdapter().getItemCount() > 0);
     }
 
-    /** A session the server knows, as an earlier run of the app would have saved it. */
-    private static JSONObject serverLogin(String phone) throws Exception {
-        post("sendVerficationCode", "{\"phone\":\"" + phone + "\"}");
-        return post("verificationCodeLoginRegistration",
-                "{\"phone\":\"" + phone + "\",\"vcode\":\"" + server.lastCode(phone) + "\"}").getJSONObject("data");
-    }
-
-    private static JSONObject post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return JSON.parseObject(in.useDelimiter("\\A").next());
-        }
-    }
-
     @Test
     public void splashRestoresSavedLogin() throws Exception {
-        JSONObject session = serverLogin("13800000042");
+        // a session the server knows, as an earlier run of the app would have saved it
+        JSONObject session = SharedServer.login("13800000042");
         long userId = session.getLongValue("userId");
         String token = session.getString("token");
         SPUtil.put("sp_video_user_login", true);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import cn.welbenix.base.config.BaseConfig;
 import cn.welbenix.base.model.ComModel;
@@ -53,6 +54,21 @@ public class ServerCallsTest {
         AppHost.installProviders();
     }
 
+    /** Runs the main looper until a call's answer (the data, or the failure) has arrived. */
+    private static Object awaitAnswer(Supplier<Object> answer) {
+        long end = System.currentTimeMillis() + 10000;
+        while (answer.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertNotNull("no answer", answer.get());
+        return answer.get();
+    }
+
     /** Collects one answer of a call: the data, or the failure. */
     private static class Answer<T> extends BaseObserver<T> {
         Object result;
@@ -68,17 +84,7 @@ public class ServerCallsTest {
         }
 
         Object await() {
-            long end = System.currentTimeMillis() + 10000;
-            while (result == null && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            assertNotNull("no answer", result);
-            return result;
+            return awaitAnswer(() -> result);
         }
     }
 
@@ -97,17 +103,7 @@ public class ServerCallsTest {
         }
 
         Object await() {
-            long end = System.currentTimeMillis() + 10000;
-            while (result == null && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            assertNotNull("no answer", result);
-            return result;
+            return awaitAnswer(() -> result);
         }
     }
 

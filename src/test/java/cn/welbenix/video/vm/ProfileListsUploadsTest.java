@@ -23,10 +23,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,16 +80,8 @@ public class ProfileListsUploadsTest {
         BaseConfig.setDeviceKey("");
     }
 
-    private static JSONObject post(String path, String token, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (token != null) connection.setRequestProperty("token", token);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject envelope = JSON.parseObject(new String(read(connection), StandardCharsets.UTF_8));
+    private static JSONObject post(String path, String token, JSONObject body) {
+        JSONObject envelope = SharedServer.post(path, body.toJSONString(), token);
         assertEquals(envelope.toJSONString(), 1000, envelope.getIntValue("code"));
         return envelope;
     }
@@ -109,13 +99,8 @@ public class ProfileListsUploadsTest {
     }
 
     /** A new account logged in with an SMS code: {userId, token}. */
-    private static JSONObject register() throws Exception {
-        String phone = String.format("1361000%04d", ++phones);
-        JSONObject body = new JSONObject();
-        body.put("phone", phone);
-        post("sendVerficationCode", null, body);
-        body.put("vcode", server.lastCode(phone));
-        return post("verificationCodeLoginRegistration", null, body).getJSONObject("data");
+    private static JSONObject register() {
+        return SharedServer.login(String.format("1361000%04d", ++phones));
     }
 
     /** Registers and keeps the session as the app's login does. */

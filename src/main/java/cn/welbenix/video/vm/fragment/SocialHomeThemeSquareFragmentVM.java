@@ -82,10 +82,7 @@ public class SocialHomeThemeSquareFragmentVM extends BaseRvVM {
         ShortVideoCMD.loadThemeVideos(page, themeId, new BaseObserver() {
             @Override
             public void onNext2(Object value) {
-                onVideosLoaded((List<ShortVideoModel>) value);
-            }
-
-            public void onVideosLoaded(List<ShortVideoModel> list) {
+                List<ShortVideoModel> list = (List<ShortVideoModel>) value;
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
                 if (page == 1) {
