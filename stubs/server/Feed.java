@@ -229,16 +229,15 @@ final class Feed {
         return render(list, viewer, b);
     }
 
-    /** videoHomePage/videoPlayList: a user's videos or the recommendations, videoId first; 12 a page, as the app pages. */
+    /**
+     * videoHomePage/videoPlayList: a user's videos or the recommendations, 12 a page, as the app pages; the video
+     * videoId names is left out, since the app shows that one first itself.
+     */
     Object immersionList(User viewer, JSONObject b) {
-        long userId = num(b, "beUserId", 0), first = num(b, "videoId", 0);
+        long userId = num(b, "beUserId", 0), tapped = num(b, "videoId", 0);
         if (!b.containsKey("pageSize")) b.put("pageSize", 12);
         List<Video> list = userId > 0 ? visible(viewer, v -> v.userId == userId) : recommended(viewer);
-        if (first > 0 && num(b, "currentPage", 1) <= 1) {
-            Video v = video(first);
-            list.remove(v);
-            list.add(0, v);
-        }
+        list.removeIf(v -> v.id == tapped);
         return render(list, viewer, b);
     }
 

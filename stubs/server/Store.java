@@ -69,7 +69,6 @@ final class Store {
     final String codeSalt = System.getProperty("video.server.codeSalt", "");
     final int eggEvery = Integer.getInteger("video.server.eggEvery", 10);
     final int indulgeLimit = Integer.getInteger("video.server.indulgeLimit", 300);
-    long clockOffset;
 
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> stsKeys = new HashMap<>();
@@ -82,7 +81,7 @@ final class Store {
     private long nextUserId = 1000, nextMessageId = 1;
 
     long now() {
-        return System.currentTimeMillis() + clockOffset;
+        return System.currentTimeMillis();
     }
 
     // ---- shared helpers

@@ -131,13 +131,6 @@ public final class VideoServer {
         }
     }
 
-    /** Moves the server clock forward, e.g. to let verification codes expire in tests. */
-    public void advanceClock(long millis) {
-        synchronized (store) {
-            store.clockOffset += millis;
-        }
-    }
-
     public static void main(String[] args) {
         String p = System.getProperty("video.server.port", System.getenv("VIDEO_SERVER_PORT"));
         VideoServer srv = start(p == null || p.trim().isEmpty() ? 18080 : Integer.parseInt(p.trim()));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -43,6 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.SharedServer;
 
@@ -163,7 +165,41 @@ public class ShortVideoScreensTest {
     }
 
     @Test
-    public void immersionListLoadsItsNextPageAndThePlayerClosesWithBack() throws Exception {
+    public void immersionListShowsTheTappedVideoOnceAndLoadsItsNextPage() throws Exception {
+        Activity immersion = openImmersion();
+        RecyclerView videos = immersion.findViewById(cn.welbenix.video.R.id.recycler_view);
+        List<?> shown = ((BaseQuickAdapter) videos.getAdapter()).getData();
+        long tapped = ((ShortVideoModel) shown.get(0)).getVideoId();
+        for (Object video : shown.subList(1, shown.size())) {
+            assertTrue("the tapped video shows again", ((ShortVideoModel) video).getVideoId() != tapped);
+        }
+        int first = videos.getAdapter().getItemCount();
+        for (int i = 0; i < 12 && videos.getAdapter().getItemCount() == first; i++) {
+            videos.smoothScrollToPosition(((LinearLayoutManager) videos.getLayoutManager()).findFirstVisibleItemPosition() + 1);
+            host.run(800);
+        }
+        assertTrue(videos.getAdapter().getItemCount() > first);
+    }
+
+    @Test
+    public void fullScreenPlayerPlaysAndClosesWithBack() throws Exception {
+        Activity immersion = openImmersion();
+        clickText(immersion.getWindow().getDecorView(), "全屏");
+        Activity player = host.runUntilResumed(VideoPlayerActivity.class.getName(), 3000);
+        MediaPlayer media = ReflectionHelpers.getField(player.findViewById(cn.welbenix.video.R.id.video_player), "mediaPlayer");
+        host.run(1500);
+        assertTrue(media.isPlaying());
+        int position = media.getCurrentPosition();
+        host.run(1000);
+        assertTrue(media.getCurrentPosition() > position);
+        player.onBackPressed();
+        assertNotNull(host.runUntilResumed(VideoImmersionPlayListActivity.class.getName(), 3000));
+    }
+
+    // ---- helpers
+
+    /** Logs in, opens the home and taps a row's play button: the immersion list with its first page. */
+    private Activity openImmersion() throws Exception {
         login("13800000001");
         Activity home = openHome();
         RecyclerView list = shown(home, cn.welbenix.video.R.id.rv_short_video);
@@ -174,21 +210,8 @@ public class ShortVideoScreensTest {
         play.performClick();
         Activity immersion = host.runUntilResumed(VideoImmersionPlayListActivity.class.getName(), 3000);
         host.run(1500);
-        RecyclerView videos = immersion.findViewById(cn.welbenix.video.R.id.recycler_view);
-        int first = videos.getAdapter().getItemCount();
-        for (int i = 0; i < 12 && videos.getAdapter().getItemCount() == first; i++) {
-            videos.smoothScrollToPosition(((LinearLayoutManager) videos.getLayoutManager()).findFirstVisibleItemPosition() + 1);
-            host.run(800);
-        }
-        assertTrue(videos.getAdapter().getItemCount() > first);
-
-        clickText(immersion.getWindow().getDecorView(), "全屏");
-        Activity player = host.runUntilResumed(VideoPlayerActivity.class.getName(), 3000);
-        player.onBackPressed();
-        assertNotNull(host.runUntilResumed(VideoImmersionPlayListActivity.class.getName(), 3000));
+        return immersion;
     }
-
-    // ---- helpers
 
     /** Starts the app (with the session login() saved) and opens the home from the side bar. */
     private Activity openHome() throws Exception {

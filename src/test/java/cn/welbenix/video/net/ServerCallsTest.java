@@ -25,6 +25,7 @@ import cn.welbenix.base.utils.Md5Util;
 import cn.welbenix.video.api.CommonApi;
 import cn.welbenix.video.api.recommendApi;
 import cn.welbenix.video.dao.CommonCMD;
+import cn.welbenix.video.dao.ScriptCMD;
 import cn.welbenix.video.model.comment.CommentRootModel;
 import cn.welbenix.video.model.recommend.RecommendRootModel;
 import cn.welbenix.video.model.recommend.Video;
@@ -154,6 +155,13 @@ public class ServerCallsTest {
         Answer<ComModel> again = new Answer<>();
         CommonCMD.sendCommonClick(video.getVideoId(), 0, 1, again);
         assertEquals(2001, ((ApiException) again.await()).getCode());
+        // A like taken back can be given again.
+        Answer<ComModel> unlike = new Answer<>();
+        CommonCMD.sendCommonClick(video.getVideoId(), 0, 0, unlike);
+        assertTrue(unlike.await() instanceof ComModel);
+        Answer<ComModel> relike = new Answer<>();
+        CommonCMD.sendCommonClick(video.getVideoId(), 0, 1, relike);
+        assertTrue(relike.await() instanceof ComModel);
 
         JSONObject comment = new JSONObject();
         comment.put("commonId", video.getVideoId());
@@ -180,5 +188,15 @@ public class ServerCallsTest {
             contents.add(model.getContent());
         }
         assertTrue(contents.contains("第一条评论"));
+    }
+
+    @Test
+    public void messagePlayListIsTheOneVideoItNames() {
+        Answer<List<Video>> list = new Answer<>();
+        ScriptCMD.loadScriptVideos(1, 13, 2, list);
+        @SuppressWarnings("unchecked")
+        List<Video> videos = (List<Video>) list.await();
+        assertEquals(1, videos.size());
+        assertEquals(13, videos.get(0).getVideoId());
     }
 }

@@ -12,9 +12,14 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,9 +34,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +57,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * decoder that knows the media it plays), starts the manifest's launcher intent, answers permission
  * requests (the user grants them), starts the activities the app starts (following the manifest's launch
  * modes and the intent's flags), finishes the ones the app finishes, hands a result back to the activity
- * that asked for it, and runs the main looper. It knows nothing of the app beyond the manifest.
+ * that asked for it, gives the surfaces of a shown window to the views that wait for them, and runs the
+ * main looper. It knows nothing of the app beyond the manifest.
  */
 public final class AppHost {
 
@@ -277,6 +286,10 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
         Thread.sleep(2);
         answerPermissionRequests();
+        Activity front = foreground();
+        if (front != null && stageOf(front) == Stage.RESUMED) {
+            giveSurfaces(front.getWindow().getDecorView());
+        }
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             if (started.getComponent() != null) {
@@ -338,6 +351,39 @@ public final class AppHost {
     }
 
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+
+    /** The holder callbacks and texture listeners that were given their surface. */
+    private final Set<Object> surfacesGiven = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /**
+     * Android gives a shown window's surfaces to the views that draw into them: each SurfaceView's holder
+     * callbacks hear surfaceCreated and surfaceChanged, and each TextureView's listener hears
+     * onSurfaceTextureAvailable; once each.
+     */
+    private void giveSurfaces(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
+                if (surfacesGiven.add(callback)) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        } else if (view instanceof TextureView) {
+            TextureView.SurfaceTextureListener listener = ((TextureView) view).getSurfaceTextureListener();
+            if (listener != null && surfacesGiven.add(listener)) {
+                listener.onSurfaceTextureAvailable(new SurfaceTexture(0), view.getWidth(), view.getHeight());
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                giveSurfaces(group.getChildAt(i));
+            }
+        }
+    }
 
     /** The most recently started activity that is still alive. */
     public Activity foreground() {

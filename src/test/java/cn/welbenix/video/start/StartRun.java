@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 
@@ -17,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * One run of the app under Robolectric, started by {@link StartApp} (not a test: the name does not
  * end in Test, so Surefire leaves it alone). Launches the manifest's launcher intent, runs the main
- * looper until the main screen is resumed, prints it and its visible texts and writes a screenshot.
+ * looper until the main screen is resumed and its feed shows its first video, prints it and its visible
+ * texts and writes a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +36,10 @@ public class StartRun {
         long waitMillis = Long.getLong("video.start.waitMillis", 10000L);
         Activity main = host.runUntilResumed(MAIN_SCREEN, waitMillis);
         assertNotNull("main screen not resumed within " + waitMillis + " ms; in front: " + host.foreground(), main);
-        // let the first answers of the server arrive and show
+        // The answers the app asks for at start land: the feed shows its first video, and its pictures load.
+        for (long t = 0; t < waitMillis && !feedShows(main); t += 100) {
+            host.run(100);
+        }
         host.run(Long.getLong("video.start.settleMillis", 3000L));
         Activity front = host.foreground();
         System.out.println("resumed: " + front.getClass().getName());
@@ -55,5 +60,11 @@ public class StartRun {
             System.out.println("  " + text);
         }
         System.out.println("screenshot: " + drawer.getAbsolutePath());
+    }
+
+    /** The feed's first video shows its author. */
+    private static boolean feedShows(Activity main) {
+        TextView author = main.findViewById(com.qiuhuo.video.R.id.tv_name);
+        return author != null && author.isShown() && author.length() > 0;
     }
 }
