@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -43,11 +44,19 @@ public class AppUtil {
         }
     }
 
+    /**
+     * 标题栏：返回图标（默认白底用的深色，深色栏在布局里给白色 app:navigationIcon），只显示页面自己的标题
+     */
     public static void setupToolbar(RxAppCompatActivity baseActivity, Toolbar toolbar) {
-        toolbar.setNavigationIcon(R.drawable.ic_video_back_white);
-        toolbar.setTitleTextColor(baseActivity.getResources().getColor(cn.welbenix.base.R.color.color_white));
+        if (toolbar.getNavigationIcon() == null) {
+            toolbar.setNavigationIcon(R.drawable.ic_back_drak);
+        }
+        toolbar.setTitleTextColor(baseActivity.getResources().getColor(cn.welbenix.base.R.color.color_333333));
+        // Read before setSupportActionBar, which puts the window title on a toolbar that has none.
+        boolean ownTitle = !TextUtils.isEmpty(toolbar.getTitle());
         // setSupportActionBar must run first, or getSupportActionBar returns null.
         baseActivity.setSupportActionBar(toolbar);
         baseActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        baseActivity.getSupportActionBar().setDisplayShowTitleEnabled(ownTitle);
     }
 }

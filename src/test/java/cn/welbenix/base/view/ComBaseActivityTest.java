@@ -2,6 +2,8 @@ package cn.welbenix.base.view;
 
 import android.support.v4.content.LocalBroadcastManager;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import cn.welbenix.base.app.LogoutManager;
 import cn.welbenix.base.app.receiver.BroadcastReceiverManager;
 import cn.welbenix.base.config.BaseConfig;
 import cn.welbenix.base.utils.ActivityUtils;
+import cn.welbenix.video.R;
 import cn.welbenix.video.view.activity.sidebar.AboutUsActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -63,5 +66,18 @@ public class ComBaseActivityTest {
         assertFalse(ActivityUtils.hasActivity(AboutUsActivity.class));
         sendLogout();
         assertEquals(3, logouts);
+    }
+
+    @Test
+    public void titleBarBackClosesTheScreen() {
+        AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        Toolbar toolbar = screen.findViewById(R.id.cus_bar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
     }
 }
