@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.welbenix.base.config.BaseConfig;
+import cn.welbenix.base.model.ComModel;
+import cn.welbenix.video.dao.CommonCMD;
+import cn.welbenix.video.net.BaseObserver;
 import cn.welbenix.video.start.AppHost;
 import cn.welbenix.video.utils.LogoutUtils;
 import cn.welbenix.video.view.activity.VideoMainActivity;
@@ -142,6 +145,24 @@ public class LoginFlowsTest {
         assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
         assertTrue(host.foreground() instanceof LoginVCodeActivity);
         assertEquals(0, BaseConfig.getUserId());
+    }
+
+    @Test
+    public void aGuestsWriteTheServerRefusesOpensLogin() throws Exception {
+        host = new AppHost();
+        host.launch();
+        until(VideoMainActivity.class);
+        // a like needs a session: the server answers a guest's with 800001
+        CommonCMD.sendCommonClick(7, 0, 1, new BaseObserver<ComModel>() {
+            @Override
+            public void onNext2(ComModel model) {
+            }
+
+            @Override
+            public void onError2(Throwable e) {
+            }
+        });
+        until(LoginActivity.class);
     }
 
     @Test
