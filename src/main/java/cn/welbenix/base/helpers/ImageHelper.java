@@ -74,8 +74,9 @@ public class ImageHelper {
             activity.startActivityForResult(intent, 110);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        // Never null, because the file is built before the try block.
+        // Null only when the camera could not be started.
         return file;
     }
 
@@ -114,6 +115,7 @@ public class ImageHelper {
             fragment.startActivityForResult(intent, 110);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
