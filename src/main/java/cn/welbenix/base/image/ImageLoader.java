@@ -418,6 +418,7 @@ public class ImageLoader {
         Glide.with(imageView.getContext())
                 .asBitmap()
                 .load(url)
+                .apply(options)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
