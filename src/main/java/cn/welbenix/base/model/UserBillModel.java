@@ -79,6 +79,7 @@ public class UserBillModel {
         this.billId = billId;
         this.billType = billType;
         this.billSum = billSum;
+        this.createTime = createTime;
     }
 
     public String getCreateTime() {
