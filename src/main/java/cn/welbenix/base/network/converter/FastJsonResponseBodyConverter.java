@@ -31,8 +31,8 @@ class FastJsonResponseBodyConverter<T extends BaseModel> implements Converter<Re
     }
 
     /**
-     * Reads the whole body into memory. Malformed JSON gives null instead of an exception, so
-     * callers must handle a null result.
+     * Reads the whole body into memory. Malformed JSON is reported as the parse error itself (a
+     * JSONException), which ApiExceptionUtil maps to a parse error.
      */
     public T parseResponse(ResponseBody body) throws IOException {
         BufferedSource bufferedSource = Okio.buffer(body.source());
@@ -44,12 +44,11 @@ class FastJsonResponseBodyConverter<T extends BaseModel> implements Converter<Re
             return (T) JSON.parseObject(response, type);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // Closed in finally so the body is released even when parsing fails.
             body.close();
         }
-
-        return null;
 
     }
 }
