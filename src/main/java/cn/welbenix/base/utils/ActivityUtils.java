@@ -96,7 +96,8 @@ public final class ActivityUtils {
             return false;
         }
         for (WeakReference<Activity> ref : activityStack.activities) {
-            if (ref.get().getClass().equals(cls))
+            Activity activity = ref.get();
+            if (activity != null && activity.getClass().equals(cls))
                 return true;
         }
 
