@@ -1,13 +1,16 @@
 package cn.welbenix.base.utils;
 
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -105,10 +108,11 @@ public class WebViewUtils {
         ws.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webView.addJavascriptInterface(new JSInterface(activity, webView, handler), "android");
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (BaseConfig.isNetworkAvailable()) {
@@ -191,7 +195,7 @@ public class WebViewUtils {
                 JsBridgeModel bridgeModel = gson.fromJson(data, JsBridgeModel.class);
                 BaseModel response = new BaseModel<>();
                 JsBrideReturnModel model = new JsBrideReturnModel();
-                boolean isInstall = AppUtils.isAppInstalled(bridgeModel.getPackageName());
+                boolean isInstall = bridgeModel != null && AppUtils.isAppInstalled(bridgeModel.getPackageName());
                 model.setInstall(isInstall);
                 response.setCode(1000);
                 response.setData(model);
@@ -342,7 +346,12 @@ public class WebViewUtils {
             handlerRef.get()
                     .obtainMessage(MSG_PAGE_FINISHED, url)
                     .sendToTarget();
-            injectUserInfo(view, url);
+            // Only pages on the host of the first page get the user's keys.
+            WebBackForwardList history = view.copyBackForwardList();
+            if (history.getSize() == 0 || TextUtils.equals(Uri.parse(url).getHost(),
+                    Uri.parse(history.getItemAtIndex(0).getUrl()).getHost())) {
+                injectUserInfo(view, url);
+            }
             super.onPageFinished(view, url);
         }
 
