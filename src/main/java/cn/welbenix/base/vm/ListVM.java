@@ -26,7 +26,7 @@ public abstract class ListVM <T extends ViewDataBinding> implements OnListBindin
     }
 
     public int getViewType() {
-        return 0;
+        return viewType;
     }
 
     /**
