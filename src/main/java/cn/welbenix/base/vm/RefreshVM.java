@@ -87,7 +87,10 @@ public abstract class RefreshVM<LISTVM extends ListVM, MODEL> extends LceVM
                 }
                 // Item VMs are rebuilt from the whole accumulated list, not just the new page.
                 RefreshVM.this.listVMs = RefreshVM.this.createItemVMs(RefreshVM.this.models);
-                RefreshVM.this.items.update(RefreshVM.this.listVMs);
+                if (RefreshVM.this.items != null)
+                {
+                    RefreshVM.this.items.update(RefreshVM.this.listVMs);
+                }
                 // The subclass receives only this page's models.
                 RefreshVM.this.onDataLoaded(models);
             }
