@@ -242,6 +242,9 @@ public class WebViewVM extends BaseVM {
     public void handleShareData(String jsonStr) {
         Log.d("webshare","data ==== "+jsonStr);
         JsBridgeShareModel jsBridgeShareModel = new Gson().fromJson(jsonStr, JsBridgeShareModel.class);
+        if (jsBridgeShareModel == null) {
+            return;
+        }
         shareModel = new ShareModel();
         shareModel.setTitle(jsBridgeShareModel.title);
         shareModel.setImageUrl(jsBridgeShareModel.icon);
@@ -276,7 +279,7 @@ public class WebViewVM extends BaseVM {
         if (bundle != null) {
             this.url = bundle.getString("url");
             this.title = bundle.getString("title");
-            this.pageType=bundle.getString("type");
+            this.pageType=bundle.getString("type", pageType);
             this.initialType=pageType;
         } else {
             this.url = "https://www.baidu.com";
