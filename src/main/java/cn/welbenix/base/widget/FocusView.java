@@ -37,6 +37,8 @@ public class FocusView extends View {
 
     private float currentRadius;
 
+    private ValueAnimator focusAnimator;
+
     public FocusView(Context context) {
         this(context, null);
     }
@@ -75,10 +77,12 @@ public class FocusView extends View {
 
     public void showAt(Point point) {
         Log.i(TAG, "onMeasure: " + point.x + "  " + point.y);
+        if (focusAnimator != null) focusAnimator.cancel();
         focusPoint = point;
         // The radius goes from 30dp to 45dp over 200 ms. The overshoot interpolator briefly pushes
         // it past 45dp before it settles.
         ValueAnimator animator = ValueAnimator.ofFloat(INNER_RADIUS, OUTER_RADIUS);
+        focusAnimator = animator;
         animator.setDuration(ANIMATION_DURATION);
         animator.setInterpolator(new OvershootInterpolator());
         animator.addUpdateListener(animation -> {
