@@ -56,6 +56,7 @@ public class ProgressHUD extends Dialog {
         if (progressHUD == null) return;
         progressHUD.setContentView(R.layout.progress_hud);
         TextView message_tv = progressHUD.findViewById(R.id.message);
+        message_tv.setText(message);
         //加载动画
         ImageView spinnerImageView = progressHUD.findViewById(R.id.spinnerImageView);
         ImageLoader.loadResource(spinnerImageView, R.drawable.ic_loading);
