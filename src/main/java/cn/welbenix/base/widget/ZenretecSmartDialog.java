@@ -110,6 +110,8 @@ public class ZenretecSmartDialog extends DialogFragment implements View.OnClickL
         initWindow();
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dialog_zenretec_smart, container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }
