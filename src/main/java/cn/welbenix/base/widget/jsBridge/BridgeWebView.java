@@ -108,8 +108,11 @@ public class BridgeWebView extends WebView {
                 message.put("data", data);
             }
             if (callBack != null) {
-                String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
-                responseCallbacks.put(callbackId, callBack);
+                String callbackId;
+                synchronized (responseCallbacks) {
+                    callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
+                    responseCallbacks.put(callbackId, callBack);
+                }
                 message.put("callbackId", callbackId);
             }
         } catch (JSONException e) {
@@ -118,7 +121,7 @@ public class BridgeWebView extends WebView {
         queueMessage(message);
     }
 
-    private void queueMessage(JSONObject message) {
+    private synchronized void queueMessage(JSONObject message) {
         if (startupMessages != null) {
             startupMessages.add(message);
         } else {
@@ -170,7 +173,10 @@ public class BridgeWebView extends WebView {
             }
             String responseId = message.optString("responseId");
             if (!responseId.isEmpty()) {
-                CallBackFunction function = responseCallbacks.remove(responseId);
+                CallBackFunction function;
+                synchronized (responseCallbacks) {
+                    function = responseCallbacks.remove(responseId);
+                }
                 if (function != null) {
                     function.onCallBack(valueOf(message, "responseData"));
                 }
@@ -212,7 +218,7 @@ public class BridgeWebView extends WebView {
     /**
      * 页面加载完成: 注入桥接脚本, 发送之前排队的消息
      */
-    void onBridgePageFinished() {
+    synchronized void onBridgePageFinished() {
         runJavascript(BRIDGE_JS);
         if (startupMessages != null) {
             List<JSONObject> pending = startupMessages;
