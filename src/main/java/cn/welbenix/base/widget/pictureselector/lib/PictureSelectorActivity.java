@@ -217,7 +217,7 @@ public class PictureSelectorActivity extends Activity {
         int max = config.selectionMode == PictureConfig.SINGLE ? 1 : config.maxSelectNum;
         if (max > 0 && medias.size() > max) {
             UIUtils.showToast("最多可以选择" + max + "个");
-            medias = new ArrayList<>(medias.subList(0, max));
+            medias = new ArrayList<>(medias.subList(medias.size() - max, medias.size()));
         }
         if (medias.isEmpty() || medias.size() < config.minSelectNum) {
             UIUtils.showToast(medias.isEmpty() ? "没有可用的文件" : "最少需要选择" + config.minSelectNum + "个");
