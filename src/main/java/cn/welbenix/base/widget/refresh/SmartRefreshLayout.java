@@ -140,7 +140,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator != null) {
-            animator.cancel();
+            animator.end();
         }
         if (autoLoadTarget != null) {
             autoLoadTarget.removeOnScrollListener(autoLoadListener);
