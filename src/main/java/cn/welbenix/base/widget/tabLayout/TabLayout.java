@@ -348,7 +348,7 @@ public class TabLayout extends HorizontalScrollView {
         }
 
         public void select() {
-            if (parent.viewPager != null) {
+            if (parent.viewPager != null && parent.selectedTab != this) {
                 parent.viewPager.setCurrentItem(position);
             } else {
                 parent.selectTab(this);
