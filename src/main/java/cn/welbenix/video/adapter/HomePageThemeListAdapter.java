@@ -37,9 +37,10 @@ public class HomePageThemeListAdapter extends BaseQuickAdapter<HomePageThemeList
 
 
     protected void bindTheme(BaseViewHolder baseViewHolder, HomePageThemeListModel homePageThemeListModel) {
-        // Rows with topic id 0 are left unbound, so no name and no click listener are set for
-        // them.
+        // Rows with topic id 0 get a blank name and no click listener.
         if (homePageThemeListModel.getTopicId() == 0) {
+            ((TextView) baseViewHolder.getView(R.id.tv_theme_name)).setText("");
+            baseViewHolder.getView(R.id.ll_root).setOnClickListener(null);
             return;
         }
         TextView tvThemeName = baseViewHolder.getView(R.id.tv_theme_name);
