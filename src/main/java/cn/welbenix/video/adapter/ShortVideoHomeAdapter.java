@@ -697,6 +697,15 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
                         } else {
                             VideoPlayerManager.getInstance().play(model.getVideoUrl());
                         }
+                        final MpVideoPlayerView playerView = (MpVideoPlayerView) getViewByPosition(videoList.indexOf(model), R.id.view_mpvideo_player);
+                        if (playerView != null) {
+                            playerView.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    VideoPlayerManager.getInstance().attachPlayerView(playerView);
+                                }
+                            }, 200);
+                        }
                         wifiDialog.dismiss();
                         break;
                     //取消
