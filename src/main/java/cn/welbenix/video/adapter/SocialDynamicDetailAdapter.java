@@ -122,9 +122,9 @@ public class SocialDynamicDetailAdapter extends BaseMultiItemQuickAdapter {
                     rootView.setLayoutParams(rootLayoutParams);
                     int width = (int) videoModel.getWidth();
                     int height = (int) videoModel.getHeight();
-                    int videoRatio = 0;
+                    float videoRatio = 0;
                     if (height != 0) {
-                        videoRatio = width / height;
+                        videoRatio = (float) width / height;
                     }
                     final MpVideoPlayerView videoPlayerView = helper.getView(R.id.mp_videoplay);
                     ConstraintLayout.LayoutParams videoPlayerlayoutParams = (ConstraintLayout.LayoutParams) videoPlayerView.getLayoutParams();
