@@ -89,10 +89,9 @@ public class VideoImmersionPlayAdapter extends BaseMultiItemQuickAdapter<ShortVi
                 break;
         }
 
-        // Integer division, so the native ratio is used only when width is at least twice the
-        // height: 2000x900 gives 2, but 1920x1080 gives 1 and falls back to square. A zero height
-        // yields 0 and avoids division by zero.
-        int i = item.getHeight() == 0 ? 0 : (item.getWidth() / item.getHeight());
+        // A landscape video keeps its native ratio: 1920x1080 gives 1.78. Square and portrait
+        // videos fall back to square. A zero height yields 0 and avoids division by zero.
+        float i = item.getHeight() == 0 ? 0 : ((float) item.getWidth() / item.getHeight());
         MpVideoPlayerView videoPlayer = (MpVideoPlayerView) helper.getView(R.id.view_mpvideo_player);
         ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
         ImageView coverImage = (ImageView) helper.getView(R.id.iv_cover);
@@ -365,6 +364,7 @@ public class VideoImmersionPlayAdapter extends BaseMultiItemQuickAdapter<ShortVi
                 }
             }, 130);
         }else {
+            VideoPlayerManager.getInstance().attachPlayerView(videoPlayer);
             showWifiConfirmDialog(video);
         }
 
@@ -449,14 +449,14 @@ public class VideoImmersionPlayAdapter extends BaseMultiItemQuickAdapter<ShortVi
         if(shortVideoModels.get(position).getIsPraise()==1)return;
 
         shortVideoModels.get(position).setIsPraise(1);
+        shortVideoModels.get(position).setPraiseNum(shortVideoModels.get(position).getPraiseNum()+1L);
         ImageView ivPraise = (ImageView) getViewByPosition(position,R.id.iv_praise);
         TextView tvPraiseNum = (TextView) getViewByPosition(position,R.id.tv_praise_num);
 
         if(ivPraise!=null)
             ivPraise.setSelected(true);
         if(tvPraiseNum!=null){
-            shortVideoModels.get(position).setPraiseNum(shortVideoModels.get(position).getPraiseNum()+1L);
-            tvPraiseNum.setText(String.valueOf(shortVideoModels.get(position).getPraiseNum()));
+            tvPraiseNum.setText(FormatUtils.formatCount(shortVideoModels.get(position).getPraiseNum()));
         }
     }
 
