@@ -74,9 +74,9 @@ public class CommentReplyAdapter extends BaseMultiItemQuickAdapter
                 if (reply.getBeReplyUserId() != 0)
                 {
                     // Example: replyNick "A", beReplyNick "B" and content "hi" give "A:回复B hi".
-                    // The search finds "B" at index 4.
+                    // "B" starts right after the "A:回复" prefix, at index 4.
                     String note = reply.getReplyNick() + ":回复" + reply.getBeReplyNick() + " " + reply.getReplyContent();
-                    int start = note.indexOf(reply.getBeReplyNick());
+                    int start = (reply.getReplyNick() + ":回复").length();
 
                     // All span offsets below index into note, so they line up only while the
                     // returned spannable has the same text as note.
@@ -98,7 +98,7 @@ public class CommentReplyAdapter extends BaseMultiItemQuickAdapter
 
                     // start is reused here for the content's offset. Tapping the content reports
                     // the whole reply to onCommentClick instead of opening a profile.
-                    start = note.indexOf(reply.getReplyContent());
+                    start = note.length() - reply.getReplyContent().length();
                     applyUserClickSpan(spannableString, start, start + reply.getReplyContent().length(), "", Color
                             .parseColor("#ffffff"), reply);
 
@@ -117,7 +117,7 @@ public class CommentReplyAdapter extends BaseMultiItemQuickAdapter
                             .getAppContext(), note);
                     applyNavigationSpan(spannableString, 0, reply.getReplyNick().length(), reply.getReplyUserId(),
                             Color.parseColor("#80ffffff"));
-                    int start = note.indexOf(reply.getReplyContent());
+                    int start = note.length() - reply.getReplyContent().length();
                     applyUserClickSpan(spannableString, start, start + reply.getReplyContent().length(), "", Color
                             .parseColor("#ffffff"), reply);
                     textContent.setMovementMethod(LinkMovementMethod.getInstance());
