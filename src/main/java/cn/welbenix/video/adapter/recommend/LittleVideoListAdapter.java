@@ -105,6 +105,8 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter
                     0,length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             myHolder.contentText.setText(spannableString);
+        }else {
+            myHolder.contentText.setText("");
         }
 
         myHolder.commentText.setText(video.getCommentNum() + "");
