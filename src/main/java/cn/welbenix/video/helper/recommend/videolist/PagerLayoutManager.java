@@ -37,6 +37,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
 
         // Snapping and child listeners are wired only once the view is attached to a window.
         snapHelper.attachToRecyclerView(view);
+        view.removeOnChildAttachStateChangeListener(attachStateListener);
         view.addOnChildAttachStateChangeListener(attachStateListener);
     }
 
