@@ -64,11 +64,15 @@ public class VideoQuickPlayer {
      * 设置渲染的surface，TextureView 用来按视频宽高比例缩放画面
      */
     public void setSurface(SurfaceTexture surfaceTexture, TextureView textureView) {
+        Surface oldSurface = this.surface;
         this.surface = new Surface(surfaceTexture);
         this.textureView = textureView;
         if (currentPlayer != null) {
             currentPlayer.setDisplay(surface);
             fitTextureView(currentModel);
+        }
+        if (oldSurface != null) {
+            oldSurface.release();
         }
     }
 
@@ -152,6 +156,10 @@ public class VideoQuickPlayer {
         currentPlayer = null;
         currentModel = null;
         createdCount = 0;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
     }
 
     public long getCurrentPosition() {
