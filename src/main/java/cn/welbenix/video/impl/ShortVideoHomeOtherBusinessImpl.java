@@ -47,6 +47,10 @@ public class ShortVideoHomeOtherBusinessImpl implements IShortVideoPageOtherBusi
                 super.onAnimationEnd(animation);
                 targetView.setVisibility(View.VISIBLE);
                 animState = 1;
+                if(!visibleRequested){
+                    animState = 3;
+                    fadeOutAnimator.start();
+                }
             }
         });
 
@@ -90,8 +94,8 @@ public class ShortVideoHomeOtherBusinessImpl implements IShortVideoPageOtherBusi
                 animState = 5;
             }
         } else {
-            // Hiding starts only from shown (1) or a parked show (5). During a fade-in or fade-out
-            // a hide request is dropped.
+            // Hiding starts only from shown (1) or a parked show (5). During a fade-out a hide
+            // request is dropped; one made during a fade-in is replayed when the fade-in ends.
             if(animState == 1 || animState == 5){
                 animState = 3;
                 fadeOutAnimator.start();
