@@ -513,11 +513,17 @@ public class ShortVideoUploadManager {
     }
 
     /**
-     * Skips both uploads and republishes. vId, videoUrl and coverUrl are re-read from
-     * ShortVideoManager by buildPublishModel, not taken from the last upload.
+     * Skips both uploads and republishes. vId, videoUrl and coverUrl are taken from the last
+     * upload when one exists, and otherwise re-read from ShortVideoManager by buildPublishModel.
      */
     public static void retryPublish() {
+        ShortVideoPublishModel uploaded = publishModel;
         buildPublishModel();
+        if (uploaded != null) {
+            publishModel.setvId(uploaded.getvId());
+            publishModel.setVideoUrl(uploaded.getVideoUrl());
+            publishModel.setCoverUrl(uploaded.getCoverUrl());
+        }
         notifyUploadStart();
         publishVideo(publishModel);
     }
