@@ -17,7 +17,7 @@ public class VideoSensorManager {
         // Sends the event first, then starts its timer. trackDramaLeave ends a timer under the
         // name "leaveDrama".
         SensorsDataUtils.track("browseDrama",new JSONObject());
-        SensorsDataUtils.trackTimerStart("browseDrama");
+        SensorsDataUtils.trackTimerStart("leaveDrama");
     }
 
     public static void trackDramaLeave(VideoHopefulSensorModel model){
@@ -71,7 +71,7 @@ public class VideoSensorManager {
         // This call is outside the try, so the event is sent even when a put failed. It then
         // carries only the keys added before the failure.
         SensorsDataUtils.track("browseShortVideo", json);
-        SensorsDataUtils.trackTimerStart("browseShortVideo");
+        SensorsDataUtils.trackTimerStart("leaveShortVideo");
     }
 
     public static void trackShortVideoLeave(VideoMainSensorModel model){
