@@ -79,7 +79,7 @@ public class VideoPlayListManager {
 
                     @Override
                     public void onError2(Throwable throwable) {
-
+                        listener.onLoadFailed(null, toIOException(throwable));
                     }
                 });
 
@@ -131,8 +131,8 @@ public class VideoPlayListManager {
 
             @Override
             public void onError2(Throwable throwable) {
-                // Only this loader reports errors, as a toast. The others swallow them, and
-                // onLoadFailed is never called in this class.
+                // Only this loader reports errors as a toast. The others report them through
+                // onLoadFailed.
                 UIUtils.showToast(throwable.getMessage());
             }
         });
@@ -154,7 +154,7 @@ public class VideoPlayListManager {
 
             @Override
             public void onError2(Throwable throwable) {
-
+                listener.onLoadFailed(null, toIOException(throwable));
             }
         });
     }
@@ -191,10 +191,14 @@ public class VideoPlayListManager {
 
                     @Override
                     public void onError2(Throwable throwable) {
-
+                        listener.onLoadFailed(null, toIOException(throwable));
                     }
                 });
 
+    }
+
+    private static IOException toIOException(Throwable throwable) {
+        return throwable instanceof IOException ? (IOException) throwable : new IOException(throwable);
     }
 
     public interface PlayListListener {
