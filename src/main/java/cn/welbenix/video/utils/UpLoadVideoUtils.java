@@ -22,7 +22,7 @@ public class UpLoadVideoUtils {
 
     public static final String TAG = "cn.welbenix.video.utils.UpLoadVideoUtils";
 
-    private static UpLoadVideoUtils instance;
+    private static volatile UpLoadVideoUtils instance;
     private boolean initialized;
 
 
@@ -120,6 +120,7 @@ public class UpLoadVideoUtils {
      */
     public void release() {
         thumbnailFetcher.release();
+        thumbnailFetcher = AliyunThumbnailFetcherFactory.createThumbnailFetcher();
     }
 
     /**
