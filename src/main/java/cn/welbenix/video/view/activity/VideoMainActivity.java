@@ -250,6 +250,7 @@ public class VideoMainActivity extends ComBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to the share helper whatever its request code.
         UMShareHelper.getInstance(this).onActivityResult(requestCode, resultCode, data);
     }
