@@ -58,7 +58,7 @@ public class HomePageActivity extends ComBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((HomePageVM) viewModel).onRefresh();
+        ((HomePageVM) viewModel).onDestroy();
         // Without this, EventBus would keep a reference to the destroyed activity and keep
         // delivering events to it.
         EventBus.getDefault().unregister(this);
