@@ -1,8 +1,10 @@
 package cn.welbenix.video.vm.activity;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -135,10 +137,11 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
         //实现JS调用Android代码
         if (Build.VERSION.SDK_INT >= 21) {
 
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true); //支持webview调试
         }
         //有网络时走默认的加载方式进行加载
@@ -351,8 +354,19 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
      * 页面加载完成后传递用户信息并更新导航栏
      */
     private void updateNavigation() {
-        injectUserInfo(webView);
+        if (isSameHostAsEntry(webView.getUrl())) {
+            injectUserInfo(webView);
+        }
         closeButton.setVisibility(webView.canGoBack() ? View.VISIBLE : View.GONE);
+    }
+
+    private boolean isSameHostAsEntry(String url) {
+        if (url == null || webUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        String entryHost = Uri.parse(webUrl).getHost();
+        return host == null ? entryHost == null : host.equalsIgnoreCase(entryHost);
     }
 
 
