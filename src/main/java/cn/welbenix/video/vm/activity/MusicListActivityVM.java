@@ -176,6 +176,7 @@ public class MusicListActivityVM extends BaseRvVM implements OnRefreshLoadMoreLi
 
                         @Override
                         public void onError2(Throwable e) {
+                            binding.rfLayout.finishLoadMore();
                             // Earlier pages are kept on a later-page failure, and only the toast
                             // is shown.
                             if (currentPage == 1) {
@@ -302,7 +303,8 @@ public class MusicListActivityVM extends BaseRvVM implements OnRefreshLoadMoreLi
                         ((MusicListItemVM) items.get(playingIndex)).rotating.set(true);
                         MediaPlayUtils.getInstance().setLooping(true);
                         duration = musicModel.getDuration();
-                        // Resumes from the last position stored by pausePlayer.
+                        // A newly prepared source starts from the beginning.
+                        pausedPosition = 0;
                         seekTo(pausedPosition);
                         ((MusicListItemVM) items.get(playingIndex)).stopRotation();
                         ((MusicListItemVM) items.get(playingIndex)).itemFocusable.set(false);
