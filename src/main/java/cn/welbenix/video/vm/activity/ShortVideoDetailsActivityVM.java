@@ -408,6 +408,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             shortVideoSensorModel.setCreatorId("" + dynamicModel.getUserId());
                             shortVideoSensorModel.setCreatorName(dynamicModel.getUserNickName());
                             shortVideoSensorModel.setSource("短视频详情页");
+                            ShortVideoSensorsManager.reportLikeVideo(shortVideoSensorModel);
                         }
 
                         @Override
@@ -601,8 +602,8 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             }
 
                             model.setItemType(2);
-                            dataList.add(1, model);
-                            mainItemIndex = 1;
+                            mainItemIndex = dataList.size();
+                            dataList.add(mainItemIndex, model);
 
                             //首次加载时上报数据
                             if (firstView) {
@@ -1383,10 +1384,11 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
         // 用于视频的恢复
         intent.putExtra("extra_videoplay_state", VideoPlayerManager.getInstance().getPlayState());
         activity.setResult(1007, intent);
-        // Playback stops before anything else. When either detail is still null, the progress
-        // handling below is skipped.
+        // Playback stops before anything else. When the needed detail is still null, or a dynamic
+        // has no video, the progress handling below is skipped.
         VideoPlayerManager.getInstance().stop();
-        if (dynamicDetail == null || shortVideoDetail == null) {
+        if (dynamicDetail == null || (shortVideoId != 0 && shortVideoDetail == null)
+                || (shortVideoId == 0 && dynamicDetail.getVideoInfo() == null)) {
             return;
         }
         // Source 0 stores progress 0 and resets the player, so the caller starts the video over.
