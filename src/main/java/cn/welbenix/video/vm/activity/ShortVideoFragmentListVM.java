@@ -515,8 +515,8 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
     private void loadVideos(VideoCategoryModel category) {
         // When BaseConfig.isDebugMode() is false, no request is sent. The loading view and HUD are
         // closed, the refresh or load-more animation is finished to match isRefreshing, and
-        // emptyModel is appended. A new placeholder of item type 12 is created only for page 1
-        // with no data.
+        // emptyModel is appended only for page 1 with no data. A new placeholder of item type 12
+        // is created when none exists.
         if (!BaseConfig.isDebugMode()) {
             binding.loadingLayout.setVisibility(View.GONE);
             ProgressHUD.dismissCurrent();
@@ -532,7 +532,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             } else {
                 binding.refreshLayout.finishLoadMore();
             }
-            videoList.add(emptyModel);
+            if (pageNumber == 1 && videoList.isEmpty()) {
+                videoList.add(emptyModel);
+            }
             adapter3.setNewData(videoList);
             adapter3.notifyDataSetChanged();
 
@@ -577,17 +579,15 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
                                 }
                                 videoList.addAll(videoList1);
-                                // The new rows start after the old ones. For example, 20 existing
-                                // rows plus 10 loaded rows give a size of 30, so the range is
-                                // 20..29.
-                                adapter3.notifyItemRangeChanged(videoList.size() - videoList1.size(), videoList1.size());
+                                // The list was cleared above, so the whole adapter is refreshed.
+                                adapter3.notifyDataSetChanged();
                             } else {
                                 if (emptyModel == null) {
                                     emptyModel = new ShortVideoModel();
                                     emptyModel.setItemType(11);
                                 }
                                 videoList.add(emptyModel);
-                                adapter3.addData(videoList);
+                                adapter3.setNewData(videoList);
                                 adapter3.notifyDataSetChanged();
                             }
                         } else {
@@ -608,7 +608,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                 }
 
                                 videoList.addAll(videoList1);
-                                adapter3.notifyItemRangeChanged(videoList.size() - videoList1.size(), videoList1.size());
+                                adapter3.notifyItemRangeInserted(videoList.size() - videoList1.size(), videoList1.size());
                             }
                         }
 
@@ -666,14 +666,14 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
                                 }
                                 videoList.addAll(videoList1);
-                                adapter3.notifyItemRangeChanged(videoList.size() - videoList1.size(), videoList1.size());
+                                adapter3.notifyDataSetChanged();
                             } else {
                                 if (emptyModel == null) {
                                     emptyModel = new ShortVideoModel();
                                     emptyModel.setItemType(11);
                                 }
                                 videoList.add(emptyModel);
-                                adapter3.addData(videoList);
+                                adapter3.setNewData(videoList);
                                 adapter3.notifyDataSetChanged();
                             }
                         } else {
@@ -692,7 +692,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                 }
 
                                 videoList.addAll(videoList1);
-                                adapter3.notifyItemRangeChanged(videoList.size() - videoList1.size(), videoList1.size());
+                                adapter3.notifyItemRangeInserted(videoList.size() - videoList1.size(), videoList1.size());
                             }
                         }
 
@@ -778,7 +778,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         flowDisposable = (Flowable.intervalRange(0L, 3 , 0L, 2, TimeUnit.SECONDS))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .h(new Consumer<Long>() {
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
                         if (tick == 0) {
@@ -788,13 +788,13 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         }
                     }
                 })
-                .d(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         isUploading.set(false);
                         isUploadIdle.set(true);
                     }
-                }).Q();
+                }).subscribe();
     }
 
     private void onDestroy() {
@@ -927,6 +927,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         canPlay = true;
                         break;
                     case 1:
+                        centerDialog.dismiss();
                         IntentRoute.getInstance().setType(301).navigate();
                         canPlay = true;
                         ShortVideoStatusHelper.setResume(true);
@@ -1094,10 +1095,10 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         adapter3.notifyDataSetChanged();
         this.activeCategoryIndex = activeCategoryIndex;
         this.activePageIndex = activePageIndex;
-        if (playerView != null) {
+        if (playerView != null && playingModel != null) {
             playerView.refresh();
 
-            // playingModel is dereferenced whenever playerView is set. onAutoPlay assigns both
+            // playingModel is dereferenced below, so both must be set. onAutoPlay assigns both
             // together.
             Log.i("test", "chengeCategroy切换时候当前播放model" + playingModel.getNick());
             VideoPlayerManager.getInstance().pause();
