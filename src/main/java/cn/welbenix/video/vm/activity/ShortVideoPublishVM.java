@@ -130,6 +130,10 @@ public class ShortVideoPublishVM extends LceVM {
             // Both branches add one, so an ASCII character and a CJK character each count as a
             // single unit toward the 55 limit.
             while(destCounter<=maxLength && destPointer<dest.length()){
+                if (destPointer >= dstart && destPointer < dend) {
+                    destPointer++;
+                    continue;
+                }
                 char c = dest.charAt(destPointer++);
                 if(c<128){
                     destCounter++;
@@ -185,6 +189,10 @@ public class ShortVideoPublishVM extends LceVM {
     @Override
     public void onResume() {
         super.onResume();
+        if (initialized) {
+            return;
+        }
+        initialized = true;
 
         EditUtils.observeSoftInput(activity, new EditUtils.OnSoftInputChangedListener() {
             @Override
@@ -231,6 +239,8 @@ public class ShortVideoPublishVM extends LceVM {
         }
 
         PushWindowUtils.getInstance().registerListeners();
+
+        requestLocation();
     }
 
     public void composeDelayed() {
@@ -422,14 +432,21 @@ public class ShortVideoPublishVM extends LceVM {
                 ShortVideoManager.getInstance().save();
                 ShortVideoManager.getInstance().setNeedCompose(false);
                 UpLoadVideoUtils.getInstance(BaseConfig.getAppContext()).addVideoSource(ShortVideoManager.getInstance().getVideoPath());
-                restoreDraft();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        restoreDraft();
 
-                fetchFirstFrame();
+                        fetchFirstFrame();
+                    }
+                });
             }
         });
-        // A non-zero start code is only logged. The progress bar and buttons are left as they are.
+        // A non-zero start code is logged, the progress layout is hidden and a message is shown.
         if (result != 0) {
             Log.i("wangxiaoming", "Compose error, error code " + result);
+            binding.videoEditLayout.setVisibility(View.GONE);
+            UIUtils.showToast("视频合成失败");
         }
 
         // This runs as soon as compose has been started, not after completion.
@@ -443,6 +460,10 @@ public class ShortVideoPublishVM extends LceVM {
         mRetr.setDataSource(ShortVideoManager.getInstance().getVideoPath());
         String sourceWidth = mRetr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String sourceHeight = mRetr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        try {
+            mRetr.release();
+        } catch (Exception ignored) {
+        }
 
         int width = Integer.parseInt(sourceWidth);
         int height = Integer.parseInt(sourceHeight);
@@ -483,9 +504,12 @@ public class ShortVideoPublishVM extends LceVM {
                             + File.separator
                             + System.currentTimeMillis() + "firstframe" + ".jpeg";
                     try {
-                        frame.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                        FileOutputStream out = new FileOutputStream(path);
+                        frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     ShortVideoManager.getInstance().setFirstFramePath(path);
                     loadCover();
