@@ -437,7 +437,7 @@ public class VideoImmersionPlayListVM extends LceVM {
                     videoList.addAll(list);
                     // Only the appended range is notified. Example: 12 items plus 12 new gives
                     // start 12, count 12.
-                    adapter.notifyItemRangeChanged(videoList.size() - list.size(), list.size());
+                    adapter.notifyItemRangeInserted(videoList.size() - list.size(), list.size());
                     setLoadMoreState(true);
                 }
             }
