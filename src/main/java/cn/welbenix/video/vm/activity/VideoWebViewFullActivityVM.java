@@ -28,12 +28,20 @@ public class VideoWebViewFullActivityVM extends BaseVideoWebViewActivityVM {
     }
 
     public void configureWebView() {
-        webView.loadUrl("https://market.campaign.example/201903/playLogin");
-        // loadUrl does not block, so the dialog appears 500 ms after loading starts, whether or
-        // not the page has finished.
+        webUrl = "https://market.campaign.example/201903/playLogin";
+        webView.loadUrl(webUrl);
+        // loadUrl does not block, so the dialog appears 500 ms after loading starts (or once the
+        // page can show it again), whether or not the page has finished.
         closeButton.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.getSupportFragmentManager().isDestroyed()) {
+                    return;
+                }
+                if (activity.getSupportFragmentManager().isStateSaved()) {
+                    closeButton.postDelayed(this, 500);
+                    return;
+                }
                 new RecommendCampaignLoginSuccessDialog().show(activity.getSupportFragmentManager(), "");
             }
         }, 500);
