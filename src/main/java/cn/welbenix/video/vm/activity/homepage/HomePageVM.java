@@ -311,16 +311,16 @@ public class HomePageVM extends BaseRvVM {
                     binding.followView.setVisibility(View.INVISIBLE);
                     focusState = 1;
                     // The count is derived from userInfo.fansNum, not from the displayed text, so
-                    // toggling alternates rather than accumulates. For example, with fansNum 10 a
-                    // follow shows 11 and an unfollow shows 10.
-                    fansCountText.set((userInfo.fansNum + 1) + "");
+                    // toggling alternates rather than accumulates. For example, with fansNum 10 and
+                    // not followed at load, a follow shows 11 and an unfollow shows 10.
+                    fansCountText.set((userInfo.fansNum + (userInfo.isFocus == 1 ? 0 : 1)) + "");
                     binding.followedActionView.setVisibility(View.VISIBLE);
                     refreshEvent.setFocus(true);
                 } else {
                     binding.followedView.setVisibility(View.INVISIBLE);
                     binding.followView.setVisibility(View.VISIBLE);
                     focusState = 0;
-                    fansCountText.set(userInfo.fansNum + "");
+                    fansCountText.set((userInfo.fansNum - (userInfo.isFocus == 1 ? 1 : 0)) + "");
 
                     binding.followedActionView.setVisibility(View.INVISIBLE);
                     refreshEvent.setFocus(false);
@@ -429,15 +429,16 @@ public class HomePageVM extends BaseRvVM {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
+                    currentTab = 0;
+                    isFirstTab.set(true);
 
                     if (null == currentFragment) {
                         return;
                     }
-                    currentTab = 0;
 
                     if (BaseConfig.isDebugMode()) {
 
-                        isFirstTab.set(false);
+                        isFirstTab.set(true);
                         if (!BaseConfig.isDebugMode()) {
                             return;
                         }
@@ -447,8 +448,7 @@ public class HomePageVM extends BaseRvVM {
                     }
                 } else if (position == 1) {
                     // On this page currentTab and isFirstTab change before the null check, so they
-                    // are updated even when the method returns early. Page 0 checks for null
-                    // first.
+                    // are updated even when the method returns early. Page 0 does the same.
                     currentTab = 1;
 
                     isFirstTab.set(false);
@@ -568,15 +568,15 @@ public class HomePageVM extends BaseRvVM {
                     break;
 
                 case SHIELD:
-                    // isBlack is set to 1 right after blockUser is called, before its callback
-                    // runs. A second tap shows the duplicate toast. The flag is local and is not
+                    // isBlack is set to 1 right before blockUser is called, before its callback
+                    // runs. A second tap shows the duplicate toast. The flag is local and is
                     // reset if blocking fails.
                     if (userInfo.isBlack == 1) {
                         UIUtils.showToast("请勿重复拉黑!");
                         return;
                     }
-                    blockUser();
                     userInfo.isBlack = 1;
+                    blockUser();
 
 
                     break;
@@ -607,8 +607,12 @@ public class HomePageVM extends BaseRvVM {
         JMessageClient.addUsersToBlacklist(uNameList, new BasicCallback() {
             @Override
             public void gotResult(int i, String s) {
-                // The result code i is not checked, so updateMessageStatus runs whatever the
-                // blacklist outcome was.
+                // updateMessageStatus runs only when the blacklist call succeeded.
+                if (i != 0) {
+                    userInfo.isBlack = 0;
+                    UIUtils.showToast(s);
+                    return;
+                }
                 SideBarCMD.updateMessageStatus(new BaseObserver() {
                     @Override
                     public void onNext2(Object o) {
@@ -619,7 +623,8 @@ public class HomePageVM extends BaseRvVM {
 
                     @Override
                     public void onError2(Throwable e) {
-
+                        userInfo.isBlack = 0;
+                        UIUtils.showToast(e.getMessage());
                     }
                 }, userInfo.userId, 1);
             }
