@@ -138,7 +138,7 @@ public class MineSettingVM extends BaseVM {
         avatar.set(avatarUrl);
         if (TextUtils.isEmpty(userInfo.birthday)) {
             birthday = getCurrentDate();
-            birthdayText.set("2019-01-01");
+            birthdayText.set(birthday);
         } else {
             birthday = userInfo.birthday;
             birthdayText.set(birthday);
@@ -226,7 +226,7 @@ public class MineSettingVM extends BaseVM {
         param.put("avatar", avatarUrl);
         param.put("nick", nickName);
         param.put("birthday", birthday);
-        param.put("sex", isMale.get() ? 0 : 1);
+        param.put("sex", Boolean.FALSE.equals(isMale.get()) ? 1 : 0);
         param.put("signature", signature.get());
         HttpClient.getApi(HomePageApi.class)
                 .updateUserInfo(param)
@@ -317,6 +317,11 @@ public class MineSettingVM extends BaseVM {
                         avatarUrl = s;
                         saveUserInfo();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                        UIUtils.toastMessage(throwable.getMessage());
+                    }
                 });
     }
 
@@ -340,7 +345,7 @@ public class MineSettingVM extends BaseVM {
             }
         });
         pickerView.setTitle("选择生日");
-        pickerView.show(parseDate(birthday));
+        pickerView.show(parseDate(birthday != null ? birthday : getCurrentDate()));
     }
 
     /**
@@ -411,6 +416,9 @@ public class MineSettingVM extends BaseVM {
                 // compares against this.
                 lastClickTime = System.currentTimeMillis();
                 final Uri originalUri;
+                if (photoFile == null) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT < 24) {
                     originalUri = Uri.fromFile(photoFile);
                 } else {
@@ -508,9 +516,6 @@ public class MineSettingVM extends BaseVM {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Text of exactly 40 chars skips all trimming and cursor bookkeeping.
-            if (s.length() == 40)
-                return;
             selStart = binding.etNickname.getSelectionStart();
             selEnd = binding.etNickname.getSelectionEnd();
             // len is how far the cursor moved since the last change. A jump of 2 is removed as a
