@@ -63,10 +63,9 @@ public class HopefulMoreVM extends BaseVM {
             }
 
             public void handleAdverts(List<AdvertModel> adverts) {
-                // A null advert list returns here, so loadCategories is not called on this path.
-                if (null == adverts)
-                    return;
-                ScriptDetailsManager.getInstance().setAdverts(adverts);
+                // A null advert list is not stored, and categories are still loaded on this path.
+                if (null != adverts)
+                    ScriptDetailsManager.getInstance().setAdverts(adverts);
                 loadCategories();
             }
 
@@ -149,7 +148,7 @@ public class HopefulMoreVM extends BaseVM {
 
     public void loadCategories() {
         if (!BaseConfig.isDebugMode()) {
-            ViewStateUtils.showLoading(binding.stateLayout);
+            ViewStateUtils.showError(binding.stateLayout);
             UIUtils.showToast("当前网络不稳定，请检查网络");
             return;
         }
