@@ -293,6 +293,9 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
             @Override
             public void onError2(Throwable e) {
                 UIUtils.showToast(e.getMessage());
+                if (!isRefreshing) {
+                    page--;
+                }
                 // The error path runs onComplete too, so the refresh header or footer stops and
                 // the progress HUD is dismissed.
                 onComplete();
@@ -437,8 +440,8 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
         }else {
             submitPraise(0);
         }
-        // The label stays disabled while the request is in flight. handlePraiseResult re-enables
-        // it.
+        // The label stays disabled while the request is in flight. handlePraiseResult or the
+        // error path re-enables it.
         binding.likeLabel.setEnabled(false);
     }
 
@@ -456,7 +459,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
                     binding.likeLabel.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(BaseConfig.getAppContext(), R.drawable.script_details_unlike),
                             null, null, null);
                     praiseState = 0;
-                    if (detailsModel.getPraiseNum() == 1) {
+                    if (detailsModel.getIsPraise() == 1) {
                         binding.likeLabel.setText("" + (detailsModel.getPraiseNum() - 1));
                     }else{
                         binding.likeLabel.setText("" + detailsModel.getPraiseNum());
@@ -465,7 +468,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
                     binding.likeLabel.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(BaseConfig.getAppContext(), R.drawable.script_details_like),
                             null, null, null);
                     praiseState = 1;
-                    if (detailsModel.getPraiseNum() == 1) {
+                    if (detailsModel.getIsPraise() == 1) {
                         binding.likeLabel.setText("" + detailsModel.getPraiseNum());
                     }else {
                         binding.likeLabel.setText("" + (detailsModel.getPraiseNum() + 1));
@@ -477,6 +480,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
             @Override
             public void onError2(@io.reactivex.annotations.NonNull Throwable e) {
                 UIUtils.showToast(e.getMessage());
+                binding.likeLabel.setEnabled(true);
             }
         });
     }
@@ -497,7 +501,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
 
     public void startVideoPublish() {
         // Guests cannot publish, and they also cannot report.
-        if (GuestUtils.startLoginIfNeeded()) {
+        if (detailsModel == null || GuestUtils.startLoginIfNeeded()) {
             return;
         }
         ShortVideoPublishUtils.setActivity(activity);
@@ -533,7 +537,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
                 // Only REPORT is acted on here; every other option is ignored.
                 switch (shareEnum) {
                     case REPORT:
-                        if (GuestUtils.startLoginIfNeeded()) {
+                        if (detailsModel == null || GuestUtils.startLoginIfNeeded()) {
                             return;
                         }
                         Navigation.openScriptReport(detailsModel.getScriptId(), 1);
