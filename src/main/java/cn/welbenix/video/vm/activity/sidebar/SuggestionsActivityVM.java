@@ -383,6 +383,11 @@ public class SuggestionsActivityVM extends BaseRvVM {
                         SuggestionsActivityVM.this.objectKey = objectKey;
                         uploadMediaAndSubmit();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        UIUtils.showToast(throwable.getMessage());
+                    }
                 });
     }
 
@@ -459,6 +464,11 @@ public class SuggestionsActivityVM extends BaseRvVM {
                                     });
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        UIUtils.showToast(throwable.getMessage());
                     }
                 });
     }
