@@ -97,7 +97,7 @@ public class VideoBlacklistActivityVM extends BaseRvVM {
                         SideBarCMD.updateMessageStatus(new BaseObserver() {
                             @Override
                             public void onError2(Throwable e) {
-
+                                UIUtils.showToast(e.getMessage());
                             }
 
                             @Override
@@ -177,7 +177,9 @@ public class VideoBlacklistActivityVM extends BaseRvVM {
                             }
                         }
 
-                        blacklist.addAll(models);
+                        if (models != null) {
+                            blacklist.addAll(models);
+                        }
 
                         blacklistAdapter.notifyDataSetChanged();
                     }
