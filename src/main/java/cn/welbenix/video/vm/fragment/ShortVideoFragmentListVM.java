@@ -494,6 +494,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     placeholderModel = new ShortVideoModel();
                     placeholderModel.setItemType(12);
                 }
+                videoList.add(placeholderModel);
             }
             // onRefresh sets isRefreshing and onLoadMore clears it, so it picks which of h() and
             // i() ends the current load.
@@ -502,7 +503,6 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             } else {
                 binding.refreshLayout.finishLoadMore();
             }
-            videoList.add(placeholderModel);
             adapter7.setNewData(videoList);
             adapter7.notifyDataSetChanged();
         } else {
@@ -538,9 +538,8 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                     }
                                 }
                                 videoList.addAll(value);
-                                // The new rows start where the old list ended. Example: 20 rows
-                                // plus 10 new ones notify rows 20 to 29.
-                                adapter7.notifyItemRangeChanged(videoList.size() - value.size(), value.size());
+                                // Page 1 replaces the old rows, so the whole list is redrawn.
+                                adapter7.notifyDataSetChanged();
                             } else {
                                 // An empty first page shows a single placeholder row of item type
                                 // 11.
@@ -549,7 +548,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                     placeholderModel.setItemType(11);
                                 }
                                 videoList.add(placeholderModel);
-                                adapter7.addData(videoList);
+                                adapter7.setNewData(videoList);
                                 adapter7.notifyDataSetChanged();
                             }
                         } else {
@@ -567,7 +566,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                     }
                                 }
                                 videoList.addAll(value);
-                                adapter7.notifyItemRangeChanged(videoList.size() - value.size(), value.size());
+                                adapter7.notifyItemRangeInserted(videoList.size() - value.size(), value.size());
                             }
 
                         }
@@ -576,6 +575,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     @Override
                     public void onError2(Throwable e) {
                         UIUtils.showToast(e.getMessage());
+                        if (!isRefreshing && page > 1) {
+                            page--;
+                        }
                         // onError2 calls onComplete so the refresh or load-more state ends on
                         // failure too.
                         onComplete();
@@ -618,14 +620,14 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                     }
                                 }
                                 videoList.addAll(value);
-                                adapter7.notifyItemRangeChanged(videoList.size() - value.size(), value.size());
+                                adapter7.notifyDataSetChanged();
                             } else {
                                 if (placeholderModel == null) {
                                     placeholderModel = new ShortVideoModel();
                                     placeholderModel.setItemType(11);
                                 }
                                 videoList.add(placeholderModel);
-                                adapter7.addData(videoList);
+                                adapter7.setNewData(videoList);
                                 adapter7.notifyDataSetChanged();
                             }
                         } else {
@@ -642,7 +644,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                     }
                                 }
                                 videoList.addAll(value);
-                                adapter7.notifyItemRangeChanged(videoList.size() - value.size(), value.size());
+                                adapter7.notifyItemRangeInserted(videoList.size() - value.size(), value.size());
                             }
 
                         }
@@ -651,6 +653,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     @Override
                     public void onError2(Throwable e) {
                         UIUtils.showToast(e.getMessage());
+                        if (!isRefreshing && page > 1) {
+                            page--;
+                        }
                         onComplete();
                     }
 
@@ -1113,6 +1118,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         autoPlayEnabled = true;
                         break;
                     case 1:
+                        ShortVideoFragmentListVM.this.dialog.dismiss();
                         IntentRoute.getInstance().setRouteKey(301).navigate();
                         autoPlayEnabled = true;
                         ShortVideoStatusHelper.setResume(true);
