@@ -188,6 +188,7 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
      */
     private void loadData(){
         if(!BaseConfig.isDebugMode()) {
+            if(!isRefresh && page > 1) page--;
             ViewStateUtils.showError(binding.stateLayout);
             ProgressHUD.dismissLast();
             UIUtils.showToast("网络异常请检查后重试");
@@ -200,6 +201,7 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
         HomePageCMD.loadScriptList(page, categoryId, new BaseObserver() {
             @Override
             public void onError2(Throwable e) {
+                if(!isRefresh && page > 1) page--;
                 UIUtils.showToast(e.getMessage());
                 ViewStateUtils.showError(binding.stateLayout);
                 // The error path also runs onComplete, so the refresh layout is finished on
