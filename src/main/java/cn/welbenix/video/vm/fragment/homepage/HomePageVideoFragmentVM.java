@@ -206,6 +206,7 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
      */
     private void loadData(){
         if(!BaseConfig.isDebugMode()) {
+            if(!isRefresh && page > 1) page--;
             ViewStateUtils.showError(binding.stateLayout);
             ProgressHUD.dismissLast();
             UIUtils.showToast("网络异常请检查后重试");
@@ -218,6 +219,7 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
         ScriptCMD.loadScriptVideos(page, categoryId, 1, new BaseObserver() {
             @Override
             public void onError2(Throwable e) {
+                if(!isRefresh && page > 1) page--;
                 UIUtils.showToast(e.getMessage());
                 ViewStateUtils.showError(binding.stateLayout);
                 // The error path also runs onComplete, so the refresh layout is finished on
