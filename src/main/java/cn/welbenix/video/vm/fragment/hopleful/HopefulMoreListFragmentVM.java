@@ -204,7 +204,7 @@ public class HopefulMoreListFragmentVM extends BaseRvVM {
 
     private void loadData(final ScriptCategoryModel category) {
         if (!BaseConfig.isDebugMode()) {
-            ViewStateUtils.showLoading(binding.stateLayout);
+            ViewStateUtils.showError(binding.stateLayout);
             UIUtils.showToast("网络异常请检查后重试");
             if (page == 1) {
                 int count = scriptAdapter.getData().size();
@@ -262,6 +262,9 @@ public class HopefulMoreListFragmentVM extends BaseRvVM {
 
             @Override
             public void onError2(Throwable throwable) {
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
                 UIUtils.showToast(throwable.getMessage());
                 ViewStateUtils.showEmptyMessage(binding.stateLayout, throwable.getMessage());
 
