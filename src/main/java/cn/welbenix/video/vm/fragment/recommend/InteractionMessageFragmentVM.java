@@ -93,7 +93,7 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
     public void loadByType(int type) {
         this.type = type;
         if (!BaseConfig.isDebugMode()) {
-            ViewStateUtils.showLoading(binding.stateLayout);
+            ViewStateUtils.showError(binding.stateLayout);
             UIUtils.showToast("当前网络不稳定，请检查网络");
             return;
         }
@@ -185,7 +185,7 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                             binding.stateLayout.setEmptyImgId(R.drawable.bg_empty_msg);
                             ViewStateUtils.showEmptyMessage(binding.stateLayout, fragment.getResources()
                                     .getString(R.string.empty_interaction_fans));
-                        } else {
+                        } else if (models != null) {
                             int size = models.size();
                             for (int i = 0; i < size; i++) {
                                 items.add(new InteractionFansListVM(models.get(i)));
@@ -223,7 +223,7 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                             binding.stateLayout.setEmptyImgId(R.drawable.bg_empty_msg);
                             ViewStateUtils.showEmptyMessage(binding.stateLayout, fragment.getResources()
                                     .getString(R.string.empty_interaction_praise));
-                        } else {
+                        } else if (models != null) {
                             int size = models.size();
                             for (int i = 0; i < size; i++) {
                                 items.add(new InteractionPraiseListVM(models.get(i)));
@@ -261,7 +261,7 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                             binding.stateLayout.setEmptyImgId(R.drawable.bg_empty_msg);
                             ViewStateUtils.showEmptyMessage(binding.stateLayout, fragment.getResources()
                                     .getString(R.string.empty_interaction_comment));
-                        } else {
+                        } else if (models != null) {
                             int size = models.size();
                             for (int i = 0; i < size; i++) {
                                 items.add(new InteractionCommentListVM(models.get(i)));
@@ -300,7 +300,7 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                         if (currentPage == 1 && (models == null || models.size() == 0)) {
                             binding.stateLayout.setEmptyImgId(R.drawable.bg_empty_msg);
                             ViewStateUtils.showEmptyMessage(binding.stateLayout, "你暂时没有关注的人呦~");
-                        } else {
+                        } else if (models != null) {
                             int size = models.size();
                             for (int i = 0; i < size; i++) {
                                 items.add(new MyFansListVM(models.get(i), 4));
@@ -338,7 +338,7 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                         if (currentPage == 1 && (models == null || models.size() == 0)) {
                             binding.stateLayout.setEmptyImgId(R.drawable.bg_empty_msg);
                             ViewStateUtils.showEmptyMessage(binding.stateLayout, "还没有人关注你，试试发个作品吧！");
-                        } else {
+                        } else if (models != null) {
                             int size = models.size();
                             for (int i = 0; i < size; i++) {
                                 items.add(new MyFansListVM(models.get(i), 5));
