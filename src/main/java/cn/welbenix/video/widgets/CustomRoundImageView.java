@@ -239,6 +239,15 @@ public class CustomRoundImageView extends AppCompatImageView {
             fillPaint.setShader(createShader(drawable));
             drawRoundPath(canvas);
             float strokeWidth = (borderWidth / 2);
+            spareRect.set(strokeWidth, strokeWidth, getWidth() - strokeWidth, getHeight() - strokeWidth);
+            Path borderPath = new Path();
+            borderPath.addRoundRect(spareRect, new float[]{leftTopRadius, leftTopRadius,
+                    rightTopRadius, rightTopRadius, rightBottomRadius, rightBottomRadius,
+                    leftBottomRadius, leftBottomRadius}, Path.Direction.CW);
+            // A stroke width of 0 would draw a hairline, so only a set border is stroked.
+            if (borderWidth > 0) {
+                canvas.drawPath(borderPath, borderPaint);
+            }
         }
     }
 
@@ -289,12 +298,12 @@ public class CustomRoundImageView extends AppCompatImageView {
 
         if (bWidth <= 0 || bHeight <= 0) {
             drawable.setBounds(0, 0, vWidth, vHeight);
-            shaderMatrix = null;
+            shaderMatrix.reset();
         } else {
             drawable.setBounds(0, 0, bWidth, bHeight);
             if (fits) {
                 // The bitmap fits exactly, no cropping needed.
-                shaderMatrix = null;
+                shaderMatrix.reset();
             } else if (getScaleType() == ScaleType.FIT_XY) {
                 // Stretch the bitmap to fill the view.
                 if (shaderMatrix != null) {
@@ -321,8 +330,8 @@ public class CustomRoundImageView extends AppCompatImageView {
             }
         }
 
-        // A null local matrix leaves the shader at identity, so the bitmap draws 1:1 from the
-        // view's top-left.
+        // A reset matrix leaves the shader at identity, so the bitmap draws 1:1 from the view's
+        // top-left.
         bitmapShader.setLocalMatrix(shaderMatrix);
         return bitmapShader;
     }
