@@ -54,6 +54,7 @@ public class CustomVideoPlayer extends RelativeLayout {
      */
     private int playState = -1;
     private final int stateIdle = 0;
+    private final int statePreparing = 1;
     private final int statePlaying = 2;
     private final int statePaused = 3;
     private final int stateCompleted = 4;
@@ -174,7 +175,7 @@ public class CustomVideoPlayer extends RelativeLayout {
                         // one prepareAsync per source, and a paused video resumes when the surface
                         // returns.
                         if (needsPrepare) {
-                            playState = stateIdle;
+                            playState = statePreparing;
                             mediaPlayer.prepareAsync();
                             needsPrepare = false;
                         } else if (playState == statePaused) {
@@ -250,7 +251,11 @@ public class CustomVideoPlayer extends RelativeLayout {
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                return false;
+                playState = stateError;
+                removeCallbacks(progressRunnable);
+                playButton.setImageResource(R.drawable.social_ic_video_play);
+                playButton.setVisibility(View.VISIBLE);
+                return true;
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -277,7 +282,7 @@ public class CustomVideoPlayer extends RelativeLayout {
             public void onClick(View view) {
                 // Tapping before any source is set does nothing. An error state only shows a
                 // toast.
-                if (playState != -1 && playState != stateError) {
+                if (playState != -1 && playState != stateError && playState != statePreparing) {
                     ImageLoader.loadResource(playButton, R.drawable.loading_maopao);
                     play();
                     surfaceView.setBackground(null);
@@ -322,6 +327,7 @@ public class CustomVideoPlayer extends RelativeLayout {
             if (isInvalidUrl(url)) {
                 UIUtils.showToast("url地址不可用");
                 playState = stateError;
+                needsPrepare = false;
             } else {
                 // reset puts the player in Idle, and setDataSource then moves it to Initialized,
                 // which prepareAsync requires.
@@ -332,6 +338,8 @@ public class CustomVideoPlayer extends RelativeLayout {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            playState = stateError;
+            needsPrepare = false;
         }
     }
 
