@@ -12,7 +12,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer{
     @Override
     public void transformPage(View page, float position) {
         // Scale is linear in position: 0 gives 1.0, 0.5 gives 0.95, and 1 gives 0.9.
-        if (position <= MAX_OFFSET){
+        if (Math.abs(position) <= MAX_OFFSET){
             float scaleFactor = MIN_SCALE + (1 - Math.abs(position)) * (1-MIN_SCALE);
             page.setScaleX(scaleFactor);
             // Side pages move about 2 px toward the centre page.
@@ -23,7 +23,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer{
             }
             page.setScaleY(scaleFactor);
         }else {
-            // Pages further right than one page keep the minimum scale.
+            // Pages further than one page away keep the minimum scale.
             page.setScaleX(MIN_SCALE);
             page.setScaleY(MIN_SCALE);
         }
