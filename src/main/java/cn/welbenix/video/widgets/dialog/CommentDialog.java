@@ -541,6 +541,9 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                     @Override
                     public void onError2(Throwable e) {
                         UIUtils.showToast(e.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         smartRefreshLayout.finishLoadMore();
                     }
                 });
@@ -579,8 +582,8 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                             List<CommentReplyModel> commentReplyModels = removeDuplicateCommentReplyModel(data);
                             commentModel.getReplyList().addAll(commentReplyModels);
                             // A new placeholder is added only for a full page. That means at least
-                            // 9 replies while currentPage is 1, or at least 10 otherwise.
-                            if ((currentPage == 1 && data.size() >= 9) || (currentPage > 1 && data.size() >= 10)) {
+                            // 9 replies while the reply page is 1, or at least 10 otherwise.
+                            if ((commentModel.getCurrentPage() == 1 && data.size() >= 9) || (commentModel.getCurrentPage() > 1 && data.size() >= 10)) {
                                 CommentReplyModel commentReplyModel = new CommentReplyModel();
                                 commentReplyModel.setItemType(1);
                                 commentModel.getReplyList().add(commentReplyModel);
@@ -742,7 +745,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request, and it is not rolled back when the request
+        // The page is advanced before the request, and it is rolled back when the request
         // fails.
         currentPage++;
         loadCommentData();
