@@ -312,6 +312,9 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
             @Override
             public void onError(int i, int i1, String s) {
                 getCurrentHolder();
+                if (loadingListener != null) {
+                    loadingListener.onLoadEnd();
+                }
             }
         });
         player.setOnCompletionListener(new IAliyunVodPlayer.OnCompletionListener() {
@@ -483,22 +486,23 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopProgressTimer();
         player.release();
     }
 
     /**
      * If startPlay ran while the page was paused, the current video is played from the start.
-     * Otherwise the paused video resumes.
+     * Otherwise the paused video resumes, unless the user paused it by tap.
      */
     public void resume() {
         paused = false;
-        playIcon.setVisibility(GONE);
+        playIcon.setVisibility(manuallyPaused ? VISIBLE : GONE);
         if (pendingPlay) {
             pendingPlay = false;
             IVideoSourceModel videoSourceModel = videoList.get(currentPosition);
             player.play(videoSourceModel);
 
-        } else {
+        } else if (!manuallyPaused) {
             player.resume();
         }
     }
@@ -814,7 +818,7 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
             adapter.notifyDataSetChanged();
         } else {
             if (adapter.getData().size() > 0) {
-                this.scrollTarget = currentPosition + 1;
+                this.scrollTarget = currentPosition;
                 recycler.scrollToPosition(scrollTarget);
                 adapter.notifyDataSetChanged();
             } else {//该视频列表只存在当前被选中视频
