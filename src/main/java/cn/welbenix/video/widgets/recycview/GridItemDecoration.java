@@ -74,7 +74,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(index);
 
             final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-            left = child.getLeft() + horizontalSpan - layoutParams.leftMargin;
+            left = child.getLeft() - horizontalSpan - layoutParams.leftMargin;
             right = child.getRight() + horizontalSpan + layoutParams.rightMargin;
             // This uses the index among attached children, not the adapter position. It therefore
             // matches the first row on screen, which is the data's first row only when the list is
