@@ -67,8 +67,8 @@ public class GridLineItemDecoration extends RecyclerView.ItemDecoration {
         int left = (builder.verticalSize * column) / spanCount;
         int right = builder.verticalSize - (column + 1) * builder.verticalSize / spanCount;
 
-        // The bottom gap is dropped, unless drawLastRowBottom is set, for positions at or past
-        // childCount - childCount % spanCount. With 10 items in 3 columns that is only position 9.
+        // The bottom gap is dropped, unless drawLastRowBottom is set, for positions in the last
+        // row. With 10 items in 3 columns that is only position 9.
         outRect.set(left, 0, right, isLastRowOrColumn(parent, itemPosition, spanCount, childCount) && !builder.drawLastRowBottom ? 0 : builder.horizontalSize);
 
         adjustSpacing(outRect, spanCount, itemPosition);
@@ -118,9 +118,9 @@ public class GridLineItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
 
-            // Children in column 0 by adapter position are skipped. Every other child draws a line
-            // at its right edge.
-            if (parent.getChildAdapterPosition(child) % getSpanCount3(parent) == 0) {
+            // Children in the last column by adapter position (counted after the header, if any)
+            // are skipped. Every other child draws a line at its right edge.
+            if ((parent.getChildAdapterPosition(child) + (builder.hasHeader ? 0 : 1)) % getSpanCount3(parent) == 0) {
                 continue;
             }
 
@@ -153,7 +153,7 @@ public class GridLineItemDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastRowOrColumn(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            if ((pos >= childCount - childCount % spanCount))
+            if ((pos >= childCount - ((childCount - 1) % spanCount + 1)))
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
