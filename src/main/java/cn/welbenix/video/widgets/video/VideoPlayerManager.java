@@ -172,6 +172,7 @@ public class VideoPlayerManager {
         prepared = false;
         pendingSeek = progress;
         if (TextUtils.isEmpty(url)) {
+            mediaPlayer.reset();
             return;
         }
         try {
