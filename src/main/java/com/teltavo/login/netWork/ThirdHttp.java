@@ -112,7 +112,7 @@ public class ThirdHttp {
                 Log.d("ThirdHttp", "onResponse");
                 // The body can be read only once.
                 BaseModel baseModel = JSON.parseObject(response.body().string(), BaseModel.class);
-                Log.d("ThirdHttp", String.valueOf(baseModel.getData()));
+                Log.d("ThirdHttp", baseModel == null ? "null" : String.valueOf(baseModel.getData()));
                 if (baseModel != null && listener != null) {
                     // Code 1000 (SUCCESS_CODE) delivers the data as a string to onSuccess; any other
                     // code delivers the server message to onFailure.
