@@ -282,8 +282,10 @@ public class LoginPasswordScene extends BaseScene implements View.OnClickListene
             LoginCMD.loginByPassword(phone, pwd, new BaseObserver<LoginModel>() {
                 @Override
                 public void onSuccess(LoginModel model) {
-                    if (model == null)
+                    if (model == null) {
+                        loginButton.toggleLoading();
                         return;
+                    }
                     LoginManager.getInstance().setLoginModel(model);
                     //登陆成功
                     LoginManager.getInstance().login();
