@@ -178,6 +178,9 @@ public class ResetPwdPwdScene extends BaseScene implements View.OnClickListener 
                     @Override
                     public void onFailure(Throwable e) {
                         confirmButton.toggleLoading();
+                        ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(),
+                                LoginManager.getInstance().getToastGravity(),
+                                LoginManager.getInstance().getToastWidth(), 0);
                     }
                 });
             } else if (mode == MODE_FORGET) {
