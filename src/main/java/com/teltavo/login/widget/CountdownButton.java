@@ -20,7 +20,7 @@ public class CountdownButton extends AppCompatButton {
     }
 
     public CountdownButton(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.CountdownButton);
+        this(context, attrs, android.support.v7.appcompat.R.attr.buttonStyle);
     }
 
     public CountdownButton(Context context, AttributeSet attrs, int defStyleAttr) {
