@@ -64,7 +64,7 @@ public class VideoTrimAdapter extends BaseAdapter
        String tmp=String.valueOf(x/thumbWidth);  
        String str1=tmp.substring(0, tmp.lastIndexOf("."));  
        String str2=tmp.substring(tmp.lastIndexOf("."));  
-      if(str1.equals("0")||str2.equals("0")){  
+      if(str1.equals("0")||str2.equals(".0")){  
            return Integer.parseInt(str1);  
        }  
        return  Integer.parseInt(str1)+1;  
@@ -134,9 +134,9 @@ public class VideoTrimAdapter extends BaseAdapter
        trimWidth=Math.round(computeFrameCount()*thumbWidth);  
        holder.frameLayout.setLayoutParams(params);  
      
-       // The cast truncates to whole seconds. Example: position 3 × 1.25 s = 3.75, which requests
-       // the frame at 3 s.
-       long timeNanos=TimeUnit.SECONDS.toNanos((long)(position*frameDuration)); 
+       // The cast truncates to whole milliseconds. Example: position 3 × 1.25 s = 3.75, which requests
+       // the frame at 3.75 s.
+       long timeNanos=TimeUnit.MILLISECONDS.toNanos((long)(position*frameDuration*1000.0f)); 
        holder.loadTask=frameExtractor.requestFrame(holder, timeNanos);   
        return view;  
    }   
