@@ -8,6 +8,7 @@ import com.welbenix.videoformation.utils.zip.AssetPackageFileExtractor;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ public class ZipUtils {
     public static void unzipFile(String filePath, String destPath, String zipFilePath) throws Exception {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(filePath));
         ZipEntry zipEntry;
+        try {
 
         while((zipEntry = inZip.getNextEntry()) != null) {
             if(zipEntry.isDirectory()){
@@ -47,6 +49,7 @@ public class ZipUtils {
                 }
                 // 获取文件的输出流
                 FileOutputStream out = new FileOutputStream(file);
+                try {
                 // 读取（字节）字节到缓冲区
                 int len;
                 // inZip.read returns -1 at the end of the current entry, not the whole archive, so
@@ -58,10 +61,14 @@ public class ZipUtils {
                     out.write(buffer, 0, len);
                     out.flush();
                 }
-                out.close();
+                } finally {
+                    out.close();
+                }
             }
         }
-        inZip.close();
+        } finally {
+            inZip.close();
+        }
     }
 
     /**
@@ -76,6 +83,7 @@ public class ZipUtils {
         // is the source's own name.
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(
                 zipFilePath));
+        try {
 
         File file = new File(srcFilePath);
         // Example: "/a/b/clip" gives parent "/a/b/" and name "clip", so entries look like
@@ -84,7 +92,9 @@ public class ZipUtils {
 
         // finish writes the central directory; without it the archive cannot be read.
         out.finish();
-        out.close();
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -102,6 +112,7 @@ public class ZipUtils {
             // archive.
             ZipEntry zipEntry = new ZipEntry(filePath);
             FileInputStream inputStream = new FileInputStream(file);
+            try {
             out.putNextEntry(zipEntry);
 
             int len;
@@ -112,8 +123,14 @@ public class ZipUtils {
             }
 
             out.closeEntry();
+            } finally {
+                inputStream.close();
+            }
         } else {
             String fileList[] = file.list();
+            if (fileList == null) {
+                throw new IOException("Cannot list " + file.getPath());
+            }
             // 如果文件夹为空，则只需在ZIP文件中写入一个目录进入点
             if (fileList.length <= 0) {
                 // The trailing separator marks a directory entry, so empty folders still appear in
@@ -137,11 +154,20 @@ public class ZipUtils {
      * @throws Exception
      */
     public static InputStream getEntryStream(String zipFilePath, String zipEntryName) throws Exception {
-        // The ZipFile is not closed here, because the returned stream reads from it.
-        ZipFile zipFile = new ZipFile(zipFilePath);
+        // The ZipFile is closed when the returned stream is closed, because the stream reads from it.
+        final ZipFile zipFile = new ZipFile(zipFilePath);
         ZipEntry zipEntry = zipFile.getEntry(zipEntryName);
 
-        InputStream inputStream = zipFile.getInputStream(zipEntry);
+        InputStream inputStream = new FilterInputStream(zipFile.getInputStream(zipEntry)) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    zipFile.close();
+                }
+            }
+        };
         return inputStream;
     }
 
@@ -198,6 +224,7 @@ public class ZipUtils {
         ZipEntry zipEntry;
         String szName = "";
 
+        try {
         while((zipEntry = inZip.getNextEntry()) != null) {
             szName = zipEntry.getName();
             // 如果是文件夹
@@ -210,11 +237,9 @@ public class ZipUtils {
                 folder.mkdirs();
             } else {
                 File file = resolveEntry(destPath, szName);
-                // Only the first path segment is created here. For "a/b/c.png" only dest/a is
-                // made, so deeper folders must already exist from earlier directory entries.
-                String[] subDir = szName.split("/");
-                String subPath = destPath + File.separator + subDir[0];
-                File folder = new File(subPath);
+                // All parent folders of the file are created here. For "a/b/c.png" dest/a/b is
+                // made, so earlier directory entries are not needed.
+                File folder = file.getParentFile();
                 if (!folder.exists()){
                     folder.mkdirs();
                 }
@@ -224,6 +249,7 @@ public class ZipUtils {
                 file.createNewFile();
                 // 获取文件的输出流
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
                 // 读取（字节）字节到缓冲区
                 int len;
                 // inZip.read returns -1 at the end of the current entry, so the loop copies just
@@ -236,11 +262,15 @@ public class ZipUtils {
                     fos.write(buffer, 0, len);
                     fos.flush();
                 }
-                // 关闭字节输出流
-                fos.close();
+                } finally {
+                    // 关闭字节输出流
+                    fos.close();
+                }
             }
         }
-        inZip.close();
+        } finally {
+            inZip.close();
+        }
     }
 
 
@@ -277,7 +307,8 @@ public class ZipUtils {
         if (!destDir.exists())
             destDir.mkdirs();
 
-        extractAssetPackage(destDir, tmpFile);
+        if (extractAssetPackage(destDir, tmpFile) == null)
+            throw new IOException("Failed to extract " + zipPath);
 
     }
 
