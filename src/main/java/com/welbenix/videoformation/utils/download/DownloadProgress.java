@@ -72,6 +72,9 @@ public class DownloadProgress {
 
             @Override
             public void onFinished() {
+                // The idle pool is shut down so its worker threads end; the next
+                // getThreadPool call builds a new pool.
+                getThreadPool().shutdown();
                 // Clearing the flag here lets startDownload run again.
                 downloading =false;
             }
