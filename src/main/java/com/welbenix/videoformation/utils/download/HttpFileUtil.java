@@ -121,8 +121,8 @@ public class HttpFileUtil extends HttpCommon{
             }
         }
         if (!status || exception != null) {
-            // Failures are reported with a null exception, whatever the cause.
-            listener.onFailed(destFile, null);
+            // Failures are reported with the captured exception, if any.
+            listener.onFailed(destFile, exception);
         }
     }
 
