@@ -35,7 +35,7 @@ public class CropVideoUtils {
     private ShortVideoSetting setting;
     private AliyunICrop cropper;
     private OnCropListener cropListener;
-    private static CropVideoUtils sInstance;
+    private static volatile CropVideoUtils sInstance;
     public static final String CLASS_NAME = "com.welbenix.videoformation.utils.videoutils.CropVideoUtils";
 
     /**
