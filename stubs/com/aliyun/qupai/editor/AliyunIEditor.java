@@ -267,4 +267,8 @@ public class AliyunIEditor {
         pause();
         handler.removeCallbacksAndMessages(null);
     }
+
+    public AliyunPasterManager createPasterManager() {
+        return new AliyunPasterManager();
+    }
 }

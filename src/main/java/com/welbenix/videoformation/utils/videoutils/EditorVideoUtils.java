@@ -69,6 +69,7 @@ public class EditorVideoUtils {
         this.context = context;
         this.callBack = callBack;
         editor = AliyunEditorFactory.creatAliyunEditor(sourceUri, callBack);
+        pasterManager = editor.createPasterManager();
         composer = ComposeFactory.INSTANCE.getInstance();
         composer.init(context);
         sInstance = this;
@@ -312,8 +313,8 @@ public class EditorVideoUtils {
 
     public int getScaleMode() {
 
-        if (videoParam != null) {
-            videoParam.getScaleMode();
+        if (videoParam != null && videoParam.getScaleMode() != null) {
+            return videoParam.getScaleMode().ordinal();
         }
         return 0;
     }
