@@ -229,7 +229,7 @@ public class RecordVideoUtils {
      * 设置录制时候的Mv
      */
     public void applyMv(String jsonPath) {
-        EffectBean mvBean = new EffectBean();
+        mvBean = new EffectBean();
         mvBean.setPath(jsonPath);
         Log.d("qhm", "applyMv ==== " + recorder.applyMv(mvBean));
         Log.d("qhm", "applyMv ==== " + jsonPath);
@@ -372,8 +372,7 @@ public class RecordVideoUtils {
 
         // The MV effect only runs when the bean has a non-empty path. On the first segment (no
         // parts yet) it starts from the beginning; on later segments it resumes, so the effect
-        // continues across segments. The field is assigned only in setMvForm; applyMv uses its own
-        // local bean.
+        // continues across segments. The field is assigned in setMvForm and applyMv.
         if (mvBean != null && !TextUtils.isEmpty(mvBean.getPath())) {
             if (clipManager.getPartCount() == 0) {
                 recorder.restartMv();
