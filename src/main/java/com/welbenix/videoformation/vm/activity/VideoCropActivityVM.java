@@ -68,6 +68,7 @@ public class VideoCropActivityVM extends BaseVM {
 
     /* 播放 */
     private MediaPlayer player;
+    private Surface playerSurface;
     private boolean prepared;
     private boolean playing;
     private boolean resumePlaying = true;
@@ -192,7 +193,8 @@ public class VideoCropActivityVM extends BaseVM {
         binding.videoTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-                openPlayer(new Surface(surfaceTexture));
+                playerSurface = new Surface(surfaceTexture);
+                openPlayer(playerSurface);
             }
 
             @Override
@@ -202,6 +204,10 @@ public class VideoCropActivityVM extends BaseVM {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 releasePlayer();
+                if (playerSurface != null) {
+                    playerSurface.release();
+                    playerSurface = null;
+                }
                 return true;
             }
 
