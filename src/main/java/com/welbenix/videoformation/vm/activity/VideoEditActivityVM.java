@@ -301,7 +301,6 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
                 }
             });
         } else {
-            activity.onBackPressed();
             ShortVideoFileUtils.getInstance(BaseConfig.getContext()).deleteDir(ShortVideoFileUtils.videoRecordDir);
             ShortVideoFileUtils.getInstance(BaseConfig.getContext()).deleteDir(ShortVideoFileUtils.videoEditorDir);
             activity.onBackPressed();
@@ -488,17 +487,17 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
                     VolumeModel resModel = (VolumeModel) model;
                     // Values are stored here and applied only in onSelectionChanged. videoVolume 3
                     // gives videoWeight 100 - 30 = 70.
-                    musicWeight = resModel.musicVolume;
+                    musicWeight = resModel.musicVolume * 10;
                     videoWeight = 100 - resModel.videoVolume * 10;
                 }
             }
 
             @Override
             public void onSelectionChanged(boolean selected) {
-                // On selection the music stream gets musicWeight * 10 (musicVolume 5 gives 50) and
+                // On selection the music stream gets musicWeight (musicVolume 5 gives 50) and
                 // track trackIndex gets videoWeight. Then playback resumes.
                 if (selected) {
-                    editorUtils.applyMusicWeight(editorUtils.getMusicLastApplyId(), musicWeight * 10);
+                    editorUtils.applyMusicWeight(editorUtils.getMusicLastApplyId(), musicWeight);
                     editorUtils.applyMusicWeight(trackIndex, videoWeight);
                     play();
                 }
