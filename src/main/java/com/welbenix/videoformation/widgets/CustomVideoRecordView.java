@@ -898,8 +898,14 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
                         noRecordedClips = false;
                     } else {
                         recordUtils.deletePart();
+                        recordedDuration = recordUtils.getDuration();
                         if (recordUtils.getDuration() == 0) {
                             noRecordedClips = true;
+                            deleteButton.setVisibility(GONE);
+                            controlView.setCanSelectMusic(true);
+                            controlView.setCanImportVideo(true);
+                            controlView.setVideoRecordCanFinish(false);
+                            controlView.setLayoutVideoCompleteVisible(false);
                         }
                         // Dropping a too-short clip also clears a finish requested by max
                         // duration, so a later onComplete3 does not repeat the stop.
