@@ -76,6 +76,7 @@ public class  CustomTabViewDialog extends PopupWindow {
         selectedIndex = 0;
         rootFrame.removeAllViews();
         tabContainer.removeAllViews();
+        cellCache.clear();
         if (tabData == null || tabData.getTabs() == null || tabData.getTabs().size() <= 0)
             return;
         tabs = tabData.getTabs();
@@ -160,6 +161,9 @@ public class  CustomTabViewDialog extends PopupWindow {
         }else {
             // Re-added without params, the view keeps the layout params from its first add.
             rootFrame.addView(currentCell.getCellView(context));
+        }
+        if (currentCell instanceof MvCell){
+            ((MvCell) currentCell).setChangeable(interactive);
         }
     }
 
