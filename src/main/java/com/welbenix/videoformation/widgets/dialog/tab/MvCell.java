@@ -83,6 +83,12 @@ public class MvCell extends BaseCell {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
+                if (!changeable) {
+                    //录制过程中不允许更换MV
+                    ToastUtil.showToast(v.getContext(), "录制过程中不能更换MV");
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
                 emptyView.setSelected(true);
                 adapter.setSelectedPosition(-1);
                 adapter.notifyDataSetChanged();
@@ -125,6 +131,7 @@ public class MvCell extends BaseCell {
                             String targetPath = ShortVideoFileUtils.mvDir + File.separator + mvModel.name + "-" + mvModel.id;
                             final int count = mvModel.aspectList.size();//需要下载的文件数目
                             final int[] aspectProgress = new int[count];//每个文件最近一次的进度
+                            final boolean[] batchFailed = new boolean[1];//本次下载是否已失败
                             for (int i = 0; i < count; i++) {
                                 AspectForm aspectForm = mvModel.aspectList.get(i);
                                 final MvModel target = mvModel;
@@ -136,7 +143,12 @@ public class MvCell extends BaseCell {
                                 downloadProgress.startDownload(targetPath, mvModel.name + i + ".zip", listener = new DownloadProgress.Downloadlistener() {
                                     @Override
                                     public void onFailed(String name) {
-                                        finishedCount--;
+                                        if (batchFailed[0]) {
+                                            return;
+                                        }
+                                        batchFailed[0] = true;
+                                        finishedCount = 0;
+                                        progressSum = 0;
                                         downloading = false;
                                         target.downloading = false;
                                         target.downloadFailed = true;
@@ -152,6 +164,9 @@ public class MvCell extends BaseCell {
 
                                     @Override
                                     public void onProgress(int proInt) {
+                                        if (batchFailed[0]) {
+                                            return;
+                                        }
                                         progressSum += proInt - aspectProgress[index];
                                         aspectProgress[index] = proInt;
                                         downloading = true;
@@ -169,12 +184,17 @@ public class MvCell extends BaseCell {
 
                                     @Override
                                     public void onSuccess(String name) {
+                                        if (batchFailed[0]) {
+                                            return;
+                                        }
                                         try {
-                                            // Unzip errors are only logged; the aspect still
-                                            // counts as finished below.
+                                            // An unzip error fails the download like a failed
+                                            // transfer.
                                             ZipUtils.unzipToDir(targetPath + File.separator + target.name + index + ".zip", targetPath);
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            onFailed(name);
+                                            return;
                                         }
                                         aspectForm.setPath(targetPath);//需要把内部实际使用的path传入
                                         finishedCount++;
@@ -210,6 +230,7 @@ public class MvCell extends BaseCell {
                         // Already downloaded: select and dispatch without any download.
                         adapter.setSelectedPosition(position);
                         adapter.notifyDataSetChanged();
+                        emptyView.setSelected(false);
                         dispatchModel(model);
                     }
                 }
