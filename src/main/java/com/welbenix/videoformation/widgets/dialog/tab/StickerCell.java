@@ -147,8 +147,10 @@ public class StickerCell extends BaseCell {
                                     ZipUtils.unzipToDir(targetPath + ".zip", targetPath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    FileUtils.deleteFile(targetPath + ".zip");
+                                    onFailed(name);
+                                    return;
                                 }
-                                // The zip is deleted even when unpacking threw.
                                 FileUtils.deleteFile(targetPath + ".zip");
                                 // Same path loadStickers checks at load time, so a sticker
                                 // unpacked here is found as downloaded next time.
