@@ -53,7 +53,7 @@ public class ProviderHandler {
                     Class<?>[] interfaces = provider.getClass().getInterfaces();
                     if (interfaces != null && interfaces.length >0 ) {
                         for (Class mItemClass : interfaces) {
-                            if (mItemClass.isAssignableFrom(providerClass)) {
+                            if (providerClass.isAssignableFrom(mItemClass)) {
                                 // 判定此 Class 对象所表示的类或接口与指定的 Class 参数所表示的类或接口是否相同，
                                 // 或是否是其超类或超接口
                                 return (T) provider;
