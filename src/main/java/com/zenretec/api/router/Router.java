@@ -86,16 +86,16 @@ public final class Router {
         try {
             Uri uri = postCard.getUri();
             String scheme = uri.getScheme();
-            String query = uri.getQuery();
+            String query = uri.getEncodedQuery();
             if (!TextUtils.isEmpty(query)) {
                 // Only pairs that split into exactly two parts are kept: "a=1&b&c=x=y" yields just
-                // a. Values are URL-decoded, keys are not, and they overwrite same-named extras.
+                // a. Keys and values are URL-decoded, and they overwrite same-named extras.
                 String[] querys = query.split("&");
                 for (String item : querys) {
                     String xb = item.trim();
                     String[] qyuservalues = xb.split("=");
                     if (qyuservalues.length == 2) {
-                        postCard.getExtras().putString(qyuservalues[0], URLDecoder.decode(qyuservalues[1], "UTF-8"));
+                        postCard.getExtras().putString(URLDecoder.decode(qyuservalues[0], "UTF-8"), URLDecoder.decode(qyuservalues[1], "UTF-8"));
                     }
                 }
             }
