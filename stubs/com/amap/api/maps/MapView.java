@@ -71,6 +71,9 @@ public class MapView extends FrameLayout {
             drawIcon(canvas, map.getMyLocationStyle().getMyLocationIcon(), map.getProjection().toScreenLocation(latLng), 0.5f, 0.5f);
         }
         for (Marker marker : map.markers) {
+            if (marker.isRemoved()) {
+                continue;
+            }
             Point point = marker.getPixels() != null ? marker.getPixels()
                     : marker.getPosition() == null ? null : map.getProjection().toScreenLocation(marker.getPosition());
             drawIcon(canvas, marker.getIcon(), point, marker.getAnchorU(), marker.getAnchorV());

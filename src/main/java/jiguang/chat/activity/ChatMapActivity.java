@@ -95,6 +95,12 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         mapView.onSaveInstanceState(outState);
@@ -115,6 +121,10 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         mapView.onDestroy();
     }
 
@@ -286,6 +296,7 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
                     }
                 }, 500);
                 addCenterMarker(new LatLng(latitude, longitude), address);
+                bindClickListeners();
             } else {
                 UIUtils.showToast(this, "定位失败");
                 // After a failed fix, send only shows a message, so no model with zero coordinates
@@ -325,6 +336,9 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int code) {
+                if (result == null || result.getRegeocodeAddress() == null) {
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
                 // These fields change only when the reverse geocode reply arrives, so a send
                 // before that uses the previous point and address.
@@ -408,6 +422,9 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
     private void addCenterMarker(LatLng latLng, String address) {
         markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.rc_ext_location_marker);
         MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(markerIcon);
+        if (marker != null) {
+            marker.remove();
+        }
         marker = aMap.addMarker(markerOptions);
         // Pinned by screen pixels at the view center, so the marker stays centered while the map
         // pans underneath it.

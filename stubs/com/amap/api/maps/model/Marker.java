@@ -13,6 +13,7 @@ public class Marker {
     private final float anchorU;
     private final float anchorV;
     private Point pixels;
+    private boolean removed;
     private final Runnable redraw;
 
     public Marker(MarkerOptions options, Runnable redraw) {
@@ -57,5 +58,15 @@ public class Marker {
 
     public float getAnchorV() {
         return anchorV;
+    }
+
+    /** Takes the marker off the map. */
+    public void remove() {
+        removed = true;
+        redraw.run();
+    }
+
+    public boolean isRemoved() {
+        return removed;
     }
 }
