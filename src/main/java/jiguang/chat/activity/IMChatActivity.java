@@ -132,10 +132,10 @@ public class IMChatActivity extends ChatActivity implements PermissionChecker.Pe
         switch (requestCode) {
             // photo taken with the camera
             case 110:
-                Uri imageUri;
-                if (Build.VERSION.SDK_INT < 24) {
+                Uri imageUri = null;
+                if (photoFile != null && Build.VERSION.SDK_INT < 24) {
                     imageUri = Uri.fromFile(photoFile);
-                } else {
+                } else if (photoFile != null) {
                     imageUri = FileProvider.getUriForFile(IMChatActivity.this, getPackageName() + ".FileProvider", photoFile);
                 }
 
