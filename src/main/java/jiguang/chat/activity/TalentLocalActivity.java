@@ -179,7 +179,9 @@ public class TalentLocalActivity extends BaseActivity
         // 设置定位的消息
         String poi = intent.getStringExtra("extra_poi");
         String address = intent.getStringExtra("extra_address");
-        showPoiInfo(poi, address);
+        if (poi != null || address != null) {
+            showPoiInfo(poi, address);
+        }
 
         // 地图设置
         setupMap();
@@ -388,6 +390,9 @@ public class TalentLocalActivity extends BaseActivity
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         L.v("onPoiSearched", "onPoiSearched");
+        if (poiResult == null) {
+            return;
+        }
         // Only the first POI is used. The query returns at most 3 items, all within 1000 m of the
         // search centre.
         List<PoiItem> poiItems = poiResult.getPois();
@@ -541,6 +546,9 @@ public class TalentLocalActivity extends BaseActivity
      * and call finishWithResult
      */
     public void sendLocation() {
+        if (geoModel == null) {
+            return;
+        }
         // do map capture
         if (isChatLocation) {
             // The screenshot arrives asynchronously, so the event is posted from the callback,
