@@ -835,6 +835,7 @@ public class ChatGroupFragment extends BaseFragment implements View.OnClickListe
         switch (requestCode) {
             case 110:
                 Uri uri=null;
+                if (outputFile == null) return;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     uri = Uri.fromFile(outputFile);
                 } else {
