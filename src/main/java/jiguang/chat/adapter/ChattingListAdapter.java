@@ -92,7 +92,7 @@ public class ChattingListAdapter extends BaseAdapter {
                 content.setVisibility(View.GONE);
                 picture.setVisibility(View.VISIBLE);
                 String path = ((ImageContent) message.getContent()).getLocalThumbnailPath();
-                Glide.with(context).load(new File(path)).into(picture);
+                Glide.with(context).load(path == null ? null : new File(path)).into(picture);
                 break;
             case location:
                 content.setText("[位置] " + ((LocationContent) message.getContent()).getAddress());
