@@ -32,7 +32,8 @@ public class ApiExceptionUtil {
             return new ApiException(NETWORK_ERROR, "网络连接失败，请检查网络");
         }
         if (e instanceof JSONException || e instanceof NullPointerException) {
-            // 返回体不是 JSON 时转换器给出 null，RxJava 以 NullPointerException 报出
+            // 返回体不是 JSON 时转换器抛出 JSONException；
+            // 返回体为空时转换器给出 null，RxJava 以 NullPointerException 报出
             return new ApiException(PARSE_ERROR, "数据解析错误");
         }
         return new ApiException(UNKNOWN, e.getMessage() == null ? "未知错误" : e.getMessage());
