@@ -71,7 +71,7 @@ public class HttpClient {
                 .build();
     }
 
-    private static TreeMap<String, Object> getCache() {
+    private static synchronized TreeMap<String, Object> getCache() {
         if (cache == null) {
             cache = new TreeMap<>();
         }
@@ -79,15 +79,15 @@ public class HttpClient {
     }
 
     /**
-     * Services are cached by simple class name, so service interfaces need distinct simple names
-     * even across packages.
+     * Services are cached by full class name, so interfaces with the same simple name in
+     * different packages get their own service.
      */
-    public static <T> T getService(Class<T> clazz) {
-        if (getCache().containsKey(clazz.getSimpleName())) {
-            return (T) getCache().get(clazz.getSimpleName());
+    public static synchronized <T> T getService(Class<T> clazz) {
+        if (getCache().containsKey(clazz.getName())) {
+            return (T) getCache().get(clazz.getName());
         }
         T t = getInstance().retrofit.create(clazz);
-        getCache().put(clazz.getSimpleName(), t);
+        getCache().put(clazz.getName(), t);
         return t;
     }
 
