@@ -71,23 +71,23 @@ public class FileHttpclient {
     }
 
     /**
-     * Services are cached by simple class name, so Retrofit creates each interface once and the
+     * Services are cached by full class name, so Retrofit creates each interface once and the
      * proxy is reused.
      */
-    private static TreeMap<String, Object> getCache() {
+    private static synchronized TreeMap<String, Object> getCache() {
         if (cache == null) {
             cache = new TreeMap<>();
         }
         return cache;
     }
 
-    public static <T> T getService(Class<T> service) {
+    public static synchronized <T> T getService(Class<T> service) {
 
-        if (getCache().containsKey(service.getSimpleName())) {
-            return (T) getCache().get(service.getSimpleName());
+        if (getCache().containsKey(service.getName())) {
+            return (T) getCache().get(service.getName());
         }
         Object newsService = getInstance().retrofit.create(service);
-        getCache().put(service.getSimpleName(), newsService);
+        getCache().put(service.getName(), newsService);
         return (T) newsService;
     }
 }
