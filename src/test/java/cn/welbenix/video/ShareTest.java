@@ -107,6 +107,19 @@ public class ShareTest {
     }
 
     @Test
+    public void basePageAnswersBridgeCallsWithoutData() throws Exception {
+        com.teltavo.login.Navigation.openWebView(server.baseUrl() + "/files/page.html", "协议", "0");
+        assertNotNull(host.runUntilResumed(WebViewActivity.class.getName(), 2000));
+        WebView page = loadedPage();
+        pageCalls(page, "setShare", null, "cb_set");
+        pageCalls(page, "checkAppInstall", null, "cb_check");
+
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer.contains("cb_check"));
+        assertTrue(answer.contains("isInstall") && answer.contains("false"));
+    }
+
+    @Test
     public void campaignPageShareIsReported() throws Exception {
         login("13800000151");
         Navigation.openVideoWebView("", 1);
