@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.welbenix.base.adapter.brvah.BaseQuickAdapter;
 import cn.welbenix.base.config.BaseConfig;
 import cn.welbenix.base.widget.refresh.SmartRefreshLayout;
+import cn.welbenix.video.adapter.VideoImmersionPlayAdapter;
 import cn.welbenix.video.model.SocialDynamicCommentModel;
 import cn.welbenix.video.start.AppHost;
 import cn.welbenix.video.view.activity.ShortVideoDetailsActivity;
@@ -179,6 +180,24 @@ public class ShortVideoScreensTest {
             host.run(800);
         }
         assertTrue(videos.getAdapter().getItemCount() > first);
+    }
+
+    @Test
+    public void aPraiseThatLandsOnAnUnseenVideoIsCountedWhenItShows() throws Exception {
+        Activity immersion = openImmersion();
+        RecyclerView videos = immersion.findViewById(cn.welbenix.video.R.id.recycler_view);
+        VideoImmersionPlayAdapter adapter = (VideoImmersionPlayAdapter) videos.getAdapter();
+        int last = adapter.getData().size() - 1;
+        ShortVideoModel video = (ShortVideoModel) adapter.getData().get(last);
+        assertEquals(0, video.getIsPraise());
+        long before = video.getPraiseNum();
+
+        adapter.praiseItem(last);
+        videos.scrollToPosition(last);
+        host.run(500);
+
+        TextView count = videos.findViewHolderForAdapterPosition(last).itemView.findViewById(cn.welbenix.video.R.id.tv_praise_num);
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
     }
 
     @Test
