@@ -46,10 +46,12 @@ import cn.welbenix.base.widget.pictureselector.lib.config.PictureConfig;
 import cn.welbenix.base.widget.pictureselector.lib.entity.LocalMedia;
 import cn.welbenix.base.widget.ucrop.ucrop.UCrop;
 import cn.welbenix.video.R;
+import cn.welbenix.video.databinding.ActivityHomePageBinding;
 import cn.welbenix.video.databinding.ActivityMineSettingBinding;
 import cn.welbenix.video.databinding.ActivitySuggestionsBinding;
 import cn.welbenix.video.databinding.ActivityVideoBlackListBinding;
 import cn.welbenix.video.start.AppHost;
+import cn.welbenix.video.view.activity.homepage.HomePageActivity;
 import cn.welbenix.video.view.activity.homepage.MineSettingActivity;
 import cn.welbenix.video.view.activity.sidebar.SuggestionsActivity;
 import cn.welbenix.video.view.activity.sidebar.VideoBlacklistActivity;
@@ -223,5 +225,27 @@ public class ProfileListsUploadsTest {
         page.put("pageSize", 50);
         assertEquals(20, post("blacklist/list", token, page).getJSONArray("data").size());
         assertFalse(binding.stateLayout.findViewById(R.id.tv_state_desc).isShown());
+    }
+
+    @Test
+    public void unfollowingAUserFollowedBeforeLowersTheFanCount() throws Exception {
+        new AppHost(); // on Wi-Fi: the profile loads only with a network
+        ShadowLooper.idleMainLooper();
+        JSONObject session = signIn();
+        String other = register().getString("userId");
+        JSONObject follow = new JSONObject();
+        follow.put("beUserId", other);
+        follow.put("type", 1);
+        post("user/focusUser", session.getString("token"), follow);
+        Activity activity = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent().putExtra("home_page_id", other)).setup().get();
+        ActivityHomePageBinding binding = binding(activity, ActivityHomePageBinding.class);
+        waitFor(() -> binding.followedView.getVisibility() == View.VISIBLE);
+        assertEquals("1", binding.fansCountText.getText().toString());
+
+        binding.followedView.performClick();
+        waitFor(() -> binding.followView.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", binding.fansCountText.getText().toString());
     }
 }
