@@ -3,6 +3,7 @@ package cn.welbenix.video.manager;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +35,9 @@ import java.util.function.BooleanSupplier;
 
 import cn.welbenix.base.app.observer.BaseObserver;
 import cn.welbenix.base.config.BaseConfig;
+import cn.welbenix.video.R;
 import cn.welbenix.video.start.AppHost;
+import cn.welbenix.video.view.activity.ShortVideoPublishActivity;
 import server.SharedServer;
 import server.VideoServer;
 
@@ -156,5 +159,15 @@ public class ShortVideoUploadManagerTest {
         assertTrue(listed.getString("coverUrl"), listed.getString("coverUrl").startsWith(server.baseUrl() + "/files/image/"));
         assertArrayEquals(Files.readAllBytes(cover.toPath()), read(new URL(listed.getString("coverUrl")).openStream()));
         assertArrayEquals(Files.readAllBytes(video.toPath()), read(new URL(listed.getString("videoUrl")).openStream()));
+    }
+
+    @Test
+    public void aFullDescriptionTakesTypingOverASelection() throws Exception {
+        AppHost.installProviders();
+        Activity publish = Robolectric.buildActivity(ShortVideoPublishActivity.class).setup().get();
+        EditText description = publish.findViewById(R.id.edit_description);
+        description.setText("a".repeat(55));
+        description.getText().replace(0, 5, "bc");
+        assertEquals("bc" + "a".repeat(50), description.getText().toString());
     }
 }
