@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.welbenix.base.config.BaseConfig;
@@ -106,5 +107,26 @@ public class ScriptsTest {
         assertFalse(report(host, 9999, 4));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertFalse("举报成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void unlikingALikedScriptShowsOneLikeLess() throws Exception {
+        AppHost host = new AppHost();
+        mainScreen(host);
+        String like = "{\"commonId\":2,\"type\":1,\"isClick\":1}";
+        SharedServer.post("videoComment/praise", like, SharedServer.login("13800000044").getString("token"));
+        JSONObject session = SharedServer.login("13800000045");
+        BaseConfig.setDeviceKey(session.getString("token"));
+        BaseConfig.setLastUpdateTime(session.getLongValue("userId"));
+        SharedServer.post("videoComment/praise", like, session.getString("token"));
+
+        Navigation.openScriptDetail(2);
+        host.run(1500);
+        TextView likes = host.foreground().findViewById(R.id.tv_like);
+        int shown = Integer.parseInt(likes.getText().toString());
+        assertTrue(shown >= 2);
+        ((View) likes.getParent()).performClick();
+        host.run(1000);
+        assertEquals(String.valueOf(shown - 1), likes.getText().toString());
     }
 }
