@@ -168,6 +168,22 @@ public class ProfileListsUploadsTest {
     }
 
     @Test
+    public void profileWithoutBirthdayShowsTheBirthdayItSaves() throws Exception {
+        JSONObject session = signIn();
+        Activity activity = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+        MineSettingVM vm = binding(activity, ActivityMineSettingBinding.class).getViewModel();
+        waitFor(() -> vm.nick.get() != null);
+        String shown = vm.birthdayText.get();
+        vm.onSaveClick(null);
+        waitFor(activity::isFinishing);
+
+        JSONObject query = new JSONObject();
+        query.put("beUserId", session.getLongValue("userId"));
+        assertEquals(shown, post("user/queryUserInfo", session.getString("token"), query)
+                .getJSONObject("data").getString("birthday"));
+    }
+
+    @Test
     public void feedbackUploadsBothPicturesAndSendsTheirKeys() throws Exception {
         signIn();
         Activity activity = Robolectric.buildActivity(SuggestionsActivity.class).setup().get();
