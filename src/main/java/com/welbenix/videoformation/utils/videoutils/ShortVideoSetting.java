@@ -14,7 +14,7 @@ import com.welbenix.videoformation.manager.ShortVideoManager;
  * applyDefaultSettings.
  */
 public class ShortVideoSetting {
-    private static ShortVideoSetting instance;
+    private static volatile ShortVideoSetting instance;
 
     /**
      * Checked again inside the lock so that only the first caller constructs the instance.
