@@ -144,6 +144,28 @@ public class ChatTest {
     }
 
     @Test
+    public void aFixAfterAFailedOneCanBeSent() throws InterruptedException {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        login("13800000031");
+        IMVideoChatActivity chat = openChat("13800000032");
+        ChatMapActivity picker = Robolectric.buildActivity(ChatMapActivity.class).setup().get();
+        settle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        picker.findViewById(R.id.rc_ext_my_location).performClick();
+        settle();
+        picker.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertEquals(1, messageList(chat).getAdapter().getCount());
+    }
+
+    @Test
     public void openedNotificationStartsTheApp() {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
