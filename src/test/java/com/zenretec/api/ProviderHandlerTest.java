@@ -19,8 +19,8 @@ public class ProviderHandlerTest {
         ProviderHandler.initProviders(RuntimeEnvironment.getApplication());
         TestProviders.Greeter greeter = ProviderHandler.getProvider(TestProviders.Greeter.class);
         assertSame(TestProviders.GREETER, greeter);
-        // A request for an interface extending the provider's own still matches it.
-        assertSame(TestProviders.GREETER, ProviderHandler.getProvider(TestProviders.LoudGreeter.class));
+        // A provider of the parent interface is no LoudGreeter, so a request for one finds nothing.
+        assertNull(ProviderHandler.getProvider(TestProviders.LoudGreeter.class));
         assertNull(ProviderHandler.getProvider(TestProviders.Unprovided.class));
     }
 }
