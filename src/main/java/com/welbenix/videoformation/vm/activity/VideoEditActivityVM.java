@@ -1,6 +1,5 @@
 package com.welbenix.videoformation.vm.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
@@ -213,8 +212,8 @@ public class VideoEditActivityVM extends BaseVM implements EditorVideoUtils.OnFi
         }
         // Must be set before initEditor, because resetScreenSize sizes the preview from these
         // values.
-        screenWidth = DisplayUtils.getScreenWidth((Context) activity);
-        screenHeight = DisplayUtils.getScreenHeight((Context) activity);
+        screenWidth = DisplayUtils.getScreenWidth(activity);
+        screenHeight = DisplayUtils.getScreenHeight(activity);
         // A missing "from" extra counts as 0. onBack shows the discard dialog only for 1.
         fromType = activity.getIntent().getIntExtra("from", 0);
         // The editor must exist before the surface click listener below, which calls isPlaying on
