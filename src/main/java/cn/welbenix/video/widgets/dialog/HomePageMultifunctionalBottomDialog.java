@@ -102,9 +102,9 @@ public class HomePageMultifunctionalBottomDialog extends BaseDialogFragment impl
 		mTxReport = (TextView) findViewById(R.id.tv_report);
 		mTxReplyTa = (TextView) findViewById(R.id.tv_reply_ta);
 		mTxUnAnonymity = (TextView) findViewById(R.id.tv_un_anonymity);
-		line = (View) findViewById(R.id.line);
-		line1 = (View) findViewById(R.id.line1);
-		line2 = (View) findViewById(R.id.line2);
+		line = findViewById(R.id.line);
+		line1 = findViewById(R.id.line1);
+		line2 = findViewById(R.id.line2);
 		mTxCancel.setOnClickListener(this);
 		mTxReport.setOnClickListener(this);
 		mTxReplyTa.setOnClickListener(this);
