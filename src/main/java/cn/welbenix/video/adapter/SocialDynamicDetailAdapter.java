@@ -120,8 +120,8 @@ public class SocialDynamicDetailAdapter extends BaseMultiItemQuickAdapter {
                     // held before.
                     rootLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     rootView.setLayoutParams(rootLayoutParams);
-                    int width = (int) videoModel.getWidth();
-                    int height = (int) videoModel.getHeight();
+                    int width = videoModel.getWidth();
+                    int height = videoModel.getHeight();
                     float videoRatio = 0;
                     if (height != 0) {
                         videoRatio = (float) width / height;
