@@ -112,8 +112,8 @@ public class HopefulMoreListFragmentVM extends BaseRvVM {
             return;
         }
         for (int i = 0; i < ScriptDetailsManager.getInstance().getAdverts().size(); i++){
-            if (((AdvertModel) ScriptDetailsManager.getInstance().getAdverts().get(i)).getCategoryId() == category.getCategoryId()){
-                advert = (AdvertModel) ScriptDetailsManager.getInstance().getAdverts().get(i);
+            if (ScriptDetailsManager.getInstance().getAdverts().get(i).getCategoryId() == category.getCategoryId()){
+                advert = ScriptDetailsManager.getInstance().getAdverts().get(i);
             }
         }
 
