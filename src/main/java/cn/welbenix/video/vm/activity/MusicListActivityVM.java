@@ -113,7 +113,7 @@ public class MusicListActivityVM extends BaseRvVM implements OnRefreshLoadMoreLi
                         // 200000 ms that is 2000, so position 50000 gives progress 25. The check
                         // skips tracks shorter than 100 ms, where the divisor would be zero.
                         if ((int) (duration * 10 / 1000) != 0) {
-                            int progress = (int) (currentPosition / (int) (duration * 10 / 1000));
+                            int progress = currentPosition / (int) (duration * 10 / 1000);
                             ((MusicListItemVM) items.get(playingIndex)).setProgress(progress);
                         }
                         break;
