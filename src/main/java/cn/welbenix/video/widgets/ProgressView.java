@@ -67,7 +67,7 @@ public class ProgressView extends View {
         canvas.drawRoundRect(foreground, radiusInt, radiusInt, paint);
 
         int alpha = 255;
-        float sectionProgress = (float)currentCount / maxCount;
+        float sectionProgress = currentCount / maxCount;
         float radius = (float)radiusInt;
         // For example, width 300 with 30 of 100 puts the right edge of the fill at 90 px.
         float x = (float)width * sectionProgress;
