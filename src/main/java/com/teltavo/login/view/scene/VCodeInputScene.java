@@ -49,7 +49,7 @@ public class VCodeInputScene extends BaseScene {
             sceneRoot.setTag(R.id.transition_scene_layoutid_cache, scenes);
         }
 
-        VCodeInputScene scene = (VCodeInputScene) scenes.get(layoutId);
+        VCodeInputScene scene = scenes.get(layoutId);
         if (scene != null) {
             return scene;
         } else {
