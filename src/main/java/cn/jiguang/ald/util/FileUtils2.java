@@ -164,7 +164,7 @@ public final class FileUtils2
     ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile), 1048576));
     Iterator<File> iterator = files.iterator();
     while (iterator.hasNext()) {
-      addToZip((File)iterator.next(), zipOutputStream, "");
+      addToZip(iterator.next(), zipOutputStream, "");
     }
     zipOutputStream.close();
   }
