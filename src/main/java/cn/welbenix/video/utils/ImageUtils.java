@@ -10,8 +10,7 @@ public class ImageUtils {
     public static String resizeImageUrl(String url, int x, int y, int w, int h) {
         // x and y are unused. Resizing needs both w and h positive, and h is passed before w.
         if (w > 0 && h > 0) {
-            String url1 = ImageUtil.resizeUrl(url, h, w);
-            return url1;
+            return ImageUtil.resizeUrl(url, h, w);
         } else {
             return url;
         }
