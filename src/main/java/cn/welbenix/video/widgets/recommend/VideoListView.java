@@ -219,8 +219,7 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean b = gestureDetector.onTouchEvent(event);
-                return b;
+                return gestureDetector.onTouchEvent(event);
             }
         });
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
