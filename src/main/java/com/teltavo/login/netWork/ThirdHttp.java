@@ -155,8 +155,7 @@ public class ThirdHttp {
         try {
             // The separators are encoded too, so '=' and '&' become %3D and %26.
             String encode = URLEncoder.encode(stringBuilder.toString(), StandardCharsets.UTF_8.displayName());
-            String s = Md5Util.encryptWithSalt(encode);
-            return s;
+            return Md5Util.encryptWithSalt(encode);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
