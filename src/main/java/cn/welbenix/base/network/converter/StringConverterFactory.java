@@ -43,8 +43,7 @@ public class StringConverterFactory extends Converter.Factory {
 
             public String parseResponse(ResponseBody body) throws IOException {
                 // string() reads the whole body and closes it.
-                String response = body.string();
-                return response;
+                return body.string();
             }
 
         };
@@ -66,8 +65,7 @@ public class StringConverterFactory extends Converter.Factory {
             public RequestBody toRequestBody(String value) {
                 // The string is sent as it is, so it must already be JSON text. It is encoded as
                 // UTF-8, the charset given in MEDIA_TYPE.
-                RequestBody body = RequestBody.create(MEDIA_TYPE, value);
-                return body;
+                return RequestBody.create(MEDIA_TYPE, value);
             }
         };
     }
