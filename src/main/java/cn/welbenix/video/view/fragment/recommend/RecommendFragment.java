@@ -21,8 +21,7 @@ public class RecommendFragment extends ComBaseFragment<FragmentRecommendBinding,
     private RecommendFragmentVM vm;
 
     public static RecommendFragment getInstance(){
-        RecommendFragment recommendFragment = new RecommendFragment();
-        return recommendFragment;
+        return new RecommendFragment();
     }
 
     @Override
