@@ -30,8 +30,7 @@ public class BottomPhotoPickDialog extends BaseDialogFragment implements View.On
     private String tag = "";
 
     public static BottomPhotoPickDialog newInstance() {
-        BottomPhotoPickDialog fragment = new BottomPhotoPickDialog();
-        return fragment;
+        return new BottomPhotoPickDialog();
     }
 
     @Override
