@@ -97,8 +97,7 @@ public class ZenretecSmartDialog extends DialogFragment implements View.OnClickL
      * arguments, so an instance the system recreates starts from the defaults.
      */
     public static ZenretecSmartDialog newInstance() {
-        ZenretecSmartDialog dialog = new ZenretecSmartDialog();
-        return dialog;
+        return new ZenretecSmartDialog();
     }
 
     @Nullable
