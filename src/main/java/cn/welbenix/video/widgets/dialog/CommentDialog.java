@@ -162,8 +162,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
             return super.onCreateDialog(savedInstanceState);
         }
         //设置Bottom Sheet默认style 这里实现透明
-        BottomSheetDialog dialog = new BottomSheetDialog(getContext(), R.style.TransparentBottomSheetStyle);
-        return dialog;
+        return new BottomSheetDialog(getContext(), R.style.TransparentBottomSheetStyle);
     }
 
 
