@@ -356,8 +356,7 @@ public class BaseConfig {
         // An empty device key yields an empty string rather than a salted hash.
         if (StringUtils.isEmpty(deviceKey))
             return "";
-        String key = Md5Util.encryptWithSalt(deviceKey);
-        return key;
+        return Md5Util.encryptWithSalt(deviceKey);
     }
 
     public static String getIpAddress() {
