@@ -116,7 +116,7 @@ public class ThirdHttp {
                 if (baseModel != null && listener != null) {
                     // Code 1000 (SUCCESS_CODE) delivers the data as a string to onSuccess; any other
                     // code delivers the server message to onFailure.
-                    if (baseModel.getCode() != 1000) {
+                    if (baseModel.getCode() != HttpConstant.SUCCESS_CODE) {
                         listener.onFailure(baseModel.getMsg());
                     } else {
                         listener.onSuccess(baseModel.getData().toString());
