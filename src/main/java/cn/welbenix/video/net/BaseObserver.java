@@ -1,5 +1,9 @@
 package cn.welbenix.video.net;
 
+import static cn.welbenix.base.app.observer.BaseObserver.CODE_NEED_LOGIN;
+import static cn.welbenix.base.app.observer.BaseObserver.CODE_SUCCESS;
+import static cn.welbenix.base.app.observer.BaseObserver.CODE_TOKEN_EXPIRED;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -89,7 +93,7 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
         // The dialog is dismissed on the first result, whether it succeeds or not.
         ProgressHUD.dismissLast();
         // Only code 1000 counts as success; every other code skips onNext2.
-        if (baseModel.getCode() != 1000) {
+        if (baseModel.getCode() != CODE_SUCCESS) {
             disposeCodeDataNullIng(baseModel);
         } else {
             onNext2(baseModel.getData());
@@ -102,7 +106,7 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
     private void disposeCodeDataNullIng(BaseModel<T> baseModel){
         // 30001 clears the whole session and shows a toast but never reaches onError2, so the
         // caller gets no failure callback.
-        if (baseModel.getCode()== 30001) {
+        if (baseModel.getCode()== CODE_TOKEN_EXPIRED) {
             //用户信息已过期，重新登录
             JMessageClient.logout();
             EventBus.getDefault().post(new CloseMainDrawerEvent());
@@ -114,7 +118,7 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
             JPushInterface.setAlias(BaseConfig.getAppContext(),0,"");
         } else {
             // 800001 only opens login if needed; onFailure and onError2 are both skipped.
-            if (baseModel.getCode() == 800001) {
+            if (baseModel.getCode() == CODE_NEED_LOGIN) {
                 GuestUtils.startLoginIfNeeded();
             } else{
                 // Any other code goes to onFailure with the server's code and message.
