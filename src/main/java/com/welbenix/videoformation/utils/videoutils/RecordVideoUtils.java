@@ -182,8 +182,8 @@ public class RecordVideoUtils {
     private void initMediaInfo() {
         MediaInfo info = new MediaInfo();
         //720P
-        info.setVideoWidth(720);
-        info.setVideoHeight(1280);
+        info.setVideoWidth(VideoConstants.videoWidth);
+        info.setVideoHeight(VideoConstants.videoHeight);
         recorder.setMediaInfo(info);
     }
 
@@ -403,8 +403,8 @@ public class RecordVideoUtils {
     private MediaInfo createMediaInfo() {
         MediaInfo info = new MediaInfo();
         //720P
-        info.setVideoWidth(720);
-        info.setVideoHeight(1280);
+        info.setVideoWidth(VideoConstants.videoWidth);
+        info.setVideoHeight(VideoConstants.videoHeight);
         // Comes from the shared settings, so it matches the codec in the import video parameters.
         info.setVideoCodec(ShortVideoSetting.getInstance().getVideoCodec());
         info.setCrf(25);
