@@ -18,6 +18,7 @@ import cn.welbenix.base.vm.BaseVM;
 import com.welbenix.videoformation.Navigation;
 import com.welbenix.videoformation.adapter.VideoTrimAdapter;
 import com.welbenix.videoformation.constants.ExtraName;
+import com.welbenix.videoformation.constants.VideoConstants;
 import com.welbenix.videoformation.databinding.ActivityVideoCropBinding;
 import com.welbenix.videoformation.manager.ShortVideoManager;
 import com.welbenix.videoformation.utils.ShortVideoFileUtils;
@@ -327,8 +328,8 @@ public class VideoCropActivityVM extends BaseVM {
         ShortVideoFileUtils.getInstance(BaseConfig.getAppContext()).initDirectories(BaseConfig.getLastUpdateTime() + "");
         final String outputPath = ShortVideoFileUtils.videoCropDir + File.separator + System.currentTimeMillis() + ".mp4";
         final ShortVideoSetting setting = ShortVideoSetting.getInstance();
-        int width = setting.getVideoParam() != null ? setting.getVideoParam().getOutputWidth() : 720;
-        int height = setting.getVideoParam() != null ? setting.getVideoParam().getOutputHeight() : 1280;
+        int width = setting.getVideoParam() != null ? setting.getVideoParam().getOutputWidth() : VideoConstants.videoWidth;
+        int height = setting.getVideoParam() != null ? setting.getVideoParam().getOutputHeight() : VideoConstants.videoHeight;
         cropUtils.configureCrop(outputPath, videoPath, width, height, new Rect(0, 0, width, height), startTime, endTime);
         cropUtils.setCropListener(new CropVideoUtils.OnCropListener() {
             @Override
