@@ -142,9 +142,9 @@ public class RecordVideoUtils {
     private void initClipManager() {
         clipManager = recorder.getClipManager();
         // Durations are in milliseconds: at least 5 s and at most 30 s. These match the 5 * 1000
-        // and 30 * 1000 defaults in ShortVideoSetting.
+        // and VideoConstants.maxDurationMs defaults in ShortVideoSetting.
         clipManager.setMinDuration(5000);
-        clipManager.setMaxDuration(30000);
+        clipManager.setMaxDuration(VideoConstants.maxDurationMs);
     }
 
     /**

@@ -50,7 +50,7 @@ public class ShortVideoSetting {
         // Resolution mode 3 gives 720x1280. GOP is 250, bitrate 4000 Kbps, minimum and maximum
         // durations are 5000 and 30000 ms, and the ratio mode is 2.
         configure(3,250, 4000,
-                VideoConstants.qualitySsd,5 * 1000,30 * 1000,
+                VideoConstants.qualitySsd,5 * 1000,VideoConstants.maxDurationMs,
                 2);
     }
 
