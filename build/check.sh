@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Compiles every source (src/main/java, stubs, fresh R) into a scratch folder and prints javac's
-# errors: lets several people work on the build at once without touching target/classes.
+# errors, without touching target/classes.
 # Needs one `mvn compile` (or build/prepare.sh after `mvn dependency:copy-dependencies`) done before.
 set -uo pipefail
 cd "$(dirname "$0")/.."
