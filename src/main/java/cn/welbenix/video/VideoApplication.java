@@ -39,11 +39,11 @@ public class VideoApplication extends Application {
 
         // 登录模块，服务地址取自 video.server.url 设置
         LoginAppUtil.init(this, HttpConstant.SERVER_URL);
-        // 登录、绑定手机页的协议链接：token/phone 为用户服务协议的标题和地址，password/userId 为隐私协议的
-        LoginManager.getInstance().setToken("用户服务协议");
-        LoginManager.getInstance().setPhone(HttpConstant.SERVICE_AGREEMENT_URL);
-        LoginManager.getInstance().setPassword("用户隐私协议");
-        LoginManager.getInstance().setUserId(HttpConstant.PRIVACY_AGREEMENT_URL);
+        // 登录、绑定手机页的协议链接：用户服务协议和隐私协议的标题和地址
+        LoginManager.getInstance().setServiceAgreementTitle("用户服务协议");
+        LoginManager.getInstance().setServiceAgreementUrl(HttpConstant.SERVICE_AGREEMENT_URL);
+        LoginManager.getInstance().setPrivacyAgreementTitle("用户隐私协议");
+        LoginManager.getInstance().setPrivacyAgreementUrl(HttpConstant.PRIVACY_AGREEMENT_URL);
         LoginManager.getInstance().setLoginCallback(new LoginSuccessCallback() {
             @Override
             public void onSuccess(String response) {

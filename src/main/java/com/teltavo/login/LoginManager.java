@@ -31,13 +31,13 @@ public class LoginManager {
 
     private boolean loginInProgress = false;
 
-    private String token;
+    private String serviceAgreementTitle;
 
-    private String phone;
+    private String serviceAgreementUrl;
 
-    private String password;
+    private String privacyAgreementTitle;
 
-    private String userId;
+    private String privacyAgreementUrl;
 
     private long lastLoginTime;
 
@@ -239,38 +239,39 @@ public class LoginManager {
     }
 
     /**
-     * Returns this manager's own field, not the model's; login() never reads these *2 values.
+     * The agreement titles and URLs are used by the login and bind-phone scenes; login() never
+     * reads them.
      */
-    public String getToken2() {
-        return token;
+    public String getServiceAgreementTitle() {
+        return serviceAgreementTitle;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setServiceAgreementTitle(String serviceAgreementTitle) {
+        this.serviceAgreementTitle = serviceAgreementTitle;
     }
 
-    public String getPhone2() {
-        return phone;
+    public String getServiceAgreementUrl() {
+        return serviceAgreementUrl;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setServiceAgreementUrl(String serviceAgreementUrl) {
+        this.serviceAgreementUrl = serviceAgreementUrl;
     }
 
-    public String getPassword2() {
-        return password;
+    public String getPrivacyAgreementTitle() {
+        return privacyAgreementTitle;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setPrivacyAgreementTitle(String privacyAgreementTitle) {
+        this.privacyAgreementTitle = privacyAgreementTitle;
     }
 
-    public String getUserId2() {
-        return userId;
+    public String getPrivacyAgreementUrl() {
+        return privacyAgreementUrl;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setPrivacyAgreementUrl(String privacyAgreementUrl) {
+        this.privacyAgreementUrl = privacyAgreementUrl;
     }
 
     public long getLastLoginTime() {

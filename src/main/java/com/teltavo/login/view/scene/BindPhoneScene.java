@@ -148,11 +148,12 @@ public class BindPhoneScene extends BaseScene implements View.OnClickListener {
 
 
     private void setupAgreementText() {
-        // Text is prefix + token2 + " " + password2. The prefix "注册代表您已经同意 " is 10 chars, so the
-        // default token2 (6 chars) spans 10..16. An empty password2 gives an empty right span.
-        String token2 = TextUtils.isEmpty(LoginManager.getInstance().getToken2()) ? "用户服务协议" : LoginManager.getInstance().getToken2();
-        String password2 = TextUtils.isEmpty(LoginManager.getInstance().getPassword2()) ? "" : LoginManager.getInstance().getPassword2();
-        String name = "注册代表您已经同意 " + token2 + " " + password2;
+        // Text is prefix + serviceTitle + " " + privacyTitle. The prefix "注册代表您已经同意 " is 10 chars,
+        // so the default serviceTitle (6 chars) spans 10..16. An empty privacyTitle gives an empty
+        // right span.
+        String serviceTitle = TextUtils.isEmpty(LoginManager.getInstance().getServiceAgreementTitle()) ? "用户服务协议" : LoginManager.getInstance().getServiceAgreementTitle();
+        String privacyTitle = TextUtils.isEmpty(LoginManager.getInstance().getPrivacyAgreementTitle()) ? "" : LoginManager.getInstance().getPrivacyAgreementTitle();
+        String name = "注册代表您已经同意 " + serviceTitle + " " + privacyTitle;
         SpannableString string = new SpannableString(name);
 
         ClickableSpan spanLeft = new ClickableSpan() {
@@ -191,15 +192,15 @@ public class BindPhoneScene extends BaseScene implements View.OnClickListener {
             }
         };
 
-        string.setSpan(spanLeft, "注册代表您已经同意 ".length(), "注册代表您已经同意 ".length() + token2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        // The right span is measured from the end, so it stays correct whatever token2's length
-        // is.
-        string.setSpan(spanRight, string.length() - password2.length(), string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        string.setSpan(spanLeft, "注册代表您已经同意 ".length(), "注册代表您已经同意 ".length() + serviceTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        // The right span is measured from the end, so it stays correct whatever serviceTitle's
+        // length is.
+        string.setSpan(spanRight, string.length() - privacyTitle.length(), string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // A nonzero getPageSize is applied as a foreground color over the same two ranges.
         if (LoginManager.getInstance().getPageSize() != 0) {
-            string.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), "注册代表您已经同意 ".length(), "注册代表您已经同意 ".length() + token2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            string.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), string.length() - password2.length(), string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            string.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), "注册代表您已经同意 ".length(), "注册代表您已经同意 ".length() + serviceTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            string.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), string.length() - privacyTitle.length(), string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         tvDescription.setText(string);
@@ -212,28 +213,28 @@ public class BindPhoneScene extends BaseScene implements View.OnClickListener {
     //打开用户协议
     public void openUserAgreement() {
 
-        String title = TextUtils.isEmpty(LoginManager.getInstance().getToken2()) ? "用户服务协议" : LoginManager.getInstance().getToken2();
+        String title = TextUtils.isEmpty(LoginManager.getInstance().getServiceAgreementTitle()) ? "用户服务协议" : LoginManager.getInstance().getServiceAgreementTitle();
 
-        // Without a URL from getPhone2, tapping the link does nothing.
-        if (TextUtils.isEmpty(LoginManager.getInstance().getPhone2())) {
+        // Without a URL from getServiceAgreementUrl, tapping the link does nothing.
+        if (TextUtils.isEmpty(LoginManager.getInstance().getServiceAgreementUrl())) {
             return;
         }
 
-        Navigation.openWebView(LoginManager.getInstance().getPhone2(), title, "0");
+        Navigation.openWebView(LoginManager.getInstance().getServiceAgreementUrl(), title, "0");
     }
 
 
     //打开隐私协议
     public void openPrivacyPolicy() {
 
-        String title = TextUtils.isEmpty(LoginManager.getInstance().getPassword2()) ? "用户隐私协议" : LoginManager.getInstance().getPassword2();
+        String title = TextUtils.isEmpty(LoginManager.getInstance().getPrivacyAgreementTitle()) ? "用户隐私协议" : LoginManager.getInstance().getPrivacyAgreementTitle();
 
-        // Without a URL from getUserId2, tapping the link does nothing.
-        if (TextUtils.isEmpty(LoginManager.getInstance().getUserId2())) {
+        // Without a URL from getPrivacyAgreementUrl, tapping the link does nothing.
+        if (TextUtils.isEmpty(LoginManager.getInstance().getPrivacyAgreementUrl())) {
             return;
         }
 
-        Navigation.openWebView(LoginManager.getInstance().getUserId2(), title, "0");
+        Navigation.openWebView(LoginManager.getInstance().getPrivacyAgreementUrl(), title, "0");
     }
 
 

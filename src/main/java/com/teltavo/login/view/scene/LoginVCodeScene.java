@@ -126,12 +126,12 @@ public class LoginVCodeScene extends BaseScene implements View.OnClickListener {
         }
 
         String content = "未注册的手机号将自动注册，且代表您已经同意";
-        String token2 = TextUtils.isEmpty(LoginManager.getInstance().getToken2()) ? "用户服务协议" : LoginManager.getInstance().getToken2();
-        String pwd2 = TextUtils.isEmpty(LoginManager.getInstance().getPassword2()) ? "" : LoginManager.getInstance().getPassword2();
-        // Label layout is content, a space, token2, a space, pwd2. With the defaults, content is
-        // 21 characters and token2 is 6, so the first link covers [22, 28) and the whole string is
-        // 29 characters long.
-        String all = content + " " + token2 + " " + pwd2;
+        String serviceTitle = TextUtils.isEmpty(LoginManager.getInstance().getServiceAgreementTitle()) ? "用户服务协议" : LoginManager.getInstance().getServiceAgreementTitle();
+        String privacyTitle = TextUtils.isEmpty(LoginManager.getInstance().getPrivacyAgreementTitle()) ? "" : LoginManager.getInstance().getPrivacyAgreementTitle();
+        // Label layout is content, a space, serviceTitle, a space, privacyTitle. With the defaults,
+        // content is 21 characters and serviceTitle is 6, so the first link covers [22, 28) and the
+        // whole string is 29 characters long.
+        String all = content + " " + serviceTitle + " " + privacyTitle;
 
         SpannableString spannableString = new SpannableString(all);
 
@@ -170,16 +170,16 @@ public class LoginVCodeScene extends BaseScene implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
         };
-        spannableString.setSpan(span, content.length() + 1, content.length() + 1 + token2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        // The second link covers the last pwd2.length() characters. When pwd2 is empty, this range
-        // is empty and there is no clickable privacy link.
-        spannableString.setSpan(span2, spannableString.length() - pwd2.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(span, content.length() + 1, content.length() + 1 + serviceTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        // The second link covers the last privacyTitle.length() characters. When privacyTitle is
+        // empty, this range is empty and there is no clickable privacy link.
+        spannableString.setSpan(span2, spannableString.length() - privacyTitle.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         if (LoginManager.getInstance().getPageSize() != 0) {
             // Uses the same two ranges as the clickable spans, colored with the getPageSize()
             // value.
-            spannableString.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), content.length() + 1, content.length() + 1 + token2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), spannableString.length() - pwd2.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), content.length() + 1, content.length() + 1 + serviceTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), spannableString.length() - privacyTitle.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         descriptionText.setText(spannableString);
@@ -194,26 +194,26 @@ public class LoginVCodeScene extends BaseScene implements View.OnClickListener {
      * 打开隐私协议
      */
     public void openPrivacyPolicy() {
-        // The title falls back to a default when getPassword2() is empty. Nothing opens when
-        // getUserId2() is empty.
-        String title = TextUtils.isEmpty(LoginManager.getInstance().getPassword2()) ? "用户隐私协议" : LoginManager.getInstance().getPassword2();
-        if (TextUtils.isEmpty(LoginManager.getInstance().getUserId2())) {
+        // The title falls back to a default when getPrivacyAgreementTitle() is empty. Nothing opens
+        // when getPrivacyAgreementUrl() is empty.
+        String title = TextUtils.isEmpty(LoginManager.getInstance().getPrivacyAgreementTitle()) ? "用户隐私协议" : LoginManager.getInstance().getPrivacyAgreementTitle();
+        if (TextUtils.isEmpty(LoginManager.getInstance().getPrivacyAgreementUrl())) {
             return;
         }
-        Navigation.openWebView(LoginManager.getInstance().getUserId2(), title, "0");
+        Navigation.openWebView(LoginManager.getInstance().getPrivacyAgreementUrl(), title, "0");
     }
 
     /**
      * 打开用户协议
      */
     public void openUserAgreement() {
-        // The title falls back to a default when getToken2() is empty. Nothing opens when
-        // getPhone2() is empty.
-        String title = TextUtils.isEmpty(LoginManager.getInstance().getToken2()) ? "用户服务协议" : LoginManager.getInstance().getToken2();
-        if (TextUtils.isEmpty(LoginManager.getInstance().getPhone2())) {
+        // The title falls back to a default when getServiceAgreementTitle() is empty. Nothing opens
+        // when getServiceAgreementUrl() is empty.
+        String title = TextUtils.isEmpty(LoginManager.getInstance().getServiceAgreementTitle()) ? "用户服务协议" : LoginManager.getInstance().getServiceAgreementTitle();
+        if (TextUtils.isEmpty(LoginManager.getInstance().getServiceAgreementUrl())) {
             return;
         }
-        Navigation.openWebView(LoginManager.getInstance().getPhone2(), title, "0");
+        Navigation.openWebView(LoginManager.getInstance().getServiceAgreementUrl(), title, "0");
     }
 
     private void setEditListener() {
