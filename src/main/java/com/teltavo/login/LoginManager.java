@@ -41,7 +41,7 @@ public class LoginManager {
 
     private long lastLoginTime;
 
-    private String sessionToken;
+    private String thirdPartyOpenId;
 
     private int loginErrorCode;
 
@@ -282,12 +282,12 @@ public class LoginManager {
         this.lastLoginTime = lastLoginTime;
     }
 
-    public String getSessionToken() {
-        return sessionToken;
+    public String getThirdPartyOpenId() {
+        return thirdPartyOpenId;
     }
 
-    public void setSessionToken(String sessionToken) {
-        this.sessionToken = sessionToken;
+    public void setThirdPartyOpenId(String thirdPartyOpenId) {
+        this.thirdPartyOpenId = thirdPartyOpenId;
     }
 
     public int getLoginErrorCode() {

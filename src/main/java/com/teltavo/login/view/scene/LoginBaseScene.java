@@ -291,7 +291,7 @@ public class LoginBaseScene extends BaseScene implements View.OnClickListener {
         int type = toLoginType(event.getPlatform());
         // Stored before the request, so uid, login type and the raw auth data are already set
         // whichever way the reply goes.
-        LoginManager.getInstance().setSessionToken(uid);
+        LoginManager.getInstance().setThirdPartyOpenId(uid);
         LoginManager.getInstance().setLoginErrorCode(type);
         LoginManager.getInstance().setExtraParams(data);
 
