@@ -43,7 +43,7 @@ public class LoginManager {
 
     private String thirdPartyOpenId;
 
-    private int loginErrorCode;
+    private int thirdPartyLoginType;
 
     private LoginModel loginModel;
 
@@ -290,12 +290,12 @@ public class LoginManager {
         this.thirdPartyOpenId = thirdPartyOpenId;
     }
 
-    public int getLoginErrorCode() {
-        return loginErrorCode;
+    public int getThirdPartyLoginType() {
+        return thirdPartyLoginType;
     }
 
-    public void setLoginErrorCode(int loginErrorCode) {
-        this.loginErrorCode = loginErrorCode;
+    public void setThirdPartyLoginType(int thirdPartyLoginType) {
+        this.thirdPartyLoginType = thirdPartyLoginType;
     }
 
     public LoginModel getLoginModel() {

@@ -292,7 +292,7 @@ public class LoginBaseScene extends BaseScene implements View.OnClickListener {
         // Stored before the request, so uid, login type and the raw auth data are already set
         // whichever way the reply goes.
         LoginManager.getInstance().setThirdPartyOpenId(uid);
-        LoginManager.getInstance().setLoginErrorCode(type);
+        LoginManager.getInstance().setThirdPartyLoginType(type);
         LoginManager.getInstance().setExtraParams(data);
 
         //请求服务器

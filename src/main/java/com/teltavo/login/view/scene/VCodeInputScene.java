@@ -151,9 +151,9 @@ public class VCodeInputScene extends BaseScene {
                 // the next view.
                 if (onSceneSwitchListener != null) onSceneSwitchListener.onSceneSwitch(null);
             } else if (mode == TYPE_LOGIN) {
-                // Sends the third-party openId and getLoginErrorCode from LoginManager, together with
-                // the phone and the hashed code.
-                LoginCMD.bindThirdPartyPhone(LoginManager.getInstance().getThirdPartyOpenId(), phone, LoginManager.getInstance().getLoginErrorCode(), Md5Util.encryptWithSalt(this.code), new BaseObserver<LoginModel>() {
+                // Sends the third-party openId and login type from LoginManager, together with the
+                // phone and the hashed code.
+                LoginCMD.bindThirdPartyPhone(LoginManager.getInstance().getThirdPartyOpenId(), phone, LoginManager.getInstance().getThirdPartyLoginType(), Md5Util.encryptWithSalt(this.code), new BaseObserver<LoginModel>() {
                     @Override
                     public void onSuccess(LoginModel loginModel) {
                         Log.d("qhm", "login success");
