@@ -7,12 +7,12 @@ public class LoginAppUtil {
     /**
      * 初始化
      * @param application
-     * @param loginSource
+     * @param loginBaseUrl
      */
-    public static void init(Application application, String loginSource) {
+    public static void init(Application application, String loginBaseUrl) {
         // Order matters: login() toasts use the context stored by init, so init must run first.
         LoginManager.getInstance().init(application);
-        LoginManager.getInstance().setLoginSource(loginSource);
+        LoginManager.getInstance().setLoginBaseUrl(loginBaseUrl);
     }
 
 }

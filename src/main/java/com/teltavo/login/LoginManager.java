@@ -69,8 +69,8 @@ public class LoginManager {
 
     private int toastGravity;
 
-    // 登录来源标记
-    private String loginSource;
+    // 登录服务的根地址（Retrofit 的 baseUrl）
+    private String loginBaseUrl;
 
     // 登录成功回调接口
     private LoginSuccessCallback loginCallback;
@@ -358,12 +358,12 @@ public class LoginManager {
         this.toastWidth = toastWidth;
     }
 
-    public String getLoginSource() {
-        return loginSource;
+    public String getLoginBaseUrl() {
+        return loginBaseUrl;
     }
 
-    public void setLoginSource(String loginSource) {
-        this.loginSource = loginSource;
+    public void setLoginBaseUrl(String loginBaseUrl) {
+        this.loginBaseUrl = loginBaseUrl;
     }
 
     public LoginSuccessCallback getLoginCallback() {

@@ -63,7 +63,7 @@ public class HttpClient {
         // Retrofit uses the first converter factory that accepts a type, so StringConverterFactory
         // is asked before FastJson.
         retrofit = new Retrofit.Builder()
-                .baseUrl(LoginManager.getInstance().getLoginSource())
+                .baseUrl(LoginManager.getInstance().getLoginBaseUrl())
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
