@@ -27,7 +27,7 @@ public class LoginManager {
 
     private static final String TAG = "LoginManager";
     private Context context;
-    private int loginType;
+    private int pageBackground;
 
     private boolean loginInProgress = false;
 
@@ -222,12 +222,12 @@ public class LoginManager {
         this.context = context;
     }
 
-    public int getLoginType() {
-        return loginType;
+    public int getPageBackground() {
+        return pageBackground;
     }
 
-    public void setLoginType(int loginType) {
-        this.loginType = loginType;
+    public void setPageBackground(int pageBackground) {
+        this.pageBackground = pageBackground;
     }
 
     public boolean isLoginInProgress() {

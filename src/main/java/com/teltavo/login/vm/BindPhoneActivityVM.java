@@ -52,8 +52,8 @@ public class BindPhoneActivityVM extends BaseVM implements View.OnClickListener 
     }
 
     private void initView() {
-        if (LoginManager.getInstance().getLoginType() != 0) {
-            binding.rootLayout.setBackgroundResource(LoginManager.getInstance().getLoginType());
+        if (LoginManager.getInstance().getPageBackground() != 0) {
+            binding.rootLayout.setBackgroundResource(LoginManager.getInstance().getPageBackground());
         }
         // On notched screens the notch height is added to the existing top padding. Otherwise the
         // top padding becomes the status bar height. Side and bottom padding are always set to 0.

@@ -25,8 +25,8 @@ public class LoginActivityVM extends BaseVM {
     public LoginActivityVM(LoginActivity activity, ActivityLoginBinding binding) {
         this.activity = activity;
         this.binding = binding;
-        if (LoginManager.getInstance().getLoginType() != 0) {
-            binding.rootLayout.setBackgroundResource(LoginManager.getInstance().getLoginType());
+        if (LoginManager.getInstance().getPageBackground() != 0) {
+            binding.rootLayout.setBackgroundResource(LoginManager.getInstance().getPageBackground());
         }
         if (UIUtils.isNotchScreen(activity)) {
             // Replaces the top padding rather than adding to it.

@@ -35,8 +35,8 @@ public class LoginVCodeActivityVM extends BaseVM implements View.OnClickListener
     }
 
     private void initView() {
-        if (LoginManager.getInstance().getLoginType() != 0) {
-            binding.rootLayout.setBackgroundResource(LoginManager.getInstance().getLoginType());
+        if (LoginManager.getInstance().getPageBackground() != 0) {
+            binding.rootLayout.setBackgroundResource(LoginManager.getInstance().getPageBackground());
         }
         if (UIUtils.isNotchScreen(activity)) {
 

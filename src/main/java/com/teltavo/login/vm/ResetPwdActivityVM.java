@@ -60,8 +60,8 @@ public class ResetPwdActivityVM extends BaseVM implements View.OnClickListener {
         if (LoginManager.getInstance().getAccountStatus() != 0) {
             binding.backImage.setImageResource(LoginManager.getInstance().getAccountStatus());
         }
-        if (LoginManager.getInstance().getLoginType() != 0) {
-            binding.rootLayout.setBackgroundResource(LoginManager.getInstance().getLoginType());
+        if (LoginManager.getInstance().getPageBackground() != 0) {
+            binding.rootLayout.setBackgroundResource(LoginManager.getInstance().getPageBackground());
         }
         if (UIUtils.isNotchScreen(activity)) {
             // Replaces the top padding, unlike the bind flow, which adds the notch height to it.
