@@ -83,9 +83,9 @@ public class LoginManager {
 
     private int cacheVersion;
 
-    private int sessionState;
+    private int backViewIcon;
 
-    private int accountStatus;
+    private int backIcon;
 
     private int thirdPartyType;
 
@@ -398,20 +398,20 @@ public class LoginManager {
         this.cacheVersion = cacheVersion;
     }
 
-    public int getSessionState() {
-        return sessionState;
+    public int getBackViewIcon() {
+        return backViewIcon;
     }
 
-    public void setSessionState(int sessionState) {
-        this.sessionState = sessionState;
+    public void setBackViewIcon(int backViewIcon) {
+        this.backViewIcon = backViewIcon;
     }
 
-    public int getAccountStatus() {
-        return accountStatus;
+    public int getBackIcon() {
+        return backIcon;
     }
 
-    public void setAccountStatus(int accountStatus) {
-        this.accountStatus = accountStatus;
+    public void setBackIcon(int backIcon) {
+        this.backIcon = backIcon;
     }
 
     public int getThirdPartyType() {

@@ -63,8 +63,8 @@ public class BindPhoneActivityVM extends BaseVM implements View.OnClickListener 
             binding.rootLayout.setPadding(0, ScreenUtils.getStatusBarHeight(activity), 0, 0);
         }
         binding.backImage.setOnClickListener(this);
-        if (LoginManager.getInstance().getAccountStatus() != 0) {
-            binding.backImage.setImageResource(LoginManager.getInstance().getAccountStatus());
+        if (LoginManager.getInstance().getBackIcon() != 0) {
+            binding.backImage.setImageResource(LoginManager.getInstance().getBackIcon());
         }
 
     }

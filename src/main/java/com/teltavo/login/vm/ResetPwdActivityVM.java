@@ -57,8 +57,8 @@ public class ResetPwdActivityVM extends BaseVM implements View.OnClickListener {
 
     private void initView() {
         binding.backImage.setOnClickListener(this);
-        if (LoginManager.getInstance().getAccountStatus() != 0) {
-            binding.backImage.setImageResource(LoginManager.getInstance().getAccountStatus());
+        if (LoginManager.getInstance().getBackIcon() != 0) {
+            binding.backImage.setImageResource(LoginManager.getInstance().getBackIcon());
         }
         if (LoginManager.getInstance().getPageBackground() != 0) {
             binding.rootLayout.setBackgroundResource(LoginManager.getInstance().getPageBackground());

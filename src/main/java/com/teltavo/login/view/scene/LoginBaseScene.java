@@ -184,8 +184,8 @@ public class LoginBaseScene extends BaseScene implements View.OnClickListener {
     {
         // Each override is applied only when non-zero; zero keeps the drawable or colour from the
         // layout.
-        if (LoginManager.getInstance().getSessionState() != 0)
-            backView.setImageResource(LoginManager.getInstance().getSessionState());
+        if (LoginManager.getInstance().getBackViewIcon() != 0)
+            backView.setImageResource(LoginManager.getInstance().getBackViewIcon());
 
         if (LoginManager.getInstance().getToastMarginTop() != 0)
             qqView.setImageResource(LoginManager.getInstance().getToastMarginTop());
