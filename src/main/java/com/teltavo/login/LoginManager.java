@@ -55,11 +55,11 @@ public class LoginManager {
 
     private int toastWidth;
 
-    private int toastMarginTop;
+    private int qqIcon;
 
-    private int toastPaddingX;
+    private int sinaIcon;
 
-    private int toastPaddingY;
+    private int wechatIcon;
 
     private int toastIconSize;
 
@@ -454,28 +454,28 @@ public class LoginManager {
         this.errorCode = errorCode;
     }
 
-    public int getToastMarginTop() {
-        return toastMarginTop;
+    public int getQqIcon() {
+        return qqIcon;
     }
 
-    public void setToastMarginTop(int toastMarginTop) {
-        this.toastMarginTop = toastMarginTop;
+    public void setQqIcon(int qqIcon) {
+        this.qqIcon = qqIcon;
     }
 
-    public int getToastPaddingX() {
-        return toastPaddingX;
+    public int getSinaIcon() {
+        return sinaIcon;
     }
 
-    public void setToastPaddingX(int toastPaddingX) {
-        this.toastPaddingX = toastPaddingX;
+    public void setSinaIcon(int sinaIcon) {
+        this.sinaIcon = sinaIcon;
     }
 
-    public int getToastPaddingY() {
-        return toastPaddingY;
+    public int getWechatIcon() {
+        return wechatIcon;
     }
 
-    public void setToastPaddingY(int toastPaddingY) {
-        this.toastPaddingY = toastPaddingY;
+    public void setWechatIcon(int wechatIcon) {
+        this.wechatIcon = wechatIcon;
     }
 
     public int getToastIconSize() {

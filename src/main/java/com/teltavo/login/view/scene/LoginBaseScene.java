@@ -187,14 +187,14 @@ public class LoginBaseScene extends BaseScene implements View.OnClickListener {
         if (LoginManager.getInstance().getBackViewIcon() != 0)
             backView.setImageResource(LoginManager.getInstance().getBackViewIcon());
 
-        if (LoginManager.getInstance().getToastMarginTop() != 0)
-            qqView.setImageResource(LoginManager.getInstance().getToastMarginTop());
+        if (LoginManager.getInstance().getQqIcon() != 0)
+            qqView.setImageResource(LoginManager.getInstance().getQqIcon());
 
-        if (LoginManager.getInstance().getToastPaddingX() != 0)
-            sinaView.setImageResource(LoginManager.getInstance().getToastPaddingX());
+        if (LoginManager.getInstance().getSinaIcon() != 0)
+            sinaView.setImageResource(LoginManager.getInstance().getSinaIcon());
 
-        if (LoginManager.getInstance().getToastPaddingY() != 0)
-            wechatView.setImageResource(LoginManager.getInstance().getToastPaddingY());
+        if (LoginManager.getInstance().getWechatIcon() != 0)
+            wechatView.setImageResource(LoginManager.getInstance().getWechatIcon());
 
         if (LoginManager.getInstance().getThirdPartyType() != 0)
             typeText.setTextColor(LoginManager.getInstance().getThirdPartyType());
