@@ -87,7 +87,7 @@ public class LoginManager {
 
     private int backIcon;
 
-    private int thirdPartyType;
+    private int titleTextColor;
 
     private int pageIndex;
 
@@ -414,12 +414,12 @@ public class LoginManager {
         this.backIcon = backIcon;
     }
 
-    public int getThirdPartyType() {
-        return thirdPartyType;
+    public int getTitleTextColor() {
+        return titleTextColor;
     }
 
-    public void setThirdPartyType(int thirdPartyType) {
-        this.thirdPartyType = thirdPartyType;
+    public void setTitleTextColor(int titleTextColor) {
+        this.titleTextColor = titleTextColor;
     }
 
     public int getPageIndex() {

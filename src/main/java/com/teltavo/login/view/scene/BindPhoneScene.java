@@ -99,8 +99,8 @@ public class BindPhoneScene extends BaseScene implements View.OnClickListener {
 
     private void applyThemeColors() {
         //标题颜色
-        if (LoginManager.getInstance().getThirdPartyType() != 0) {
-            tvTitle.setTextColor(LoginManager.getInstance().getThirdPartyType());
+        if (LoginManager.getInstance().getTitleTextColor() != 0) {
+            tvTitle.setTextColor(LoginManager.getInstance().getTitleTextColor());
         }
 
         //手机号输入框颜色

@@ -196,8 +196,8 @@ public class LoginBaseScene extends BaseScene implements View.OnClickListener {
         if (LoginManager.getInstance().getWechatIcon() != 0)
             wechatView.setImageResource(LoginManager.getInstance().getWechatIcon());
 
-        if (LoginManager.getInstance().getThirdPartyType() != 0)
-            typeText.setTextColor(LoginManager.getInstance().getThirdPartyType());
+        if (LoginManager.getInstance().getTitleTextColor() != 0)
+            typeText.setTextColor(LoginManager.getInstance().getTitleTextColor());
     }
 
     /**

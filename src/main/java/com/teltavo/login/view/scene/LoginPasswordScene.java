@@ -142,8 +142,8 @@ public class LoginPasswordScene extends BaseScene implements View.OnClickListene
     private void applyTheme()
     {
         //主题模式
-        if (LoginManager.getInstance().getThirdPartyType() != 0)
-            titleText.setTextColor(LoginManager.getInstance().getThirdPartyType());
+        if (LoginManager.getInstance().getTitleTextColor() != 0)
+            titleText.setTextColor(LoginManager.getInstance().getTitleTextColor());
 
         // Each colour override applies only when non-zero; zero keeps the layout's colours.
         if (LoginManager.getInstance().getErrorCode() != 0) {

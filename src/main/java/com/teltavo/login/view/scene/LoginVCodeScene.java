@@ -101,8 +101,8 @@ public class LoginVCodeScene extends BaseScene implements View.OnClickListener {
 
         // Each LoginManager value below is applied only when it is non-zero. Zero keeps the color
         // or background from the layout.
-        if (LoginManager.getInstance().getThirdPartyType() != 0) {
-            titleText.setTextColor(LoginManager.getInstance().getThirdPartyType());
+        if (LoginManager.getInstance().getTitleTextColor() != 0) {
+            titleText.setTextColor(LoginManager.getInstance().getTitleTextColor());
         }
 
         if (LoginManager.getInstance().getPageIndex() != 0) {

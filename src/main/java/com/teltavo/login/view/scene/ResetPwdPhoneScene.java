@@ -82,8 +82,8 @@ public class ResetPwdPhoneScene extends BaseScene implements View.OnClickListene
 
         // Non-zero LoginManager values override the layout's colors and background. Zero keeps the
         // layout's own values.
-        if (LoginManager.getInstance().getThirdPartyType() != 0){
-            titleText.setTextColor(LoginManager.getInstance().getThirdPartyType());
+        if (LoginManager.getInstance().getTitleTextColor() != 0){
+            titleText.setTextColor(LoginManager.getInstance().getTitleTextColor());
         }
 
         if (LoginManager.getInstance().getErrorCode() != 0) {

@@ -107,8 +107,8 @@ public class ResetPwdPwdScene extends BaseScene implements View.OnClickListener 
         eyeIcon.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        if (LoginManager.getInstance().getThirdPartyType() != 0){
-            titleText.setTextColor(LoginManager.getInstance().getThirdPartyType());
+        if (LoginManager.getInstance().getTitleTextColor() != 0){
+            titleText.setTextColor(LoginManager.getInstance().getTitleTextColor());
         }
 
         if (LoginManager.getInstance().getPageIndex() != 0){

@@ -97,8 +97,8 @@ public class VCodeInputScene extends BaseScene {
      * The countdown button's color is set again by showCodeSentTo.
      */
     private void applyThemeColors(){
-        if (LoginManager.getInstance().getThirdPartyType() != 0)
-            phoneTitleText.setTextColor(LoginManager.getInstance().getThirdPartyType());
+        if (LoginManager.getInstance().getTitleTextColor() != 0)
+            phoneTitleText.setTextColor(LoginManager.getInstance().getTitleTextColor());
         if (LoginManager.getInstance().getPageIndex() != 0) {
             descriptionText.setTextColor(LoginManager.getInstance().getPageIndex());
             retryText.setTextColor(LoginManager.getInstance().getPageIndex());
