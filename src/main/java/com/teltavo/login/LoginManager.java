@@ -95,7 +95,7 @@ public class LoginManager {
 
     private int statusCode;
 
-    private int errorCode;
+    private int hintTextColor;
 
     public static LoginManager getInstance() {
         // Holder idiom: the instance is created on the first getInstance call, and JVM class
@@ -446,12 +446,12 @@ public class LoginManager {
         this.statusCode = statusCode;
     }
 
-    public int getErrorCode() {
-        return errorCode;
+    public int getHintTextColor() {
+        return hintTextColor;
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
+    public void setHintTextColor(int hintTextColor) {
+        this.hintTextColor = hintTextColor;
     }
 
     public int getQqIcon() {

@@ -104,8 +104,8 @@ public class BindPhoneScene extends BaseScene implements View.OnClickListener {
         }
 
         //手机号输入框颜色
-        if (LoginManager.getInstance().getErrorCode() != 0) {
-            editPhone.setHintTextColor(LoginManager.getInstance().getErrorCode());
+        if (LoginManager.getInstance().getHintTextColor() != 0) {
+            editPhone.setHintTextColor(LoginManager.getInstance().getHintTextColor());
         }
 
         if (LoginManager.getInstance().getStatusCode() != 0) {

@@ -146,9 +146,9 @@ public class LoginPasswordScene extends BaseScene implements View.OnClickListene
             titleText.setTextColor(LoginManager.getInstance().getTitleTextColor());
 
         // Each colour override applies only when non-zero; zero keeps the layout's colours.
-        if (LoginManager.getInstance().getErrorCode() != 0) {
-            phoneEdit.setHintTextColor(LoginManager.getInstance().getErrorCode());
-            pwdEdit.setHintTextColor(LoginManager.getInstance().getErrorCode());
+        if (LoginManager.getInstance().getHintTextColor() != 0) {
+            phoneEdit.setHintTextColor(LoginManager.getInstance().getHintTextColor());
+            pwdEdit.setHintTextColor(LoginManager.getInstance().getHintTextColor());
 
         }
 

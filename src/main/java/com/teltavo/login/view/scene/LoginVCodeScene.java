@@ -109,8 +109,8 @@ public class LoginVCodeScene extends BaseScene implements View.OnClickListener {
             descriptionText.setTextColor(LoginManager.getInstance().getPageIndex());
         }
 
-        if (LoginManager.getInstance().getErrorCode() != 0) {
-            codeEdit.setHintTextColor(LoginManager.getInstance().getErrorCode());
+        if (LoginManager.getInstance().getHintTextColor() != 0) {
+            codeEdit.setHintTextColor(LoginManager.getInstance().getHintTextColor());
         }
 
         if (LoginManager.getInstance().getStatusCode() != 0) {

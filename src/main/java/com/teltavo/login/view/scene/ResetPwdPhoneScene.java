@@ -86,8 +86,8 @@ public class ResetPwdPhoneScene extends BaseScene implements View.OnClickListene
             titleText.setTextColor(LoginManager.getInstance().getTitleTextColor());
         }
 
-        if (LoginManager.getInstance().getErrorCode() != 0) {
-            phoneEdit.setHintTextColor(LoginManager.getInstance().getErrorCode());
+        if (LoginManager.getInstance().getHintTextColor() != 0) {
+            phoneEdit.setHintTextColor(LoginManager.getInstance().getHintTextColor());
         }
 
         if (LoginManager.getInstance().getStatusCode() != 0) {

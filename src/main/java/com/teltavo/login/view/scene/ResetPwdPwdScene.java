@@ -115,8 +115,8 @@ public class ResetPwdPwdScene extends BaseScene implements View.OnClickListener 
             descriptionText.setTextColor(LoginManager.getInstance().getPageIndex());
         }
 
-        if (LoginManager.getInstance().getErrorCode() != 0) {
-            pwdEdit.setHintTextColor(LoginManager.getInstance().getErrorCode());
+        if (LoginManager.getInstance().getHintTextColor() != 0) {
+            pwdEdit.setHintTextColor(LoginManager.getInstance().getHintTextColor());
         }
 
         if (LoginManager.getInstance().getStatusCode() != 0) {
