@@ -93,7 +93,7 @@ public class LoginManager {
 
     private int pageSize;
 
-    private int statusCode;
+    private int inputTextColor;
 
     private int hintTextColor;
 
@@ -438,12 +438,12 @@ public class LoginManager {
         this.pageSize = pageSize;
     }
 
-    public int getStatusCode() {
-        return statusCode;
+    public int getInputTextColor() {
+        return inputTextColor;
     }
 
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
+    public void setInputTextColor(int inputTextColor) {
+        this.inputTextColor = inputTextColor;
     }
 
     public int getHintTextColor() {

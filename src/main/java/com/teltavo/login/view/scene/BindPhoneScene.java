@@ -108,8 +108,8 @@ public class BindPhoneScene extends BaseScene implements View.OnClickListener {
             editPhone.setHintTextColor(LoginManager.getInstance().getHintTextColor());
         }
 
-        if (LoginManager.getInstance().getStatusCode() != 0) {
-            editPhone.setTextColor(LoginManager.getInstance().getStatusCode());
+        if (LoginManager.getInstance().getInputTextColor() != 0) {
+            editPhone.setTextColor(LoginManager.getInstance().getInputTextColor());
         }
 
         //发送验证码

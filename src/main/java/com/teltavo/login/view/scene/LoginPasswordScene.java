@@ -152,9 +152,9 @@ public class LoginPasswordScene extends BaseScene implements View.OnClickListene
 
         }
 
-        if (LoginManager.getInstance().getStatusCode() != 0) {
-            phoneEdit.setTextColor(LoginManager.getInstance().getStatusCode());
-            pwdEdit.setTextColor(LoginManager.getInstance().getStatusCode());
+        if (LoginManager.getInstance().getInputTextColor() != 0) {
+            phoneEdit.setTextColor(LoginManager.getInstance().getInputTextColor());
+            pwdEdit.setTextColor(LoginManager.getInstance().getInputTextColor());
 
         }
 

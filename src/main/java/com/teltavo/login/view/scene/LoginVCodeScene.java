@@ -113,8 +113,8 @@ public class LoginVCodeScene extends BaseScene implements View.OnClickListener {
             codeEdit.setHintTextColor(LoginManager.getInstance().getHintTextColor());
         }
 
-        if (LoginManager.getInstance().getStatusCode() != 0) {
-            codeEdit.setTextColor(LoginManager.getInstance().getStatusCode());
+        if (LoginManager.getInstance().getInputTextColor() != 0) {
+            codeEdit.setTextColor(LoginManager.getInstance().getInputTextColor());
         }
 
         if (LoginManager.getInstance().getToastDuration() != 0) {

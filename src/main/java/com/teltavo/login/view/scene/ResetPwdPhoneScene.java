@@ -90,8 +90,8 @@ public class ResetPwdPhoneScene extends BaseScene implements View.OnClickListene
             phoneEdit.setHintTextColor(LoginManager.getInstance().getHintTextColor());
         }
 
-        if (LoginManager.getInstance().getStatusCode() != 0) {
-            phoneEdit.setTextColor(LoginManager.getInstance().getStatusCode());
+        if (LoginManager.getInstance().getInputTextColor() != 0) {
+            phoneEdit.setTextColor(LoginManager.getInstance().getInputTextColor());
         }
 
         if (LoginManager.getInstance().getToastDuration() != 0) {

@@ -119,8 +119,8 @@ public class ResetPwdPwdScene extends BaseScene implements View.OnClickListener 
             pwdEdit.setHintTextColor(LoginManager.getInstance().getHintTextColor());
         }
 
-        if (LoginManager.getInstance().getStatusCode() != 0) {
-            pwdEdit.setTextColor(LoginManager.getInstance().getStatusCode());
+        if (LoginManager.getInstance().getInputTextColor() != 0) {
+            pwdEdit.setTextColor(LoginManager.getInstance().getInputTextColor());
         }
 
         if (LoginManager.getInstance().getToastDuration() != 0) {
