@@ -51,7 +51,7 @@ public class LoginManager {
 
     private int toastOffsetY;
 
-    private int toastDuration;
+    private int buttonBackground;
 
     private int toastWidth;
 
@@ -63,7 +63,7 @@ public class LoginManager {
 
     private int toastIconSize;
 
-    private int toastTextSize;
+    private int buttonTextColor;
 
     private int toastTextColor;
 
@@ -306,20 +306,20 @@ public class LoginManager {
         this.loginModel = loginModel;
     }
 
-    public int getToastDuration() {
-        return toastDuration;
+    public int getButtonBackground() {
+        return buttonBackground;
     }
 
-    public void setToastDuration(int toastDuration) {
-        this.toastDuration = toastDuration;
+    public void setButtonBackground(int buttonBackground) {
+        this.buttonBackground = buttonBackground;
     }
 
-    public int getToastTextSize() {
-        return toastTextSize;
+    public int getButtonTextColor() {
+        return buttonTextColor;
     }
 
-    public void setToastTextSize(int toastTextSize) {
-        this.toastTextSize = toastTextSize;
+    public void setButtonTextColor(int buttonTextColor) {
+        this.buttonTextColor = buttonTextColor;
     }
 
     /**

@@ -113,12 +113,12 @@ public class BindPhoneScene extends BaseScene implements View.OnClickListener {
         }
 
         //发送验证码
-        if (LoginManager.getInstance().getToastDuration() != 0) {
-            mButton.setBackgroundResource(LoginManager.getInstance().getToastDuration());
+        if (LoginManager.getInstance().getButtonBackground() != 0) {
+            mButton.setBackgroundResource(LoginManager.getInstance().getButtonBackground());
         }
 
-        if (LoginManager.getInstance().getToastTextSize() != 0) {
-            mButton.setTextColor(LoginManager.getInstance().getToastTextSize());
+        if (LoginManager.getInstance().getButtonTextColor() != 0) {
+            mButton.setTextColor(LoginManager.getInstance().getButtonTextColor());
         }
     }
 

@@ -158,11 +158,11 @@ public class LoginPasswordScene extends BaseScene implements View.OnClickListene
 
         }
 
-        if (LoginManager.getInstance().getToastDuration() != 0)
-            loginButton.setBackgroundResource(LoginManager.getInstance().getToastDuration());
+        if (LoginManager.getInstance().getButtonBackground() != 0)
+            loginButton.setBackgroundResource(LoginManager.getInstance().getButtonBackground());
 
-        if (LoginManager.getInstance().getToastTextSize() != 0)
-            loginButton.setTextColor(LoginManager.getInstance().getToastTextSize());
+        if (LoginManager.getInstance().getButtonTextColor() != 0)
+            loginButton.setTextColor(LoginManager.getInstance().getButtonTextColor());
     }
 
     private void setupTextWatchers()

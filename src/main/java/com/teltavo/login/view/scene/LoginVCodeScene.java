@@ -117,12 +117,12 @@ public class LoginVCodeScene extends BaseScene implements View.OnClickListener {
             codeEdit.setTextColor(LoginManager.getInstance().getInputTextColor());
         }
 
-        if (LoginManager.getInstance().getToastDuration() != 0) {
-            sendButton.setBackgroundResource(LoginManager.getInstance().getToastDuration());
+        if (LoginManager.getInstance().getButtonBackground() != 0) {
+            sendButton.setBackgroundResource(LoginManager.getInstance().getButtonBackground());
         }
 
-        if (LoginManager.getInstance().getToastTextSize() != 0) {
-            sendButton.setTextColor(LoginManager.getInstance().getToastTextSize());
+        if (LoginManager.getInstance().getButtonTextColor() != 0) {
+            sendButton.setTextColor(LoginManager.getInstance().getButtonTextColor());
         }
 
         String content = "未注册的手机号将自动注册，且代表您已经同意";

@@ -94,12 +94,12 @@ public class ResetPwdPhoneScene extends BaseScene implements View.OnClickListene
             phoneEdit.setTextColor(LoginManager.getInstance().getInputTextColor());
         }
 
-        if (LoginManager.getInstance().getToastDuration() != 0) {
-            sendButton.setBackgroundResource(LoginManager.getInstance().getToastDuration());
+        if (LoginManager.getInstance().getButtonBackground() != 0) {
+            sendButton.setBackgroundResource(LoginManager.getInstance().getButtonBackground());
         }
 
-        if (LoginManager.getInstance().getToastTextSize() != 0) {
-            sendButton.setTextColor(LoginManager.getInstance().getToastTextSize());
+        if (LoginManager.getInstance().getButtonTextColor() != 0) {
+            sendButton.setTextColor(LoginManager.getInstance().getButtonTextColor());
         }
     }
 

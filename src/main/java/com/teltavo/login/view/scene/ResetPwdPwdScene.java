@@ -93,12 +93,12 @@ public class ResetPwdPwdScene extends BaseScene implements View.OnClickListener 
         confirmButton = sceneView.findViewById(com.teltavo.login.R.id.tv_confirm);
         eyeIcon = sceneView.findViewById(com.teltavo.login.R.id.iv_pwd_eye);
 
-        if (LoginManager.getInstance().getToastDuration() != 0) {
-            confirmButton.setBackgroundResource(LoginManager.getInstance().getToastDuration());
+        if (LoginManager.getInstance().getButtonBackground() != 0) {
+            confirmButton.setBackgroundResource(LoginManager.getInstance().getButtonBackground());
         }
 
-        if (LoginManager.getInstance().getToastTextSize() != 0) {
-            confirmButton.setTextColor(LoginManager.getInstance().getToastTextSize());
+        if (LoginManager.getInstance().getButtonTextColor() != 0) {
+            confirmButton.setTextColor(LoginManager.getInstance().getButtonTextColor());
         }
 
         // Enabled only after EditUtils.isPasswordInputValid accepts the text.
@@ -123,12 +123,12 @@ public class ResetPwdPwdScene extends BaseScene implements View.OnClickListener 
             pwdEdit.setTextColor(LoginManager.getInstance().getInputTextColor());
         }
 
-        if (LoginManager.getInstance().getToastDuration() != 0) {
-            confirmButton.setBackgroundResource(LoginManager.getInstance().getToastDuration());
+        if (LoginManager.getInstance().getButtonBackground() != 0) {
+            confirmButton.setBackgroundResource(LoginManager.getInstance().getButtonBackground());
         }
 
-        if (LoginManager.getInstance().getToastTextSize() != 0) {
-            confirmButton.setTextColor(LoginManager.getInstance().getToastTextSize());
+        if (LoginManager.getInstance().getButtonTextColor() != 0) {
+            confirmButton.setTextColor(LoginManager.getInstance().getButtonTextColor());
         }
     }
 
