@@ -89,7 +89,7 @@ public class LoginManager {
 
     private int titleTextColor;
 
-    private int pageIndex;
+    private int descriptionTextColor;
 
     private int pageSize;
 
@@ -422,12 +422,12 @@ public class LoginManager {
         this.titleTextColor = titleTextColor;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getDescriptionTextColor() {
+        return descriptionTextColor;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setDescriptionTextColor(int descriptionTextColor) {
+        this.descriptionTextColor = descriptionTextColor;
     }
 
     public int getPageSize() {

@@ -105,8 +105,8 @@ public class LoginVCodeScene extends BaseScene implements View.OnClickListener {
             titleText.setTextColor(LoginManager.getInstance().getTitleTextColor());
         }
 
-        if (LoginManager.getInstance().getPageIndex() != 0) {
-            descriptionText.setTextColor(LoginManager.getInstance().getPageIndex());
+        if (LoginManager.getInstance().getDescriptionTextColor() != 0) {
+            descriptionText.setTextColor(LoginManager.getInstance().getDescriptionTextColor());
         }
 
         if (LoginManager.getInstance().getHintTextColor() != 0) {

@@ -99,9 +99,9 @@ public class VCodeInputScene extends BaseScene {
     private void applyThemeColors(){
         if (LoginManager.getInstance().getTitleTextColor() != 0)
             phoneTitleText.setTextColor(LoginManager.getInstance().getTitleTextColor());
-        if (LoginManager.getInstance().getPageIndex() != 0) {
-            descriptionText.setTextColor(LoginManager.getInstance().getPageIndex());
-            retryText.setTextColor(LoginManager.getInstance().getPageIndex());
+        if (LoginManager.getInstance().getDescriptionTextColor() != 0) {
+            descriptionText.setTextColor(LoginManager.getInstance().getDescriptionTextColor());
+            retryText.setTextColor(LoginManager.getInstance().getDescriptionTextColor());
         }
         if (LoginManager.getInstance().getPageSize() != 0){
             countdownButton.setTextColor(LoginManager.getInstance().getPageSize());
