@@ -91,7 +91,7 @@ public class LoginManager {
 
     private int descriptionTextColor;
 
-    private int pageSize;
+    private int linkTextColor;
 
     private int inputTextColor;
 
@@ -430,12 +430,12 @@ public class LoginManager {
         this.descriptionTextColor = descriptionTextColor;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getLinkTextColor() {
+        return linkTextColor;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setLinkTextColor(int linkTextColor) {
+        this.linkTextColor = linkTextColor;
     }
 
     public int getInputTextColor() {

@@ -197,10 +197,10 @@ public class BindPhoneScene extends BaseScene implements View.OnClickListener {
         // length is.
         string.setSpan(spanRight, string.length() - privacyTitle.length(), string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        // A nonzero getPageSize is applied as a foreground color over the same two ranges.
-        if (LoginManager.getInstance().getPageSize() != 0) {
-            string.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), "注册代表您已经同意 ".length(), "注册代表您已经同意 ".length() + serviceTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            string.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), string.length() - privacyTitle.length(), string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // A nonzero getLinkTextColor is applied as a foreground color over the same two ranges.
+        if (LoginManager.getInstance().getLinkTextColor() != 0) {
+            string.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getLinkTextColor()), "注册代表您已经同意 ".length(), "注册代表您已经同意 ".length() + serviceTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            string.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getLinkTextColor()), string.length() - privacyTitle.length(), string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         tvDescription.setText(string);

@@ -175,11 +175,11 @@ public class LoginVCodeScene extends BaseScene implements View.OnClickListener {
         // empty, this range is empty and there is no clickable privacy link.
         spannableString.setSpan(span2, spannableString.length() - privacyTitle.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        if (LoginManager.getInstance().getPageSize() != 0) {
-            // Uses the same two ranges as the clickable spans, colored with the getPageSize()
-            // value.
-            spannableString.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), content.length() + 1, content.length() + 1 + serviceTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getPageSize()), spannableString.length() - privacyTitle.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (LoginManager.getInstance().getLinkTextColor() != 0) {
+            // Uses the same two ranges as the clickable spans, colored with the
+            // getLinkTextColor() value.
+            spannableString.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getLinkTextColor()), content.length() + 1, content.length() + 1 + serviceTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(LoginManager.getInstance().getLinkTextColor()), spannableString.length() - privacyTitle.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         descriptionText.setText(spannableString);

@@ -103,8 +103,8 @@ public class VCodeInputScene extends BaseScene {
             descriptionText.setTextColor(LoginManager.getInstance().getDescriptionTextColor());
             retryText.setTextColor(LoginManager.getInstance().getDescriptionTextColor());
         }
-        if (LoginManager.getInstance().getPageSize() != 0){
-            countdownButton.setTextColor(LoginManager.getInstance().getPageSize());
+        if (LoginManager.getInstance().getLinkTextColor() != 0){
+            countdownButton.setTextColor(LoginManager.getInstance().getLinkTextColor());
         }
     }
 
