@@ -81,7 +81,7 @@ public class LoginManager {
     // 是否使用测试账号
     private boolean useTestAccount = false;
 
-    private int cacheVersion;
+    private int codeBackground;
 
     private int backViewIcon;
 
@@ -390,12 +390,12 @@ public class LoginManager {
         this.useTestAccount = useTestAccount;
     }
 
-    public int getCacheVersion() {
-        return cacheVersion;
+    public int getCodeBackground() {
+        return codeBackground;
     }
 
-    public void setCacheVersion(int cacheVersion) {
-        this.cacheVersion = cacheVersion;
+    public void setCodeBackground(int codeBackground) {
+        this.codeBackground = codeBackground;
     }
 
     public int getBackViewIcon() {

@@ -83,11 +83,11 @@ public class VCodeInputScene extends BaseScene {
         retryText = sceneView.findViewById(com.teltavo.login.R.id.tv_retry);
         countdownButton = sceneView.findViewById(com.teltavo.login.R.id.countdown_button);
         verificationCodeView = sceneView.findViewById(com.teltavo.login.R.id.verify_code);
-        // A zero getCacheVersion keeps the layout's code background; a nonzero value is passed to
+        // A zero getCodeBackground keeps the layout's code background; a nonzero value is passed to
         // both setters.
-        if (LoginManager.getInstance().getCacheVersion() != 0){
-            verificationCodeView.setCodeBackground(LoginManager.getInstance().getCacheVersion(), false);
-            verificationCodeView.setvCodeBg(LoginManager.getInstance().getCacheVersion());
+        if (LoginManager.getInstance().getCodeBackground() != 0){
+            verificationCodeView.setCodeBackground(LoginManager.getInstance().getCodeBackground(), false);
+            verificationCodeView.setvCodeBg(LoginManager.getInstance().getCodeBackground());
         }
         applyThemeColors();
     }
