@@ -53,7 +53,7 @@ public class LoginManager {
 
     private int buttonBackground;
 
-    private int toastWidth;
+    private int errorToastOffsetY;
 
     private int qqIcon;
 
@@ -67,7 +67,7 @@ public class LoginManager {
 
     private int toastTextColor;
 
-    private int toastGravity;
+    private int errorToastOffsetX;
 
     // 登录服务的根地址（Retrofit 的 baseUrl）
     private String loginBaseUrl;
@@ -342,20 +342,20 @@ public class LoginManager {
         this.toastOffsetY = toastOffsetY;
     }
 
-    public int getToastGravity() {
-        return toastGravity;
+    public int getErrorToastOffsetX() {
+        return errorToastOffsetX;
     }
 
-    public void setToastGravity(int toastGravity) {
-        this.toastGravity = toastGravity;
+    public void setErrorToastOffsetX(int errorToastOffsetX) {
+        this.errorToastOffsetX = errorToastOffsetX;
     }
 
-    public int getToastWidth() {
-        return toastWidth;
+    public int getErrorToastOffsetY() {
+        return errorToastOffsetY;
     }
 
-    public void setToastWidth(int toastWidth) {
-        this.toastWidth = toastWidth;
+    public void setErrorToastOffsetY(int errorToastOffsetY) {
+        this.errorToastOffsetY = errorToastOffsetY;
     }
 
     public String getLoginBaseUrl() {

@@ -284,14 +284,14 @@ public class BindPhoneScene extends BaseScene implements View.OnClickListener {
 
                         ZenretecToast.show(LoginManager.getInstance().getContext(),
                                 e.getMessage(),
-                                LoginManager.getInstance().getToastGravity(),
-                                LoginManager.getInstance().getToastWidth(),
+                                LoginManager.getInstance().getErrorToastOffsetX(),
+                                LoginManager.getInstance().getErrorToastOffsetY(),
                                 Toast.LENGTH_SHORT);
                     } else {
                         ZenretecToast.show(LoginManager.getInstance().getContext(),
                                 "验证码发送失败",
-                                LoginManager.getInstance().getToastGravity(),
-                                LoginManager.getInstance().getToastWidth(),
+                                LoginManager.getInstance().getErrorToastOffsetX(),
+                                LoginManager.getInstance().getErrorToastOffsetY(),
                                 Toast.LENGTH_SHORT);
                     }
                 }

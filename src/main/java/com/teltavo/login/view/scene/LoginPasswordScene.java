@@ -297,8 +297,8 @@ public class LoginPasswordScene extends BaseScene implements View.OnClickListene
                     loginButton.toggleLoading();
                     //提示登录失败
                     ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(),
-                            LoginManager.getInstance().getToastGravity(),
-                            LoginManager.getInstance().getToastWidth(),
+                            LoginManager.getInstance().getErrorToastOffsetX(),
+                            LoginManager.getInstance().getErrorToastOffsetY(),
                             0);
                 }
             });

@@ -309,12 +309,12 @@ public class LoginVCodeScene extends BaseScene implements View.OnClickListener {
                     if (((ApiException) e).getCode() == 1503) {
                         Navigation.openVerificationCode(phone);
                         ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(),
-                                LoginManager.getInstance().getToastGravity(),
-                                LoginManager.getInstance().getToastWidth(), 0);
+                                LoginManager.getInstance().getErrorToastOffsetX(),
+                                LoginManager.getInstance().getErrorToastOffsetY(), 0);
                     } else {
                         ZenretecToast.show(LoginManager.getInstance().getContext(), "验证码发送失败",
-                                LoginManager.getInstance().getToastGravity(),
-                                LoginManager.getInstance().getToastWidth(), 0);
+                                LoginManager.getInstance().getErrorToastOffsetX(),
+                                LoginManager.getInstance().getErrorToastOffsetY(), 0);
                     }
 
 

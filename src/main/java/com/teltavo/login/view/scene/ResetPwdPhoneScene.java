@@ -193,12 +193,12 @@ public class ResetPwdPhoneScene extends BaseScene implements View.OnClickListene
                         if (onSceneSwitchListener != null)
                             onSceneSwitchListener.onSceneSwitch(v);
                         ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(),
-                                LoginManager.getInstance().getToastGravity(),
-                                LoginManager.getInstance().getToastWidth(), 0);
+                                LoginManager.getInstance().getErrorToastOffsetX(),
+                                LoginManager.getInstance().getErrorToastOffsetY(), 0);
                     } else {
                         ZenretecToast.show(LoginManager.getInstance().getContext(), "验证码发送失败",
-                                LoginManager.getInstance().getToastGravity(),
-                                LoginManager.getInstance().getToastWidth(), 0);
+                                LoginManager.getInstance().getErrorToastOffsetX(),
+                                LoginManager.getInstance().getErrorToastOffsetY(), 0);
                     }
                 }
             });

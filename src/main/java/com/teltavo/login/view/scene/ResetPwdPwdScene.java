@@ -179,8 +179,8 @@ public class ResetPwdPwdScene extends BaseScene implements View.OnClickListener 
                     public void onFailure(Throwable e) {
                         confirmButton.toggleLoading();
                         ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(),
-                                LoginManager.getInstance().getToastGravity(),
-                                LoginManager.getInstance().getToastWidth(), 0);
+                                LoginManager.getInstance().getErrorToastOffsetX(),
+                                LoginManager.getInstance().getErrorToastOffsetY(), 0);
                     }
                 });
             } else if (mode == MODE_FORGET) {
@@ -199,8 +199,8 @@ public class ResetPwdPwdScene extends BaseScene implements View.OnClickListener 
                     public void onFailure(Throwable e) {
                         confirmButton.toggleLoading();
                         ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(),
-                                LoginManager.getInstance().getToastGravity(),
-                                LoginManager.getInstance().getToastWidth(), 0);
+                                LoginManager.getInstance().getErrorToastOffsetX(),
+                                LoginManager.getInstance().getErrorToastOffsetY(), 0);
 
                     }
                 });

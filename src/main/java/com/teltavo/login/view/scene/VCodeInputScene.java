@@ -143,7 +143,7 @@ public class VCodeInputScene extends BaseScene {
                     @Override
                     public void onFailure(Throwable e) {
                         verificationCodeView.setCodeBackground(com.teltavo.login.R.drawable.shape_login_code_error, true);
-                        ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(), LoginManager.getInstance().getToastGravity(),LoginManager.getInstance().getToastWidth(),0);
+                        ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(), LoginManager.getInstance().getErrorToastOffsetX(),LoginManager.getInstance().getErrorToastOffsetY(),0);
                     }
                 });
             }else if (mode == TYPE_RESET_PWD){
@@ -164,7 +164,7 @@ public class VCodeInputScene extends BaseScene {
                     @Override
                     public void onFailure(Throwable e) {
                         verificationCodeView.setCodeBackground(com.teltavo.login.R.drawable.shape_login_code_error, true);
-                        ZenretecToast.show(LoginManager.getInstance().getContext(), "验证码发送失败", LoginManager.getInstance().getToastGravity(), LoginManager.getInstance().getToastWidth(), 0);
+                        ZenretecToast.show(LoginManager.getInstance().getContext(), "验证码发送失败", LoginManager.getInstance().getErrorToastOffsetX(), LoginManager.getInstance().getErrorToastOffsetY(), 0);
                     }
                 });
 
@@ -206,9 +206,9 @@ public class VCodeInputScene extends BaseScene {
             public void onFailure(Throwable e) {
                 // Code 1503 shows the server's message; every other failure shows a fixed text.
                 if (((ApiException) e).getCode() == 1503) {
-                    ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(), LoginManager.getInstance().getToastGravity(),LoginManager.getInstance().getToastWidth(),0);
+                    ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(), LoginManager.getInstance().getErrorToastOffsetX(),LoginManager.getInstance().getErrorToastOffsetY(),0);
                 } else {
-                    ZenretecToast.show(LoginManager.getInstance().getContext(), "验证码发送失败", LoginManager.getInstance().getToastGravity(),LoginManager.getInstance().getToastWidth(),0);
+                    ZenretecToast.show(LoginManager.getInstance().getContext(), "验证码发送失败", LoginManager.getInstance().getErrorToastOffsetX(),LoginManager.getInstance().getErrorToastOffsetY(),0);
                 }
             }
         });
