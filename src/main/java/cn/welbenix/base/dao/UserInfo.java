@@ -6,18 +6,18 @@ package cn.welbenix.base.dao;
 public class UserInfo {
 
     private String key;
-    private String userAvatar;
+    private String value;
 
-    public UserInfo(String key, String userAvatar) {
+    public UserInfo(String key, String value) {
         this.key = key;
-        this.userAvatar = userAvatar;
+        this.value = value;
     }
 
     public String getKey() {
         return key;
     }
 
-    public String getUserAvatar() {
-        return userAvatar;
+    public String getValue() {
+        return value;
     }
 }

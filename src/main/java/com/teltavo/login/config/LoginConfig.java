@@ -89,7 +89,7 @@ public class LoginConfig extends BaseConfig {
         UserInfo userInfo = DatabaseManager.getInstance(context).queryUser(key);
         // Returns null when the query finds nothing for the key.
         if (!StringUtils.isEmpty(userInfo)) {
-            return userInfo.getUserAvatar();
+            return userInfo.getValue();
         }
         return null;
     }
