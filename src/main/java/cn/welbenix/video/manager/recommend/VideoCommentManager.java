@@ -15,9 +15,9 @@ public class VideoCommentManager {
     private long commentId;
     private long replyId;
     private String replyName;
-    private String replyContent;
-
     private String draft;
+
+    private String hint;
     private int state;
     private static VideoCommentManager instance;
 
@@ -32,11 +32,11 @@ public class VideoCommentManager {
     }
 
     public String getHint() {
-        return draft;
+        return hint;
     }
 
-    public void setHint(String draft) {
-        this.draft = draft;
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 
     public long getTargetId() {
@@ -64,11 +64,11 @@ public class VideoCommentManager {
     }
 
     public String getContent() {
-        return replyContent;
+        return draft;
     }
 
-    public void setContent(String replyContent) {
-        this.replyContent = replyContent;
+    public void setContent(String draft) {
+        this.draft = draft;
     }
 
     public static VideoCommentManager getInstance() {
@@ -83,15 +83,15 @@ public class VideoCommentManager {
      */
     public String getContentForComment(long commentId) {
         if (matchesCommentId(commentId)) {
-            return replyContent;
+            return draft;
         }
         return "";
     }
 
     /**
      * Returns 1 for a top-level comment (replyId 0) or a matching reply with saved content.
-     * Returns 2 for a matching reply with only a draft, and 0 otherwise. With commentId 5, replyId
-     * 9, empty replyContent and draft "hi": (5,9) gives 2, (5,0) gives 1, (6,9) gives 0.
+     * Returns 2 for a matching reply with only a hint, and 0 otherwise. With commentId 5, replyId
+     * 9, empty draft and hint "hi": (5,9) gives 2, (5,0) gives 1, (6,9) gives 0.
      */
     public int getEditState(long commentId,long replyId) {
         if (matchesCommentId(commentId)) {
@@ -99,8 +99,8 @@ public class VideoCommentManager {
                 return 1;
             }
             if (getExtraId()==replyId) {
-                if (TextUtils.isEmpty(replyContent)) {
-                    if (!TextUtils.isEmpty(draft)) {
+                if (TextUtils.isEmpty(draft)) {
+                    if (!TextUtils.isEmpty(hint)) {
                         return 2;
                     }
                     return 0;
@@ -131,7 +131,7 @@ public class VideoCommentManager {
     public void clearReply() {
         replyId = 0;
         replyName = "";
-        draft = "";
+        hint = "";
     }
 
     /**
@@ -142,8 +142,8 @@ public class VideoCommentManager {
         replyId = 0;
         commentId = 0;
         replyName ="";
+        hint = "";
         draft = "";
-        replyContent = "";
         state = 0;
     }
 
