@@ -1463,15 +1463,14 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     }
 
     /**
-     * This returns and sets shareFromType, the page the detail was opened from, not the showType
-     * read from the intent.
+     * shareFromType is the page the detail was opened from.
      */
-    public int getShowType() {
+    public int getShareFromType() {
         return shareFromType;
     }
 
-    public void setShowType(int showType) {
-        this.shareFromType = showType;
+    public void setShareFromType(int shareFromType) {
+        this.shareFromType = shareFromType;
     }
 
     public void resumePlayback() {
