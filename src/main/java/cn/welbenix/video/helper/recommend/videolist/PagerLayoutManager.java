@@ -82,8 +82,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // 5 ms per inch divided by dpi gives ms per pixel. At 480 dpi that is about 0.0104
                 // ms, so 1000 px takes roughly 10 ms.
-                float MILLISECONDS_PER_INCH = 5f / displayMetrics.densityDpi;
-                return MILLISECONDS_PER_INCH;
+                return 5f / displayMetrics.densityDpi;
             }
         };
         smoothScroller.setTargetPosition(position);
