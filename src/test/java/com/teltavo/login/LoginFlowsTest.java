@@ -155,11 +155,11 @@ public class LoginFlowsTest {
         // a like needs a session: the server answers a guest's with 800001
         CommonCMD.sendCommonClick(7, 0, 1, new BaseObserver<ComModel>() {
             @Override
-            public void onNext2(ComModel model) {
+            public void onSuccess(ComModel model) {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
             }
         });
         until(LoginActivity.class);

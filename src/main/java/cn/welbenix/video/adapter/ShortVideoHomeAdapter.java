@@ -343,7 +343,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
 
                 ShortVideoCMD.likeShortVideo(model.getVideoId(), new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         ComModel res = (ComModel) o;
                         onPraiseSuccess(res);
                     }
@@ -378,7 +378,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
                         adapter.setTotalCount((int) model.getPraiseNum());
                         adapter.setSelectedPosition(list2.size() - 1);
 
-                        Log.d("VideoHome", "onNext2 === " + videoList.indexOf(model));
+                        Log.d("VideoHome", "onSuccess === " + videoList.indexOf(model));
 
                         adapter.notifyDataSetChanged();
 
@@ -393,7 +393,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
 
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         //如果是已经点赞过了 ，直接设置为选中状态
                         if (((ApiException) e).getCode() == 2001) {

@@ -43,7 +43,7 @@ public class ShortVideoReadManager {
         // the request was in flight. On error it stays for the next call.
         ShortVideoCMD.deleteVideos(pendingIds, new BaseObserver() {
             @Override
-            public void onNext2(Object o) {
+            public void onSuccess(Object o) {
                 onReadReported((ComModel) o);
             }
 
@@ -56,7 +56,7 @@ public class ShortVideoReadManager {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
 
             }
         });

@@ -193,12 +193,12 @@ public class ShortVideoUploadManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(@NonNull Object o) {
+                    public void onSuccess(@NonNull Object o) {
                         handleOssModel((OSSModel) o);
                     }
 
                     @Override
-                    public void onError2(@NonNull Throwable e) {
+                    public void onRequestError(@NonNull Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         notifyFailure();
                     }
@@ -272,7 +272,7 @@ public class ShortVideoUploadManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         handleToken((VideoTokenModel) o);
                     }
 
@@ -282,7 +282,7 @@ public class ShortVideoUploadManager {
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         notifyFailure();
                     }
@@ -321,7 +321,7 @@ public class ShortVideoUploadManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         handleToken((VideoTokenModel) o);
                     }
 
@@ -331,7 +331,7 @@ public class ShortVideoUploadManager {
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         notifyFailure();
                     }
@@ -490,7 +490,7 @@ public class ShortVideoUploadManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         // ShortVideoManager is reset before listeners are notified, so they
                         // observe the cleared state.
                         ShortVideoManager.getInstance().reset();
@@ -505,7 +505,7 @@ public class ShortVideoUploadManager {
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         notifyFailure();
                     }

@@ -72,7 +72,7 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             // Cancelling the dialog disposes the subscription, so no later result
-                            // reaches onNext2 or onError2.
+                            // reaches onSuccess or onRequestError.
                             if (!disposable.isDisposed()) {
                                 disposable.dispose();
                             }
@@ -92,11 +92,11 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
         L.log(TAG, "onNext");
         // The dialog is dismissed on the first result, whether it succeeds or not.
         ProgressHUD.dismissLast();
-        // Only code 1000 counts as success; every other code skips onNext2.
+        // Only code 1000 counts as success; every other code skips onSuccess.
         if (baseModel.getCode() != CODE_SUCCESS) {
             disposeCodeDataNullIng(baseModel);
         } else {
-            onNext2(baseModel.getData());
+            onSuccess(baseModel.getData());
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
      * 处理返回逻辑
      */
     private void disposeCodeDataNullIng(BaseModel<T> baseModel){
-        // 30001 clears the whole session and shows a toast but never reaches onError2, so the
+        // 30001 clears the whole session and shows a toast but never reaches onRequestError, so the
         // caller gets no failure callback.
         if (baseModel.getCode()== CODE_TOKEN_EXPIRED) {
             //用户信息已过期，重新登录
@@ -117,7 +117,7 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
             JPushInterface.stopPush(BaseConfig.getAppContext());
             JPushInterface.setAlias(BaseConfig.getAppContext(),0,"");
         } else {
-            // 800001 only opens login if needed; onFailure and onError2 are both skipped.
+            // 800001 only opens login if needed; onFailure and onRequestError are both skipped.
             if (baseModel.getCode() == CODE_NEED_LOGIN) {
                 GuestUtils.startLoginIfNeeded();
             } else{
@@ -130,7 +130,7 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
     }
 
 
-    public abstract  void onNext2(@NonNull T t);
+    public abstract  void onSuccess(@NonNull T t);
 
     public void onFail(int code, String msg){
 
@@ -167,12 +167,12 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
     }
 
     /**
-     * Subclasses overriding this must call super, or onError2 will not run.
+     * Subclasses overriding this must call super, or onRequestError will not run.
      */
     @CallSuper
     public void onFailure(@NonNull Throwable e){
         L.log(TAG, "onFailure");
-        onError2(e);
+        onRequestError(e);
     }
 
     /**
@@ -180,6 +180,6 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
      *
      * @param e 异常
      */
-    public abstract void onError2(@NonNull Throwable e);
+    public abstract void onRequestError(@NonNull Throwable e);
 
 }

@@ -75,12 +75,12 @@ public class ServerCallsTest {
         Object result;
 
         @Override
-        public void onNext2(T t) {
+        public void onSuccess(T t) {
             result = t;
         }
 
         @Override
-        public void onError2(Throwable e) {
+        public void onRequestError(Throwable e) {
             result = e;
         }
 

@@ -66,7 +66,7 @@ public class VideoPlayListManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RecommendRootModel>() {
                     @Override
-                    public void onNext2(RecommendRootModel recommendRootModel) {
+                    public void onSuccess(RecommendRootModel recommendRootModel) {
                         onModelLoaded(recommendRootModel);
                     }
 
@@ -78,7 +78,7 @@ public class VideoPlayListManager {
                     }
 
                     @Override
-                    public void onError2(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         listener.onLoadFailed(null, toIOException(throwable));
                     }
                 });
@@ -117,7 +117,7 @@ public class VideoPlayListManager {
     private void loadScriptVideos(long scriptId, PlayListListener listener) {
         ScriptCMD.loadScriptVideos(1, scriptId, 2, new BaseObserver<List<Video>>() {
             @Override
-            public void onNext2(List<Video> videos) {
+            public void onSuccess(List<Video> videos) {
                 onVideosLoaded(videos);
             }
 
@@ -130,7 +130,7 @@ public class VideoPlayListManager {
             }
 
             @Override
-            public void onError2(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
                 // Only this loader reports errors as a toast. The others report them through
                 // onLoadFailed.
                 UIUtils.showToast(throwable.getMessage());
@@ -142,7 +142,7 @@ public class VideoPlayListManager {
         // currentPage must be numeric, or Integer.valueOf throws NumberFormatException.
         ScriptCMD.loadScriptVideos(Integer.valueOf(type), scriptId, protoId, new BaseObserver<List<Video>>() {
             @Override
-            public void onNext2(List<Video> videos) {
+            public void onSuccess(List<Video> videos) {
                 onVideosLoaded(videos);
             }
 
@@ -153,7 +153,7 @@ public class VideoPlayListManager {
             }
 
             @Override
-            public void onError2(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
                 listener.onLoadFailed(null, toIOException(throwable));
             }
         });
@@ -168,7 +168,7 @@ public class VideoPlayListManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RecommendRootModel>() {
                     @Override
-                    public void onNext2(RecommendRootModel recommendRootModel) {
+                    public void onSuccess(RecommendRootModel recommendRootModel) {
                         onModelLoaded(recommendRootModel);
                     }
 
@@ -190,7 +190,7 @@ public class VideoPlayListManager {
                     }
 
                     @Override
-                    public void onError2(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         listener.onLoadFailed(null, toIOException(throwable));
                     }
                 });

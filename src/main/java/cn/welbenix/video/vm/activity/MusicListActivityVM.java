@@ -156,7 +156,7 @@ public class MusicListActivityVM extends BaseRvVM implements OnRefreshLoadMoreLi
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver() {
                         @Override
-                        public void onNext2(Object baseModel) {
+                        public void onSuccess(Object baseModel) {
                             handleItems((List<MusicModel>) baseModel);
                         }
 
@@ -175,7 +175,7 @@ public class MusicListActivityVM extends BaseRvVM implements OnRefreshLoadMoreLi
                         }
 
                         @Override
-                        public void onError2(Throwable e) {
+                        public void onRequestError(Throwable e) {
                             binding.rfLayout.finishLoadMore();
                             // Earlier pages are kept on a later-page failure, and only the toast
                             // is shown.

@@ -375,7 +375,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 } else {
                     HomePageCMD.praiseTarget("1", dynamicId, new BaseObserver() {
                         @Override
-                        public void onNext2(Object model) {
+                        public void onSuccess(Object model) {
                             TopicSupportModel topicSupportModel = (TopicSupportModel) model;
                             onPraiseSuccess(topicSupportModel);
                         }
@@ -412,7 +412,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                         }
 
                         @Override
-                        public void onError2(Throwable t) {
+                        public void onRequestError(Throwable t) {
                             ToastUtils.showShort(t.getMessage(), activity);
                         }
                     });
@@ -424,7 +424,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 HomePageCMD.loadRefUserInfo(dynamicModel.getUserId() + "", new BaseObserver() {
 
                     @Override
-                    public void onNext2(Object model) {
+                    public void onSuccess(Object model) {
                         ComModel comModel = (ComModel) model;
                         onFocusSuccess(comModel);
                     }
@@ -445,7 +445,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                     }
 
                     @Override
-                    public void onError2(Throwable t) {
+                    public void onRequestError(Throwable t) {
                         ToastUtils.showShort(t.getMessage(), activity);
                     }
                 });
@@ -552,7 +552,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     private void loadDynamicDetail() {
         HomePageCMD.loadDynamicDetail(requestBean, new BaseObserver() {
             @Override
-            public void onNext2(Object model) {
+            public void onSuccess(Object model) {
                 SocialDynamicDetailModel socialDynamicDetailModel = (SocialDynamicDetailModel) model;
                 onDetailLoaded(socialDynamicDetailModel);
             }
@@ -623,7 +623,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable t) {
+            public void onRequestError(Throwable t) {
                 adapter2.notifyDataSetChanged();
                 binding.rlRefresh.finishRefresh();
                 binding.rlRefresh.finishLoadMore();
@@ -653,7 +653,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
         requestBean.setCurrentPage(currentPage);
         HomePageCMD.loadDynamicComments(requestBean, new BaseObserver() {
             @Override
-            public void onNext2(Object model) {
+            public void onSuccess(Object model) {
                 List<SocialDynamicCommentModel> commentModelList = (List<SocialDynamicCommentModel>) model;
                 onCommentsLoaded(commentModelList);
             }
@@ -702,7 +702,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable t) {
+            public void onRequestError(Throwable t) {
                 // This undoes the ++page done in onLoadMore, so a retry requests the page that
                 // failed.
                 ShortVideoDetailsActivityVM.this.page--;
@@ -836,7 +836,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     private void deleteDynamic(final int type, final String targetId) {
         HomePageCMD.deleteDynamic(targetId, new BaseObserver() {
             @Override
-            public void onNext2(Object model) {
+            public void onSuccess(Object model) {
                 ComModel comModel = (ComModel) model;
                 onDynamicDeleted(comModel);
             }
@@ -851,7 +851,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable t) {
+            public void onRequestError(Throwable t) {
                 UIUtils.showToast(t.getMessage());
             }
         });
@@ -879,7 +879,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                     if (shortVideoId != 0) {
                         ShortVideoCMD.deleteComment(commentModel.getId(), new BaseObserver() {
                             @Override
-                            public void onNext2(Object model) {
+                            public void onSuccess(Object model) {
                                 ComModel comModel = (ComModel) model;
                                 onCommentDeleted(comModel);
                             }
@@ -897,14 +897,14 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             }
 
                             @Override
-                            public void onError2(Throwable t) {
+                            public void onRequestError(Throwable t) {
                                 UIUtils.showToast(t.getMessage());
                             }
                         });
                     } else {
                         HomePageCMD.deleteComment(commentModel.getId(), new BaseObserver() {
                             @Override
-                            public void onNext2(Object model) {
+                            public void onSuccess(Object model) {
                                 ComModel comModel = (ComModel) model;
                                 onCommentDeleted(comModel);
                             }
@@ -921,7 +921,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             }
 
                             @Override
-                            public void onError2(Throwable t) {
+                            public void onRequestError(Throwable t) {
                                 UIUtils.showToast(t.getMessage());
                             }
                         });
@@ -950,7 +950,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
             if (TextUtils.isEmpty(binding.editComment.getText().toString().trim())) {
                 return;
             }
-            // The HUD is dismissed either by resetInput on success or in onError2.
+            // The HUD is dismissed either by resetInput on success or in onRequestError.
             ProgressHUD.show(activity, "", true, null);
             sendShortVideoComment();
         } else {
@@ -979,7 +979,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver() {
                         @Override
-                        public void onNext2(Object model) {
+                        public void onSuccess(Object model) {
                             TopicDetailsCommentModel detailsCommentModel = (TopicDetailsCommentModel) model;
                             onCommentPosted(detailsCommentModel);
                         }
@@ -1011,7 +1011,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                         }
 
                         @Override
-                        public void onError2(Throwable t) {
+                        public void onRequestError(Throwable t) {
                             ProgressHUD.dismissLast();
                             UIUtils.showToast(t.getMessage());
                         }
@@ -1086,7 +1086,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     private void loadShortVideoDetail() {
         ShortVideoCMD.loadShortVideoDetails(shortVideoId, new BaseObserver() {
             @Override
-            public void onNext2(Object model) {
+            public void onSuccess(Object model) {
                 ShortVideoDetailsModel socialDynamicDetailModel = (ShortVideoDetailsModel) model;
                 onDetailLoaded(socialDynamicDetailModel);
             }
@@ -1132,7 +1132,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable t) {
+            public void onRequestError(Throwable t) {
                 binding.rlRefresh.finishRefresh();
                 binding.rlRefresh.finishLoadMore();
                 UIUtils.showToast(t.getMessage());
@@ -1150,7 +1150,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     private void loadShortVideoComments(int currentPage) {
         ShortVideoCMD.loadVideoComments(shortVideoId, currentPage, new BaseObserver() {
             @Override
-            public void onNext2(Object model) {
+            public void onSuccess(Object model) {
                 List<SocialDynamicCommentModel> commentList = (List<SocialDynamicCommentModel>) model;
                 onCommentsLoaded(commentList);
             }
@@ -1194,7 +1194,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable t) {
+            public void onRequestError(Throwable t) {
                 UIUtils.showToast(t.getMessage());
 
                 ShortVideoDetailsActivityVM.this.page--;
@@ -1208,7 +1208,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     private void praiseShortVideo(SocialDynamicDetailModel dynamicModel) {
         ShortVideoCMD.likeShortVideo(shortVideoId, new BaseObserver() {
             @Override
-            public void onNext2(Object model) {
+            public void onSuccess(Object model) {
                 ComModel topicSupportModel = (ComModel) model;
                 onPraised(topicSupportModel);
             }
@@ -1236,7 +1236,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable t) {
+            public void onRequestError(Throwable t) {
                 UIUtils.showToast(t.getMessage());
             }
         });
@@ -1249,7 +1249,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 binding.editComment.getText().toString(), new BaseObserver() {
 
                     @Override
-                    public void onNext2(Object model) {
+                    public void onSuccess(Object model) {
                         SocialDynamicCommentModel commentModel = (SocialDynamicCommentModel) model;
                         onCommentPosted(commentModel);
                     }
@@ -1303,7 +1303,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                     }
 
                     @Override
-                    public void onError2(Throwable t) {
+                    public void onRequestError(Throwable t) {
                         ProgressHUD.dismissLast();
                         UIUtils.showToast(t.getMessage());
                     }
@@ -1357,7 +1357,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     private void deleteShortVideo() {
         ShortVideoCMD.deleteVideo(shortVideoId, new BaseObserver() {
             @Override
-            public void onNext2(Object model) {
+            public void onSuccess(Object model) {
                 ComModel comModel = (ComModel) model;
                 onShortVideoDeleted(comModel);
             }
@@ -1373,7 +1373,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable t) {
+            public void onRequestError(Throwable t) {
                 UIUtils.showToast(t.getMessage());
             }
         });

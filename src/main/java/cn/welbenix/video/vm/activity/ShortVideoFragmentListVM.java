@@ -297,7 +297,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
         BaseObserver baseObserver = new BaseObserver() {
             @Override
-            public void onNext2(Object o) {
+            public void onSuccess(Object o) {
                 onDeleteSuccess((ComModel) o);
             }
 
@@ -309,7 +309,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 UIUtils.showToast(e.getMessage());
             }
         };
@@ -545,7 +545,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             if (category.getCategoryId() == -1) {
                 ShortVideoCMD.getRecommendList(pageNumber, new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         onVideosLoaded((List<ShortVideoModel>) o);
                     }
 
@@ -615,7 +615,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         // An error ends the request without a completion event, so onComplete is
                         // called by hand here to close the HUD and finish the refresh header or
@@ -639,7 +639,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             } else {
                 ShortVideoCMD.getCategoryList(pageNumber, category.getCategoryId(), new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         onVideosLoaded((List<ShortVideoModel>) o);
                     }
 
@@ -699,7 +699,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         onComplete();
                     }

@@ -155,12 +155,12 @@ public class ShortVideoHomepageActivityVM extends BaseVM {
         if (BaseConfig.isDebugMode()) {
             ShortVideoCMD.loadVideoCategories(0, new BaseObserver() {
                 @Override
-                public void onNext2(Object t) {
+                public void onSuccess(Object t) {
                     handleCategories((List<VideoCategoryModel>) t);
                 }
 
                 @Override
-                public void onError2(Throwable e) {
+                public void onRequestError(Throwable e) {
                     UIUtils.showToast(e.getMessage());
                     binding.stateLayout.showError();
                 }

@@ -73,12 +73,12 @@ public class SocialHomePageThemeListActivityVM extends BaseVM {
         // Load errors are ignored, so the list simply stays empty.
         HomePageCMD.loadThemeList(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         showTopics((List<HomePageThemeListModel>) o);
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
 
                     }
                 });

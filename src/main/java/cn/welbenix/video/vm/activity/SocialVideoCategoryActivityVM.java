@@ -84,7 +84,7 @@ public class SocialVideoCategoryActivityVM extends BaseVM {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(Object data) {
+                    public void onSuccess(Object data) {
                         handleCategories((List<VideoCategoryModel>) data);
                     }
 
@@ -106,7 +106,7 @@ public class SocialVideoCategoryActivityVM extends BaseVM {
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         // A failed request only shows a toast; the list stays empty and no retry
                         // is made.
                         UIUtils.showToast(e.getMessage());

@@ -414,7 +414,7 @@ public class VideoImmersionPlayListVM extends LceVM {
         super.requestVideoList();
         ShortVideoCMD.loadShortVideoList(pageNum, userId, videoId, from, new BaseObserver() {
             @Override
-            public void onNext2(Object o) {
+            public void onSuccess(Object o) {
                 onVideoListLoaded((List<ShortVideoModel>) o);
             }
 
@@ -443,7 +443,7 @@ public class VideoImmersionPlayListVM extends LceVM {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 // Undoes the pageNum increment made in changeHighLight, so the next trigger asks
                 // for the same page again.
                 --pageNum;
@@ -556,7 +556,7 @@ public class VideoImmersionPlayListVM extends LceVM {
         }
         HomePageCMD.loadRefUserInfo(String.valueOf(userId), new BaseObserver() {
             @Override
-            public void onNext2(Object o) {
+            public void onSuccess(Object o) {
                 onFollowSuccess((ComModel) o);
 
             }
@@ -574,7 +574,7 @@ public class VideoImmersionPlayListVM extends LceVM {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
 
                 // Error 10017 still marks the user as followed and hides the button before the
                 // message is shown.
@@ -631,7 +631,7 @@ public class VideoImmersionPlayListVM extends LceVM {
         if (videoId > 0) {
             ShortVideoCMD.likeShortVideo(videoId, new BaseObserver() {
                 @Override
-                public void onNext2(Object o) {
+                public void onSuccess(Object o) {
                     onPraiseSuccess((ComModel) o);
                 }
 
@@ -646,7 +646,7 @@ public class VideoImmersionPlayListVM extends LceVM {
                 }
 
                 @Override
-                public void onError2(Throwable e) {
+                public void onRequestError(Throwable e) {
                     // Error 2001 still updates the praise state on screen before the message is
                     // shown.
                     if (((ApiException) e).getCode() == 2001) {
@@ -658,7 +658,7 @@ public class VideoImmersionPlayListVM extends LceVM {
         } else {
             HomePageCMD.praiseTarget("1", String.valueOf(dynamicId), new BaseObserver() {
                 @Override
-                public void onNext2(Object o) {
+                public void onSuccess(Object o) {
                     onTopicPraiseSuccess((TopicSupportModel) o);
                 }
 
@@ -672,7 +672,7 @@ public class VideoImmersionPlayListVM extends LceVM {
                 }
 
                 @Override
-                public void onError2(Throwable e) {
+                public void onRequestError(Throwable e) {
                     // Error 2001 still updates the praise state on screen here as well.
                     if (((ApiException) e).getCode() == 2001) {
                         adapter.praiseItem(position);

@@ -315,12 +315,12 @@ public class VideoMainActivityVM extends BaseVM {
         }
         SideBarCMD.loadUnreadMessages(new BaseObserver<InteractionUnReadMessageModel>() {
             @Override
-            public void onNext2(@NonNull InteractionUnReadMessageModel model) {
+            public void onSuccess(@NonNull InteractionUnReadMessageModel model) {
                 showUnread(model);
             }
 
             @Override
-            public void onError2(@NonNull Throwable e) {
+            public void onRequestError(@NonNull Throwable e) {
             }
         });
     }

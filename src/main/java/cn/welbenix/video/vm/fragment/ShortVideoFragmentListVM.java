@@ -277,7 +277,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
     private void deleteVideo(int videoId, final int position) {
         ShortVideoCMD.deleteVideo(videoId, new BaseObserver() {
             @Override
-            public void onNext2(Object value) {
+            public void onSuccess(Object value) {
                 handleResult((ComModel) value);
             }
 
@@ -288,7 +288,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 UIUtils.showToast(e.getMessage());
             }
         });
@@ -510,7 +510,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             if (model.getCategoryId() == -1) {
                 ShortVideoCMD.loadRecommendVideos(page, new BaseObserver() {
                     @Override
-                    public void onNext2(Object value) {
+                    public void onSuccess(Object value) {
                         handleResult((List<ShortVideoModel>) value);
                     }
 
@@ -573,12 +573,12 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         if (!isRefreshing && page > 1) {
                             page--;
                         }
-                        // onError2 calls onComplete so the refresh or load-more state ends on
+                        // onRequestError calls onComplete so the refresh or load-more state ends on
                         // failure too.
                         onComplete();
                     }
@@ -597,7 +597,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             } else {
                 ShortVideoCMD.loadCategoryVideos(page, model.getCategoryId(), new BaseObserver() {
                     @Override
-                    public void onNext2(Object value) {
+                    public void onSuccess(Object value) {
                         handleResult((List<ShortVideoModel>) value);
                     }
 
@@ -651,7 +651,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         if (!isRefreshing && page > 1) {
                             page--;

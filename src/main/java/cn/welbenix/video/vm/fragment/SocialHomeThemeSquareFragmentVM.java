@@ -81,7 +81,7 @@ public class SocialHomeThemeSquareFragmentVM extends BaseRvVM {
     public void loadVideos() {
         ShortVideoCMD.loadThemeVideos(page, themeId, new BaseObserver() {
             @Override
-            public void onNext2(Object value) {
+            public void onSuccess(Object value) {
                 List<ShortVideoModel> list = (List<ShortVideoModel>) value;
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
@@ -103,7 +103,7 @@ public class SocialHomeThemeSquareFragmentVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 // 失败的页下次重新请求
                 if (page > 1) {
                     page--;

@@ -504,7 +504,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         handleCommentData((CommentRootModel) o);
                     }
 
@@ -538,7 +538,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         if (currentPage > 1) {
                             currentPage--;
@@ -562,7 +562,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         handleReplyList((List<CommentReplyModel>) o);
                     }
 
@@ -596,7 +596,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                     }
                 });
@@ -611,7 +611,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         handleDeleteResult((ComModel) o);
                     }
 
@@ -647,7 +647,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements OnRefres
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                     }
                 });

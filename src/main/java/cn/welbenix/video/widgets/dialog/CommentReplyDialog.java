@@ -349,12 +349,12 @@ public class CommentReplyDialog extends CommentReplyBaseDialog {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CommentRootModel.CommentModel>() {
                     @Override
-                    public void onNext2(CommentRootModel.CommentModel entity) {
+                    public void onSuccess(CommentRootModel.CommentModel entity) {
                         handleCommentSuccess(entity);
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         // On failure only the error message is shown. The text stays in the box so
                         // it can be sent again.
                         UIUtils.showToast(e.getMessage());
@@ -377,12 +377,12 @@ public class CommentReplyDialog extends CommentReplyBaseDialog {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CommentReplyModel>() {
                     @Override
-                    public void onNext2(CommentReplyModel entity) {
+                    public void onSuccess(CommentReplyModel entity) {
                         handleReplySuccess(entity);
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                     }
                 });

@@ -219,7 +219,7 @@ public class BusinessVideoPlayView extends VideoPlayView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         onUploadDone((ComModel) o);
                     }
 
@@ -228,7 +228,7 @@ public class BusinessVideoPlayView extends VideoPlayView {
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
 
                     }
                 });
@@ -290,7 +290,7 @@ public class BusinessVideoPlayView extends VideoPlayView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         onUploadDone((ComModel) o);
                     }
 
@@ -303,7 +303,7 @@ public class BusinessVideoPlayView extends VideoPlayView {
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
 
                     }
                 });

@@ -496,7 +496,7 @@ public abstract class VideoPlayView extends FrameLayout {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver() {
                                 @Override
-                                public void onNext2(Object obj) {
+                                public void onSuccess(Object obj) {
                                     ComModel model = (ComModel) obj;
                                     handleResponse(model);
                                 }
@@ -514,7 +514,7 @@ public abstract class VideoPlayView extends FrameLayout {
                                 }
 
                                 @Override
-                                public void onError2(Throwable e) {
+                                public void onRequestError(Throwable e) {
                                     // Delete failures show the exception message as a toast.
                                     UIUtils.showToast(e.getMessage());
                                 }
@@ -676,11 +676,11 @@ public abstract class VideoPlayView extends FrameLayout {
      * @param type  0 取消点赞  1点赞
      */
     private void sendPraise(final Video video, final int type, final TextView tvCount) {
-        // The callback only records analytics. onError2 is empty, so failures are silent and the
+        // The callback only records analytics. onRequestError is empty, so failures are silent and the
         // optimistic count stays as it is.
         CommonCMD.sendCommonClick(video.getVideoId(), 0, type, new BaseObserver() {
             @Override
-            public void onNext2(Object obj) {
+            public void onSuccess(Object obj) {
                 ComModel model = (ComModel) obj;
                 handleResponse(model);
             }
@@ -697,7 +697,7 @@ public abstract class VideoPlayView extends FrameLayout {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
 
             }
         });
@@ -712,12 +712,12 @@ public abstract class VideoPlayView extends FrameLayout {
         // A successful response is ignored. Errors show the exception message as a toast.
         CommonCMD.loadUserHomePage(toUserId, 1, new BaseObserver() {
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 UIUtils.showToast(e.getMessage());
             }
 
             @Override
-            public void onNext2(Object obj) {
+            public void onSuccess(Object obj) {
                 ComModel model = (ComModel) obj;
                 handleResponse(model);
             }
@@ -740,12 +740,12 @@ public abstract class VideoPlayView extends FrameLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
 
                     }
 
                     @Override
-                    public void onNext2(Object obj) {
+                    public void onSuccess(Object obj) {
                         Video video = (Video) obj;
                         handleVideo(video);
                     }

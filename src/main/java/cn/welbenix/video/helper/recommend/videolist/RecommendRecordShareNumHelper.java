@@ -38,7 +38,7 @@ public class RecommendRecordShareNumHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         // Assumes the response object is a ComModel. Any other type throws
                         // ClassCastException.
                         ComModel result = (ComModel) o;
@@ -49,7 +49,7 @@ public class RecommendRecordShareNumHelper {
                     }
 
                     @Override
-                    public void onError2(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                     }
                 });
     }

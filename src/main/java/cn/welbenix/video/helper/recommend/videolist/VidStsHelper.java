@@ -31,7 +31,7 @@ public class VidStsHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         // Assumes the response object is a StsVideoPlayTokenModel.
                         StsVideoPlayTokenModel model = (StsVideoPlayTokenModel) o;
                         handleToken(model);
@@ -52,7 +52,7 @@ public class VidStsHelper {
                     }
 
                     @Override
-                    public void onError2(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         // Request failures reach the listener only through onError. The listener
                         // must not be null.
                         listener.onError();

@@ -173,7 +173,7 @@ public class HomePageVM extends BaseRvVM {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<UserInfoModel>() {
                         @Override
-                        public void onNext2(@NonNull UserInfoModel userInfo) {
+                        public void onSuccess(@NonNull UserInfoModel userInfo) {
                             // A null result returns early and leaves the state layout and error
                             // view as they were.
                             if (null == userInfo) {
@@ -196,7 +196,7 @@ public class HomePageVM extends BaseRvVM {
                         }
 
                         @Override
-                        public void onError2(@NonNull Throwable e) {
+                        public void onRequestError(@NonNull Throwable e) {
                             UIUtils.showToast(e.getMessage());
                             ViewStateUtils.showEmpty(binding.stateLayout, e.getMessage());
                             showErrorView();
@@ -298,11 +298,11 @@ public class HomePageVM extends BaseRvVM {
     }
 
     public void setFocusState(final int state) {
-        // Views and focusState change only in onNext2, after the request succeeds. On error only a
+        // Views and focusState change only in onSuccess, after the request succeeds. On error only a
         // toast is shown and focusState keeps its old value.
         CommonCMD.loadUserHomePage(String.valueOf(homePageId), state, new BaseObserver() {
             @Override
-            public void onNext2(Object o) {
+            public void onSuccess(Object o) {
                 ComModel comModel = (ComModel)o;
                 RecommendUserRefreshEvent refreshEvent = new RecommendUserRefreshEvent();
                 refreshEvent.setUserId("" + homePageId);
@@ -331,7 +331,7 @@ public class HomePageVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 UIUtils.showToast(e.getMessage());
             }
         });
@@ -615,14 +615,14 @@ public class HomePageVM extends BaseRvVM {
                 }
                 SideBarCMD.updateMessageStatus(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         ComModel comModel = (ComModel)o;
                         UIUtils.showToast("拉黑成功！");
 
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         userInfo.isBlack = 0;
                         UIUtils.showToast(e.getMessage());
                     }
@@ -644,7 +644,7 @@ public class HomePageVM extends BaseRvVM {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<UserInfoModel>() {
                     @Override
-                    public void onNext2(@NonNull UserInfoModel userInfo) {
+                    public void onSuccess(@NonNull UserInfoModel userInfo) {
                         if (null == userInfo) {
                             return;
                         }
@@ -653,7 +653,7 @@ public class HomePageVM extends BaseRvVM {
                     }
 
                     @Override
-                    public void onError2(@NonNull Throwable e) {
+                    public void onRequestError(@NonNull Throwable e) {
                         UIUtils.showToast(e.getMessage());
                     }
                 });

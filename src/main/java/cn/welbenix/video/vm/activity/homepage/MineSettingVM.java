@@ -113,7 +113,7 @@ public class MineSettingVM extends BaseVM {
                 .compose(activity.bindToLifecycle())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         onUserInfo((UserInfoModel)o);
                     }
 
@@ -123,7 +123,7 @@ public class MineSettingVM extends BaseVM {
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.toastMessage(e.getMessage());
                     }
                 });
@@ -235,7 +235,7 @@ public class MineSettingVM extends BaseVM {
                 .compose(activity.bindToLifecycle())
                 .subscribe(new BaseObserver(activity, true) {
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         onUserInfo((UserInfoModel)o);
                     }
 
@@ -258,7 +258,7 @@ public class MineSettingVM extends BaseVM {
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.toastMessage(e.getMessage());
                     }
                 });
@@ -273,7 +273,7 @@ public class MineSettingVM extends BaseVM {
                 .compose(activity.bindToLifecycle())
                 .subscribe(new BaseObserver(activity) {
                     @Override
-                    public void onNext2(@io.reactivex.annotations.NonNull Object o) {
+                    public void onSuccess(@io.reactivex.annotations.NonNull Object o) {
                         onOssModel((OSSModel)o);
                     }
 
@@ -285,7 +285,7 @@ public class MineSettingVM extends BaseVM {
                     }
 
                     @Override
-                    public void onError2(@io.reactivex.annotations.NonNull Throwable e) {
+                    public void onRequestError(@io.reactivex.annotations.NonNull Throwable e) {
                         UIUtils.toastMessage(e.getMessage());
                     }
                 });

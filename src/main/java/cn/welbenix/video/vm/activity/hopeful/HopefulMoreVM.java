@@ -58,7 +58,7 @@ public class HopefulMoreVM extends BaseVM {
         // ScriptDetailsManager before any list fragment is created.
         ScriptCMD.loadAdverts(new BaseObserver() {
             @Override
-            public void onNext2(Object obj) {
+            public void onSuccess(Object obj) {
                 handleAdverts((List<AdvertModel>) obj);
             }
 
@@ -70,7 +70,7 @@ public class HopefulMoreVM extends BaseVM {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 loadCategories();
             }
         });
@@ -154,7 +154,7 @@ public class HopefulMoreVM extends BaseVM {
         }
         ScriptCMD.loadScriptCategories(new BaseObserver() {
             @Override
-            public void onNext2(Object obj) {
+            public void onSuccess(Object obj) {
                 handleCategories((List<ScriptCategoryModel>) obj);
             }
 
@@ -170,7 +170,7 @@ public class HopefulMoreVM extends BaseVM {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 UIUtils.showToast(e.getMessage());
                 ViewStateUtils.showEmpty(binding.stateLayout, e.getMessage());
             }

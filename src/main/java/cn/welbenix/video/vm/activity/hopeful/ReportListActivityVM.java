@@ -83,7 +83,7 @@ public class ReportListActivityVM extends BaseRvVM {
     private void submitReport(String reason) {
         ScriptCMD.reportScript(scriptId, reason, reportType, new BaseObserver() {
             @Override
-            public void onNext2(Object obj) {
+            public void onSuccess(Object obj) {
                 onReportSuccess((ScriptDetailsModel) obj);
             }
 
@@ -94,7 +94,7 @@ public class ReportListActivityVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 // On error the message is shown and the screen stays open, so another reason can
                 // be tapped.
                 UIUtils.showToast(e.getMessage());

@@ -257,7 +257,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
         // model.
         ScriptCMD.loadScriptVideos(this.page, detailsModel.getScriptId(), 0, new BaseObserver() {
             @Override
-            public void onNext2(Object result) {
+            public void onSuccess(Object result) {
                 handleVideoList(((List<Video>) result));
             }
 
@@ -291,7 +291,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 UIUtils.showToast(e.getMessage());
                 if (!isRefreshing) {
                     page--;
@@ -331,7 +331,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onNext2(@io.reactivex.annotations.NonNull Object result) {
+                    public void onSuccess(@io.reactivex.annotations.NonNull Object result) {
                         handleDetails(((ScriptDetailsModel) result));
                     }
 
@@ -347,7 +347,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
                     }
 
                     @Override
-                    public void onError2(@io.reactivex.annotations.NonNull Throwable e) {
+                    public void onRequestError(@io.reactivex.annotations.NonNull Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         ViewStateUtils.showError(binding.stateLayout);
                     }
@@ -448,7 +448,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
     public void submitPraise(final int praiseType){
         CommonCMD.sendCommonClick(detailsModel.getScriptId(), 1, praiseType,new BaseObserver() {
             @Override
-            public void onNext2(@io.reactivex.annotations.NonNull Object result) {
+            public void onSuccess(@io.reactivex.annotations.NonNull Object result) {
                 handlePraiseResult(((ComModel) result));
             }
 
@@ -478,7 +478,7 @@ public class ScriptDetailsActivityVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(@io.reactivex.annotations.NonNull Throwable e) {
+            public void onRequestError(@io.reactivex.annotations.NonNull Throwable e) {
                 UIUtils.showToast(e.getMessage());
                 binding.likeLabel.setEnabled(true);
             }

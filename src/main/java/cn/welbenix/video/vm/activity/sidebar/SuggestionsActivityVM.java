@@ -291,7 +291,7 @@ public class SuggestionsActivityVM extends BaseRvVM {
                     .compose(activity.bindToLifecycle())
                     .subscribe(new BaseObserver(activity) {
                         @Override
-                        public void onNext2(@NonNull Object o) {
+                        public void onSuccess(@NonNull Object o) {
                             // The response object is cast directly, so this API must emit a
                             // VideoOssModel.
                             VideoOssModel stsModel = (VideoOssModel) o;
@@ -316,7 +316,7 @@ public class SuggestionsActivityVM extends BaseRvVM {
                         }
 
                         @Override
-                        public void onError2(@NonNull Throwable e) {
+                        public void onRequestError(@NonNull Throwable e) {
                         }
                     });
         } else {
@@ -348,13 +348,13 @@ public class SuggestionsActivityVM extends BaseRvVM {
                 .compose(activity.bindToLifecycle())
                 .subscribe(new BaseObserver(activity) {
                     @Override
-                    public void onNext2(@NonNull Object o) {
+                    public void onSuccess(@NonNull Object o) {
                         UIUtils.showToast("提交成功");
                         activity.finish();
                     }
 
                     @Override
-                    public void onError2(@NonNull Throwable e) {
+                    public void onRequestError(@NonNull Throwable e) {
 
                     }
                 });
@@ -451,13 +451,13 @@ public class SuggestionsActivityVM extends BaseRvVM {
                                     .compose(activity.bindToLifecycle())
                                     .subscribe(new BaseObserver(activity) {
                                         @Override
-                                        public void onNext2(@NonNull Object o) {
+                                        public void onSuccess(@NonNull Object o) {
                                             UIUtils.showToast("提交成功");
                                             activity.finish();
                                         }
 
                                         @Override
-                                        public void onError2(@NonNull Throwable e) {
+                                        public void onRequestError(@NonNull Throwable e) {
 
                                             UIUtils.showToast(e.getMessage());
                                         }

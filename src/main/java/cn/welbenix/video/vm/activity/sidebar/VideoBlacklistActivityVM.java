@@ -96,12 +96,12 @@ public class VideoBlacklistActivityVM extends BaseRvVM {
                         // update and the list removal do not depend on it.
                         SideBarCMD.updateMessageStatus(new BaseObserver() {
                             @Override
-                            public void onError2(Throwable e) {
+                            public void onRequestError(Throwable e) {
                                 UIUtils.showToast(e.getMessage());
                             }
 
                             @Override
-                            public void onNext2(Object o) {
+                            public void onSuccess(Object o) {
                                 onUnblocked((ComModel) o);
                             }
 
@@ -151,13 +151,13 @@ public class VideoBlacklistActivityVM extends BaseRvVM {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         UIUtils.showToast(e.getMessage());
                         binding.refreshLayout.finishLoadMore();
                     }
 
                     @Override
-                    public void onNext2(Object o) {
+                    public void onSuccess(Object o) {
                         onLoaded((List<VideoBlacklistModel>) o);
                     }
 

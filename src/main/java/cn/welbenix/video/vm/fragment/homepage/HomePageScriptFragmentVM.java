@@ -200,7 +200,7 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
 
         HomePageCMD.loadScriptList(page, categoryId, new BaseObserver() {
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 if(!isRefresh && page > 1) page--;
                 UIUtils.showToast(e.getMessage());
                 ViewStateUtils.showError(binding.stateLayout);
@@ -210,7 +210,7 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
             }
 
             @Override
-            public void onNext2(Object o) {
+            public void onSuccess(Object o) {
                 onLoaded((List<ScriptListModel>) o);
             }
 

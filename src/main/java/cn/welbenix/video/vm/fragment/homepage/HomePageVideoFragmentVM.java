@@ -218,7 +218,7 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
 
         ScriptCMD.loadScriptVideos(page, categoryId, 1, new BaseObserver() {
             @Override
-            public void onError2(Throwable e) {
+            public void onRequestError(Throwable e) {
                 if(!isRefresh && page > 1) page--;
                 UIUtils.showToast(e.getMessage());
                 ViewStateUtils.showError(binding.stateLayout);
@@ -228,7 +228,7 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
             }
 
             @Override
-            public void onNext2(Object o) {
+            public void onSuccess(Object o) {
                 onLoaded((List<Video>) o);
             }
 

@@ -225,7 +225,7 @@ public class HopefulMoreListFragmentVM extends BaseRvVM {
         // run, not when the request was made.
         ScriptCMD.loadScriptListByPage(page, category.getCategoryId(), new BaseObserver(){
             @Override
-            public void onNext2(Object object) {
+            public void onSuccess(Object object) {
                 List<ScriptListModel> list = (List<ScriptListModel>)object;
                 onListLoaded(list);
             }
@@ -261,7 +261,7 @@ public class HopefulMoreListFragmentVM extends BaseRvVM {
             }
 
             @Override
-            public void onError2(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
                 if (!isRefresh && page > 1) {
                     page--;
                 }

@@ -64,13 +64,13 @@ public class HopefulRecommendFragmentVM extends BaseRvVM {
         Log.d("jdoe", "initViewData");
         ScriptCMD.loadRecommendList(new BaseObserver() {
             @Override
-            public void onNext2(Object object) {
+            public void onSuccess(Object object) {
                 List<RecommendListModel> list = (List<RecommendListModel>) object;
                 handleRecommendList(list);
             }
 
             @Override
-            public void onError2(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
 
             }
 

@@ -162,12 +162,12 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<InteractionFansModel>>() {
                     @Override
-                    public void onNext2(List<InteractionFansModel> models) {
+                    public void onSuccess(List<InteractionFansModel> models) {
                         onFansLoaded(models);
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         // The footer is finished on failure too, so load-more can be triggered
                         // again.
                         binding.refreshLayout.finishLoadMore();
@@ -204,12 +204,12 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<InteractionPraiseModel>>() {
                     @Override
-                    public void onNext2(List<InteractionPraiseModel> models) {
+                    public void onSuccess(List<InteractionPraiseModel> models) {
                         onPraisesLoaded(models);
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         ViewStateUtils.showError(binding.stateLayout);
                         binding.refreshLayout.finishLoadMore();
                     }
@@ -242,12 +242,12 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<InteractionCommentModel>>() {
                     @Override
-                    public void onNext2(List<InteractionCommentModel> models) {
+                    public void onSuccess(List<InteractionCommentModel> models) {
                         onCommentsLoaded(models);
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         binding.refreshLayout.finishLoadMore();
                         ViewStateUtils.showError(binding.stateLayout);
                     }
@@ -284,12 +284,12 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<MyFansModel>>() {
                     @Override
-                    public void onNext2(List<MyFansModel> models) {
+                    public void onSuccess(List<MyFansModel> models) {
                         onMyFansLoaded(models);
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         binding.refreshLayout.finishLoadMore();
                         ViewStateUtils.showError(binding.stateLayout);
                     }
@@ -322,12 +322,12 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<MyFansModel>>() {
                     @Override
-                    public void onNext2(List<MyFansModel> models) {
+                    public void onSuccess(List<MyFansModel> models) {
                         onFollowersLoaded(models);
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         binding.refreshLayout.finishLoadMore();
                         ViewStateUtils.showError(binding.stateLayout);
                     }

@@ -117,7 +117,7 @@ public class MyFansListVM extends ListVM<ItemMyFansBinding> {
     private void followUser(final int followMode) {
         CommonCMD.loadUserHomePage(userId.get(), followMode, new BaseObserver() {
             @Override
-            public void onNext2(Object t) {
+            public void onSuccess(Object t) {
                 onFollowResult((ComModel) t);
             }
 
@@ -149,7 +149,7 @@ public class MyFansListVM extends ListVM<ItemMyFansBinding> {
             }
 
             @Override
-            public void onError2(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
                 // On failure only a toast is shown; the icon and isFocus keep their old values.
                 UIUtils.showToast(throwable.getMessage());
             }

@@ -62,7 +62,7 @@ public class InteractionFansListVM extends ListVM {
         // server answers.
         CommonCMD.loadUserHomePage(userId.get(), followTarget, new BaseObserver() {
             @Override
-            public void onNext2(Object t) {
+            public void onSuccess(Object t) {
                 onFollowResult((ComModel) t);
             }
 
@@ -83,7 +83,7 @@ public class InteractionFansListVM extends ListVM {
             }
 
             @Override
-            public void onError2(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
                 // On failure only a toast is shown and isFocus is unchanged.
                 UIUtils.showToast(throwable.getMessage());
             }
