@@ -273,17 +273,17 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
             }
 
             @Override
-            public void onFrameBack2(byte[] data, int width, int height, Camera.CameraInfo info) {
+            public void onFrameBack(byte[] data, int width, int height, Camera.CameraInfo info) {
             }
 
             @Override
-            public Camera.Size onChoosePreviewSize2(List<Camera.Size> supportedPreviewSizes, Camera.Size preferredPreviewSizeForVideo) {
+            public Camera.Size onChoosePreviewSize(List<Camera.Size> supportedPreviewSizes, Camera.Size preferredPreviewSizeForVideo) {
                 return null;
             }
         });
         recordUtils.setOnRecordListener(new RecordVideoUtils.OnRecordListener() {
             @Override
-            public void onInitReady2() {
+            public void onInitReady() {
                 // View.post runs the body on the UI thread, where the view updates inside must
                 // happen. The other recorder callbacks below post for the same reason.
                 post(new Runnable() {
@@ -300,19 +300,19 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
             }
 
             @Override
-            public void onPictureBack2(Bitmap bitmap) {
+            public void onPictureBack(Bitmap bitmap) {
             }
 
             @Override
-            public void onPictureDataBack2(byte[] data) {
+            public void onPictureDataBack(byte[] data) {
             }
 
             @Override
-            public void onDrawReady2() {
+            public void onDrawReady() {
             }
 
             @Override
-            public void onProgress3(final long duration) {
+            public void onProgress(final long duration) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -332,7 +332,7 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
             }
 
             @Override
-            public void onComplete3(final boolean validDuration, final long recordingDuration) {
+            public void onComplete(final boolean validDuration, final long recordingDuration) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -350,7 +350,7 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
             }
 
             @Override
-            public void onFinish2(final String outputPath) {
+            public void onFinish(final String outputPath) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -374,12 +374,12 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
             }
 
             @Override
-            public void onError4(int error) {
+            public void onError(int error) {
                 onRecordStopped(false, 0);
             }
 
             @Override
-            public void onMaxDuration2() {
+            public void onMaxDuration() {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -698,7 +698,7 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
                 if (recordUtils == null) {
                     return;
                 }
-                // Same guard as in onMaxDuration2: a clip already stopped by max duration is not
+                // Same guard as in onMaxDuration: a clip already stopped by max duration is not
                 // stopped again on release.
                 if (stopHandled) {
                     return;
@@ -867,7 +867,7 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
 
     /**
      * The body runs on a later UI pass even when called from the UI thread. Code after the call in
-     * the same pass, such as the finishRequested check in onComplete3, still sees the state from
+     * the same pass, such as the finishRequested check in onComplete, still sees the state from
      * before this runs.
      */
     private void onRecordStopped(final boolean validDuration, final long recordingDuration) {
@@ -908,7 +908,7 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
                             controlView.setLayoutVideoCompleteVisible(false);
                         }
                         // Dropping a too-short clip also clears a finish requested by max
-                        // duration, so a later onComplete3 does not repeat the stop.
+                        // duration, so a later onComplete does not repeat the stop.
                         finishRequested = false;
                     }
                     propDialog.setInteractive(noRecordedClips);
@@ -979,7 +979,7 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
 
 
     /**
-     * Runs finishRecording off the UI thread. The merged output arrives through onFinish2, which
+     * Runs finishRecording off the UI thread. The merged output arrives through onFinish, which
      * also hides the progress HUD and opens the preview.
      */
     public class FinishRecodingTask extends AsyncTask<Void, Void, Void> {

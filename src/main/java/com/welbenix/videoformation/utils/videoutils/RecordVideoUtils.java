@@ -492,7 +492,7 @@ public class RecordVideoUtils {
             @Override
             public void onFrameBack(byte[] bytes, int width, int height, Camera.CameraInfo info) {
                 if (frameListener != null) {
-                    frameListener.onFrameBack2(bytes, width, height, info);
+                    frameListener.onFrameBack(bytes, width, height, info);
                 }
 
             }
@@ -500,7 +500,7 @@ public class RecordVideoUtils {
             @Override
             public Camera.Size onChoosePreviewSize(List<Camera.Size> supportedPreviewSizes, Camera.Size preferredPreviewSizeForVideo) {
                 if (frameListener != null) {
-                    return frameListener.onChoosePreviewSize2(supportedPreviewSizes, preferredPreviewSizeForVideo);
+                    return frameListener.onChoosePreviewSize(supportedPreviewSizes, preferredPreviewSizeForVideo);
                 }
                 return null;
             }
@@ -547,12 +547,12 @@ public class RecordVideoUtils {
     public void setOnRecordListener(OnRecordListener onRecordListener) {
         this.recordListener = onRecordListener;
         // Only completion, finish, progress, max duration, error and init-ready are forwarded.
-        // onDrawReady2, onPictureDataBack2 and onPictureBack2 are never invoked from this class.
+        // onDrawReady, onPictureDataBack and onPictureBack are never invoked from this class.
         recorder.setRecordCallback(new RecordCallback() {
             @Override
             public void onComplete(boolean validClip, long clipDuration) {
                 if (recordListener != null) {
-                    recordListener.onComplete3(validClip, clipDuration);
+                    recordListener.onComplete(validClip, clipDuration);
                 }
             }
 
@@ -561,35 +561,35 @@ public class RecordVideoUtils {
 
 
                 if (recordListener != null) {
-                    recordListener.onFinish2(outputPath);
+                    recordListener.onFinish(outputPath);
                 }
             }
 
             @Override
             public void onProgress(long duration) {
                 if (recordListener != null) {
-                    recordListener.onProgress3(duration);
+                    recordListener.onProgress(duration);
                 }
             }
 
             @Override
             public void onMaxDuration() {
                 if (recordListener != null) {
-                    recordListener.onMaxDuration2();
+                    recordListener.onMaxDuration();
                 }
             }
 
             @Override
             public void onError(int errorCode) {
                 if (recordListener != null) {
-                    recordListener.onError4(errorCode);
+                    recordListener.onError(errorCode);
                 }
             }
 
             @Override
             public void onInitReady() {
                 if (recordListener != null) {
-                    recordListener.onInitReady2();
+                    recordListener.onInitReady();
                 }
             }
 
@@ -648,23 +648,23 @@ public class RecordVideoUtils {
 
     public interface OnRecordListener {
 
-        void onError4(int errorCode);
+        void onError(int errorCode);
 
-        void onComplete3(boolean validClip, long clipDuration);
+        void onComplete(boolean validClip, long clipDuration);
 
-        void onFinish2(String outputPath);
+        void onFinish(String outputPath);
 
-        void onProgress3(long duration);
+        void onProgress(long duration);
 
-        void onMaxDuration2();
+        void onMaxDuration();
 
-        void onInitReady2();
+        void onInitReady();
 
-        void onDrawReady2();
+        void onDrawReady();
 
-        void onPictureDataBack2(byte[] data);
+        void onPictureDataBack(byte[] data);
 
-        void onPictureBack2(Bitmap bitmap);
+        void onPictureBack(Bitmap bitmap);
 
     }
 
@@ -679,9 +679,9 @@ public class RecordVideoUtils {
 
     public interface OnRecordFrameListener {
 
-        void onFrameBack2(byte[] bytes, int width, int height, Camera.CameraInfo info);
+        void onFrameBack(byte[] bytes, int width, int height, Camera.CameraInfo info);
 
-        Camera.Size onChoosePreviewSize2(List<Camera.Size> supportedPreviewSizes, Camera.Size preferredPreviewSizeForVideo);
+        Camera.Size onChoosePreviewSize(List<Camera.Size> supportedPreviewSizes, Camera.Size preferredPreviewSizeForVideo);
 
         void onOpenFailed();
     }
