@@ -23,7 +23,7 @@ public class OrientationDetector extends OrientationEventListener {
         }
         this.orientation = orientation;
         if (orientationChangedListener != null) {
-            orientationChangedListener.onOrientationChanged2();
+            orientationChangedListener.onOrientationChanged();
         }
     }
 
@@ -36,6 +36,6 @@ public class OrientationDetector extends OrientationEventListener {
     }
 
     public interface OrientationChangedListener {
-        void onOrientationChanged2();
+        void onOrientationChanged();
     }
 }

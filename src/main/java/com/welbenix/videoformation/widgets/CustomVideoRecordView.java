@@ -430,7 +430,7 @@ public class CustomVideoRecordView extends RelativeLayout implements ScaleGestur
         orientationDetector = new OrientationDetector(getContext().getApplicationContext());
         orientationDetector.setOrientationChangedListener(new OrientationDetector.OrientationChangedListener() {
             @Override
-            public void onOrientationChanged2() {
+            public void onOrientationChanged() {
                 pictureRotation = getPictureRotation();
                 recordUtils.setRotation(pictureRotation);
             }
