@@ -137,14 +137,14 @@ public class UpLoadVideoUtils {
                 @Override
                 public void onThumbnailReady(Bitmap bitmap, long l) {
                     if (thumbnailCallBack != null) {
-                        thumbnailCallBack.onThumbnailReady2(bitmap, l);
+                        thumbnailCallBack.onThumbnailReady(bitmap, l);
                     }
                 }
 
                 @Override
                 public void onError(int i) {
                     if (thumbnailCallBack != null) {
-                        thumbnailCallBack.onError2(i);
+                        thumbnailCallBack.onError(i);
                     }
                 }
             });
@@ -170,49 +170,49 @@ public class UpLoadVideoUtils {
             @Override
             public void onUploadSucceed(UploadFileInfo info) {
                 if (uploadCallBack != null) {
-                    uploadCallBack.onUploadSucceed2(info);
+                    uploadCallBack.onUploadSucceed(info);
                 }
             }
 
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 if (uploadCallBack != null) {
-                    uploadCallBack.onUploadFailed2(info, code, message);
+                    uploadCallBack.onUploadFailed(info, code, message);
                 }
             }
 
             @Override
             public void onUploadProgress(UploadFileInfo info, long uploadedSize, long totalSize) {
                 if (uploadCallBack != null) {
-                    uploadCallBack.onUploadProgress2(info, uploadedSize, totalSize);
+                    uploadCallBack.onUploadProgress(info, uploadedSize, totalSize);
                 }
             }
 
             @Override
             public void onUploadTokenExpired() {
                 if (uploadCallBack != null) {
-                    uploadCallBack.onUploadTokenExpired2();
+                    uploadCallBack.onUploadTokenExpired();
                 }
             }
 
             @Override
             public void onUploadRetry(String code, String message) {
                 if (uploadCallBack != null) {
-                    uploadCallBack.onUploadRetry2(code, message);
+                    uploadCallBack.onUploadRetry(code, message);
                 }
             }
 
             @Override
             public void onUploadRetryResume() {
                 if (uploadCallBack != null) {
-                    uploadCallBack.onUploadRetryResume2();
+                    uploadCallBack.onUploadRetryResume();
                 }
             }
 
             @Override
             public void onUploadStarted(UploadFileInfo info) {
                 if (uploadCallBack != null) {
-                    uploadCallBack.onUploadStarted2(info);
+                    uploadCallBack.onUploadStarted(info);
                 }
             }
         });
@@ -234,34 +234,34 @@ public class UpLoadVideoUtils {
         /**
          *  令牌过期回调
          */
-        void onUploadTokenExpired2();
+        void onUploadTokenExpired();
 
         /**
          * 上传成功回调
          */
-        void onUploadSucceed2(UploadFileInfo info);
+        void onUploadSucceed(UploadFileInfo info);
 
         /**
          * 上传进度回调
          */
-        void onUploadProgress2(UploadFileInfo info, long uploadedSize, long totalSize);
+        void onUploadProgress(UploadFileInfo info, long uploadedSize, long totalSize);
 
         /**
          * 上传失败回调
          */
-        void onUploadFailed2(UploadFileInfo info, String code, String message);
+        void onUploadFailed(UploadFileInfo info, String code, String message);
 
         /**
          * 上传重试回调
          */
-        void onUploadRetry2(String code, String message);
+        void onUploadRetry(String code, String message);
 
-        void onUploadRetryResume2();
+        void onUploadRetryResume();
 
         /**
          * 上传开始的回调
          */
-        void onUploadStarted2(UploadFileInfo info);
+        void onUploadStarted(UploadFileInfo info);
     }
 
     /**
@@ -272,11 +272,11 @@ public class UpLoadVideoUtils {
         /**
          * 序列帧回调
          */
-        void onThumbnailReady2(Bitmap bitmap, long time);
+        void onThumbnailReady(Bitmap bitmap, long time);
 
         /**
          * 序列帧请求错误回调
          */
-        void onError2(int error);
+        void onError(int error);
     }
 }
