@@ -202,7 +202,7 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (doubleTapClickListener != null) {
-                    doubleTapClickListener.onDoubleTap2(getCurrentHolder());
+                    doubleTapClickListener.onDoubleTap(getCurrentHolder());
                 }
                 return true;
             }
@@ -831,7 +831,7 @@ public class VideoListView extends FrameLayout implements IAliyunVodPlayer.OnLoa
      * 双击监听器
      */
     public interface OnDoubleTapClick {
-        void onDoubleTap2(BaseVideoListAdapter.BaseHolder holder);
+        void onDoubleTap(BaseVideoListAdapter.BaseHolder holder);
     }
 
     /**

@@ -190,7 +190,7 @@ public abstract class VideoPlayView extends FrameLayout {
         });
         videoListView.setOnDoubleTapClick(new VideoListView.OnDoubleTapClick() {
             @Override
-            public void onDoubleTap2(BaseVideoListAdapter.BaseHolder holder) {
+            public void onDoubleTap(BaseVideoListAdapter.BaseHolder holder) {
                 if (!GuestUtils.startLoginIfNeeded()) {
                     // Videos whose user type is 2 cannot be liked by double tap. The login check
                     // runs first, so guests are sent to login instead.
