@@ -79,7 +79,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             // This uses the index among attached children, not the adapter position. It therefore
             // matches the first row on screen, which is the data's first row only when the list is
             // scrolled to the top.
-            if (index < getSpanCount2(parent)) {
+            if (index < getSpanCount(parent)) {
                 top = child.getTop() + layoutParams.topMargin;
                 // Here bottom lies above top, which is why the arguments to setBounds are swapped.
                 bottom = top - verticalSpan;
@@ -101,7 +101,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             bottom = child.getBottom() + layoutParams.bottomMargin;
             // With a layout manager that is not a grid, the span count is 1, so every child counts
             // as first column.
-            if (index % getSpanCount2(parent) == 0) {
+            if (index % getSpanCount(parent) == 0) {
                 left = child.getLeft() + layoutParams.leftMargin;
                 right = left - horizontalSpan;
                 divider.setBounds(right, top, left, bottom);
@@ -117,13 +117,13 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private boolean isFirstRow(View view, RecyclerView parent) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         int position = params.getViewLayoutPosition();
-        return position < getSpanCount2(parent);
+        return position < getSpanCount(parent);
     }
 
     private boolean isLastRow(View view, RecyclerView parent) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         int position = params.getViewLayoutPosition();
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
 
         int rowCount = parent.getAdapter().getItemCount() / spanCount == 0 ? parent.getAdapter()
                 .getItemCount() / spanCount : (parent.getAdapter().getItemCount() / spanCount) + 1;
@@ -132,19 +132,19 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
     private boolean isFirstColumn(View view, RecyclerView parent) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return (params.getViewLayoutPosition() + 1) % getSpanCount2(parent) == 1;
+        return (params.getViewLayoutPosition() + 1) % getSpanCount(parent) == 1;
     }
 
     private boolean isLastColumn(View view, RecyclerView parent) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return (params.getViewLayoutPosition() + 1) % getSpanCount2(parent) == 0;
+        return (params.getViewLayoutPosition() + 1) % getSpanCount(parent) == 0;
     }
 
     /**
      * Falls back to one column for any layout manager other than GridLayoutManager, including when
      * there is none.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         int spanCount = 1;
         // 列数
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
