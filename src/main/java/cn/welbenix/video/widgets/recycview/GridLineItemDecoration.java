@@ -40,7 +40,7 @@ public class GridLineItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int spanCount = getSpanCount3(parent);
+        int spanCount = getSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
@@ -120,7 +120,7 @@ public class GridLineItemDecoration extends RecyclerView.ItemDecoration {
 
             // Children in the last column by adapter position (counted after the header, if any)
             // are skipped. Every other child draws a line at its right edge.
-            if ((parent.getChildAdapterPosition(child) + (builder.hasHeader ? 0 : 1)) % getSpanCount3(parent) == 0) {
+            if ((parent.getChildAdapterPosition(child) + (builder.hasHeader ? 0 : 1)) % getSpanCount(parent) == 0) {
                 continue;
             }
 
@@ -138,7 +138,7 @@ public class GridLineItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Returns -1 when the layout manager is neither of the two grid types.
      */
-    private int getSpanCount3(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
