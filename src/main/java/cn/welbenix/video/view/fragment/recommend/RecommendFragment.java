@@ -57,10 +57,10 @@ public class RecommendFragment extends ComBaseFragment<FragmentRecommendBinding,
             if (getActivity() instanceof VideoMainActivity) {
                 VideoMainActivity activity = (VideoMainActivity) getActivity();
                 if (activity != null && activity.getViewModel().getCurrentItem() == 0) {
-                    vm.onResume4();
+                    vm.resumePlayback();
                 }
             } else {
-                vm.onResume4();
+                vm.resumePlayback();
             }
         }
         super.onResume();
@@ -70,7 +70,7 @@ public class RecommendFragment extends ComBaseFragment<FragmentRecommendBinding,
     public void onPause() {
         super.onPause();
         if(vm != null) {
-            vm.onPause4();
+            vm.pausePlayback();
         }
     }
 

@@ -169,7 +169,7 @@ public class RecommendFragmentVM extends BaseVM {
     }
 
     //自动恢复播放
-    public void onResume4() {
+    public void resumePlayback() {
         if (playView != null) {
             playView.onResume();
         }
@@ -190,7 +190,7 @@ public class RecommendFragmentVM extends BaseVM {
     }
 
     //onPause 暂停视频
-    public void onPause4() {
+    public void pausePlayback() {
         if (playView != null) {
             playView.pausePlay();
             playView.onPause();
