@@ -107,7 +107,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     private ShortVideoDetailsModel shortVideoDetail;
 
     //详情列表适配器
-    private SocialDynamicDetailAdapter adapter2;
+    private SocialDynamicDetailAdapter detailAdapter;
     /**
      * List layout that every index below depends on. The video or picture item is at 0, the body
      * at mainItemIndex (1), the comment header at mainItemIndex + 1 and comments from
@@ -239,11 +239,11 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
         //评论列表
         binding.rvDynamicDetail.setLayoutManager(new ScrollLinearLayoutManager(activity));
         //详情内容适配器
-        adapter2 = new SocialDynamicDetailAdapter(dataList);
-        adapter2.bindToRecyclerView(binding.rvDynamicDetail);
-        binding.rvDynamicDetail.setAdapter(adapter2);
-        adapter2.setExpanded(commentOnly);
-        adapter2.setActivity(activity);
+        detailAdapter = new SocialDynamicDetailAdapter(dataList);
+        detailAdapter.bindToRecyclerView(binding.rvDynamicDetail);
+        binding.rvDynamicDetail.setAdapter(detailAdapter);
+        detailAdapter.setExpanded(commentOnly);
+        detailAdapter.setActivity(activity);
         initAdapterListener();
         new KeyboardChangeHelper(activity).setKeyBoardListener(new KeyboardChangeHelper.KeyBoardListener() {
             @Override
@@ -365,7 +365,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     }
 
     private void initAdapterListener() {
-        adapter2.setListener(new SocialDynamicDetailAdapter.OnclickListener() {
+        detailAdapter.setListener(new SocialDynamicDetailAdapter.OnclickListener() {
             @Override
             public void onLikeClick(View view, SocialDynamicDetailModel dynamicModel) {
                 // Short videos use their own praise API. Dynamics go through HomePageCMD with type
@@ -383,7 +383,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                         public void onPraiseSuccess(TopicSupportModel model) {
                             checkDetailLoaded();
                             dynamicModel.setPraiseState(1);
-                            int position = adapter2.getPosition(dynamicModel);
+                            int position = detailAdapter.getPosition(dynamicModel);
                             List<HomePageItemAtNbRdModel.HomePageBrowseList> likerList = dynamicModel.getLikerList();
                             HomePageItemAtNbRdModel.HomePageBrowseList homePageBrowseList = new HomePageItemAtNbRdModel.HomePageBrowseList();
                             //将自己添加到点赞列表
@@ -396,7 +396,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             dynamicModel.setLikerList(likerList);
                             dynamicModel.setPraiseNum(dynamicModel.getPraiseNum() + 1);
 
-                            adapter2.notifyItemChanged(position, dynamicModel);
+                            detailAdapter.notifyItemChanged(position, dynamicModel);
 
                             // Event type 1 tells other screens that this dynamic was praised.
                             PraiseEvent event = new PraiseEvent();
@@ -436,7 +436,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                         dynamicModel.setFocusStatus(1);
                         // Only the follow state of the given model changes, but the whole list is
                         // rebound.
-                        adapter2.notifyDataSetChanged();
+                        detailAdapter.notifyDataSetChanged();
                         ShortVideoSensorModel shortVideoSensorModel = new ShortVideoSensorModel();
                         shortVideoSensorModel.setCreatorId(String.valueOf(dynamicModel.getUserId()));
                         shortVideoSensorModel.setCreatorName(dynamicModel.getUserNickName());
@@ -624,7 +624,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
 
             @Override
             public void onRequestError(Throwable t) {
-                adapter2.notifyDataSetChanged();
+                detailAdapter.notifyDataSetChanged();
                 binding.rlRefresh.finishRefresh();
                 binding.rlRefresh.finishLoadMore();
                 UIUtils.showToast(t.getMessage());
@@ -680,7 +680,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 if (model != null && model.size() > 0) {
                     dataList.addAll(model);
                 }
-                adapter2.notifyDataSetChanged();
+                detailAdapter.notifyDataSetChanged();
 
                 if (firstLoad) {
                     firstLoad = false;
@@ -706,7 +706,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 // This undoes the ++page done in onLoadMore, so a retry requests the page that
                 // failed.
                 ShortVideoDetailsActivityVM.this.page--;
-                adapter2.notifyDataSetChanged();
+                detailAdapter.notifyDataSetChanged();
                 binding.rlRefresh.finishRefresh();
                 binding.rlRefresh.finishLoadMore();
             }
@@ -887,13 +887,13 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             public void onCommentDeleted(ComModel model) {
                                 // The position must be read before the model leaves dataList. Once
                                 // it is removed, the adapter can no longer locate it.
-                                int index = adapter2.getPosition(commentModel);
+                                int index = detailAdapter.getPosition(commentModel);
                                 dataList.remove(commentModel);
                                 //评论数量-1
                                 SocialDynamicDetailModel topDiv = (SocialDynamicDetailModel) dataList.get(mainItemIndex + 1);
                                 topDiv.setCommentNum(topDiv.getCommentNum() - 1);
-                                adapter2.notifyItemRemoved(index);
-                                adapter2.notifyItemChanged(mainItemIndex + 1, topDiv);
+                                detailAdapter.notifyItemRemoved(index);
+                                detailAdapter.notifyItemChanged(mainItemIndex + 1, topDiv);
                             }
 
                             @Override
@@ -910,13 +910,13 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             }
 
                             public void onCommentDeleted(ComModel model) {
-                                int index = adapter2.getPosition(commentModel);
+                                int index = detailAdapter.getPosition(commentModel);
                                 dataList.remove(commentModel);
                                 //评论数量-1
                                 SocialDynamicDetailModel topDiv = (SocialDynamicDetailModel) dataList.get(mainItemIndex + 1);
                                 topDiv.setCommentNum(topDiv.getCommentNum() - 1);
-                                adapter2.notifyItemRemoved(index);
-                                adapter2.notifyItemChanged(mainItemIndex + 1, topDiv);
+                                detailAdapter.notifyItemRemoved(index);
+                                detailAdapter.notifyItemChanged(mainItemIndex + 1, topDiv);
 
                             }
 
@@ -998,7 +998,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                                 detailModel.setCommentNum(detailModel.getCommentNum() + 1);
                                 dataList.remove(index);
                                 dataList.add(index, detailModel);
-                                adapter2.notifyItemChanged(index, detailModel);
+                                detailAdapter.notifyItemChanged(index, detailModel);
                             }
                             ShortVideoSensorModel discoverTrackModel = new ShortVideoSensorModel();
                             discoverTrackModel.setCreatorId("" + dynamicDetail.getUserId());
@@ -1046,7 +1046,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
         // The new comment goes directly below the comment header, at the top of the comment list.
         // With a video body (mainItemIndex 1) that is index 3.
         dataList.add(mainItemIndex + 2, detailModel);
-        adapter2.notifyItemInserted(mainItemIndex + 2);
+        detailAdapter.notifyItemInserted(mainItemIndex + 2);
     }
 
     /**
@@ -1175,7 +1175,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 if (model != null && model.size() > 0) {
                     dataList.addAll(model);
                 }
-                adapter2.notifyDataSetChanged();
+                detailAdapter.notifyDataSetChanged();
 
                 if (firstLoad) {
                     firstLoad = false;
@@ -1198,7 +1198,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 UIUtils.showToast(t.getMessage());
 
                 ShortVideoDetailsActivityVM.this.page--;
-                adapter2.notifyDataSetChanged();
+                detailAdapter.notifyDataSetChanged();
                 binding.rlRefresh.finishRefresh();
                 binding.rlRefresh.finishLoadMore();
             }
@@ -1215,7 +1215,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
 
             public void onPraised(ComModel model) {
                 dynamicModel.setPraiseState(1);
-                int position = adapter2.getPosition(dynamicModel);
+                int position = detailAdapter.getPosition(dynamicModel);
 
                 List<HomePageItemAtNbRdModel.HomePageBrowseList> likerList = dynamicModel.getLikerList();
                 HomePageItemAtNbRdModel.HomePageBrowseList homePageBrowseList = new HomePageItemAtNbRdModel.HomePageBrowseList();
@@ -1226,7 +1226,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                 dynamicModel.setLikerList(likerList);
                 dynamicModel.setPraiseNum(dynamicModel.getPraiseNum() + 1);
 
-                adapter2.notifyItemChanged(position, dynamicModel);
+                detailAdapter.notifyItemChanged(position, dynamicModel);
 
                 ShortVideoSensorModel shortVideoSensorModel = new ShortVideoSensorModel();
                 shortVideoSensorModel.setCreatorId("" + dynamicModel.getUserId());
@@ -1287,7 +1287,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                         // This inserts at the top of the comments, just below the header. The
                         // header count is then raised and the header rebound in place.
                         dataList.add(mainItemIndex + 2, model);
-                        adapter2.notifyItemInserted(mainItemIndex + 2);
+                        detailAdapter.notifyItemInserted(mainItemIndex + 2);
                         int index = 0;
                         if (mainItemIndex != -1) {
                             index = mainItemIndex + 1;
@@ -1295,7 +1295,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
                             detailModel.setCommentNum(detailModel.getCommentNum() + 1);
                             dataList.remove(index);
                             dataList.add(index, detailModel);
-                            adapter2.notifyItemChanged(index, detailModel);
+                            detailAdapter.notifyItemChanged(index, detailModel);
                         }
 
                         resetInput();
@@ -1422,7 +1422,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
         }
         // The player view lives in the item at position 0. This is null when that item is not
         // bound or is not a video.
-        MpVideoPlayerView videoPlayerView = (MpVideoPlayerView) adapter2.getViewByPosition(0, R.id.mp_videoplay);
+        MpVideoPlayerView videoPlayerView = (MpVideoPlayerView) detailAdapter.getViewByPosition(0, R.id.mp_videoplay);
 
         // Result 1006 re-attaches the shared player to this view. It then pauses when the returned
         // play-state flag is false.
@@ -1474,7 +1474,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     }
 
     public void resumePlayback() {
-        MpVideoPlayerView videoPlayerView = (MpVideoPlayerView) adapter2.getViewByPosition(0, R.id.mp_videoplay);
+        MpVideoPlayerView videoPlayerView = (MpVideoPlayerView) detailAdapter.getViewByPosition(0, R.id.mp_videoplay);
         // When autoPlay is on, the shared player is released and re-attached to this page's view.
         // The dynamic's URL is supplied only if the player holds no source.
         if (autoPlay) {
@@ -1517,7 +1517,7 @@ public class ShortVideoDetailsActivityVM extends BaseRvVM {
     }
 
     public void pausePlayback() {
-        MpVideoPlayerView videoPlayerView = (MpVideoPlayerView) adapter2.getViewByPosition(0, R.id.mp_videoplay);
+        MpVideoPlayerView videoPlayerView = (MpVideoPlayerView) detailAdapter.getViewByPosition(0, R.id.mp_videoplay);
         // Pausing is skipped while autoPlay is off, matching resumePlayback, which then does not
         // restart playback either.
         if (videoPlayerView != null && autoPlay) {
