@@ -109,7 +109,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
      */
     private int activeCategoryIndex = -1;
     private int activePageIndex;
-    ShortVideoHomeAdapter adapter3;
+    ShortVideoHomeAdapter videoAdapter;
     private boolean scrollIdle = true;
     private ShortVideoModel playingModel;
     private ImageView playIcon;
@@ -162,7 +162,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         this.rootView = rootView;
         recyclerView = this.binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.fragment.getContext()));
-        // otherBusiness and adapter3 must exist before the scroll, item and player listeners that
+        // otherBusiness and videoAdapter must exist before the scroll, item and player listeners that
         // use them are attached.
         initOtherBusiness();
         initAdapter();
@@ -188,7 +188,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
     //item子控件点击监听
     private void setItemListeners() {
-        adapter3.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        videoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ShortVideoModel shortVideoModel = (ShortVideoModel) adapter.getItem(position);
@@ -211,7 +211,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                 }
             }
         });
-        adapter3.setVideoStopListener(new ShortVideoHomeAdapter.OnVideoStopListener() {
+        videoAdapter.setVideoStopListener(new ShortVideoHomeAdapter.OnVideoStopListener() {
             @Override
             public void onVideoStop() {
                 // After the adapter reports a stop, returning to this page does not restart
@@ -243,7 +243,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         // the comments.
         if (GuestJudgeUtils.isGuest(BaseConfig.getTopActivity())) return;
         canPlay = false;
-        clickedPosition = adapter3.getPosition(shortVideoModel);
+        clickedPosition = videoAdapter.getPosition(shortVideoModel);
         if (view.getId() == R.id.iv_common_comment) {
             VideoPlayerManager.getInstance().pause();
         }
@@ -275,7 +275,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
     private void setCurrentModel(ShortVideoModel shortVideoModel) {
         fragment.getActivity();
         currentModel = shortVideoModel;
-        adapter3.getPosition(currentModel);
+        videoAdapter.getPosition(currentModel);
     }
 
     private void showDeleteDialog(int videoId, String message, String tag, int position) {
@@ -304,8 +304,8 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             public void onDeleteSuccess(ComModel comModel) {
                 UIUtils.showToast("删除成功！");
                 // The row is removed at the position captured when the dialog was built.
-                adapter3.remove(position);
-                adapter3.notifyDataSetChanged();
+                videoAdapter.remove(position);
+                videoAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -333,7 +333,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     // While the list is idle the adapter's support views and the other-business
                     // views take their idle visibility. During a scroll they are switched the
                     // other way in the else branch below.
-                    adapter3.setSupportVisible(false);
+                    videoAdapter.setSupportVisible(false);
                     scrollIdle = true;
                     otherBusiness.setOtherBusinessVisible(true);
                     // Scrolling to the top is switched off while the first row is visible.
@@ -416,11 +416,11 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         // The item that was current when the scroll began, saved in index before
                         // the switch, is set to status 4. The newly chosen item is set to status
                         // 1. Both rows are rebound so the adapter picks up the change.
-                        adapter3.getData().get(index).setPlayerStatus(4);
-                        adapter3.getData().get(currentPosition).setPlayerStatus(1);
-                        adapter3.notifyItemChanged(index);
-                        adapter3.notifyItemChanged(currentPosition);
-                        for (ShortVideoModel item : adapter3.getData()
+                        videoAdapter.getData().get(index).setPlayerStatus(4);
+                        videoAdapter.getData().get(currentPosition).setPlayerStatus(1);
+                        videoAdapter.notifyItemChanged(index);
+                        videoAdapter.notifyItemChanged(currentPosition);
+                        for (ShortVideoModel item : videoAdapter.getData()
                                 ) {
                             Log.i("test", "TAG滑动停止后mode的状态是-->>>" + item.getPlayerStatus());
                         }
@@ -429,7 +429,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         scrollDirection = 0;
                     }
                 } else {
-                    adapter3.setSupportVisible(true);
+                    videoAdapter.setSupportVisible(true);
                     otherBusiness.setOtherBusinessVisible(false);
                 }
             }
@@ -454,7 +454,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     if (dy > 0) {
                         if (top > itemTop) {
                             if (top - itemTop > (itemHeight * 1f / 2)) {
-                                adapter3.getData().get(currentPosition).setPlayerStatus(0);
+                                videoAdapter.getData().get(currentPosition).setPlayerStatus(0);
                                 scrollDirection = RecyclerView.SCROLL_STATE_SETTLING;
                             }
                         }
@@ -462,7 +462,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         if (itemBottom < bottom) {
                         } else {
                             if (itemBottom - bottom > (itemHeight * 1f / 2)) {
-                                adapter3.getData().get(currentPosition).setPlayerStatus(0);
+                                videoAdapter.getData().get(currentPosition).setPlayerStatus(0);
                                 scrollDirection = RecyclerView.SCROLL_STATE_DRAGGING;
                             }
                         }
@@ -506,8 +506,8 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
     }
 
     private void initAdapter() {
-        adapter3 = new ShortVideoHomeAdapter(videoList, fragment);
-        recyclerView.setAdapter(adapter3);
+        videoAdapter = new ShortVideoHomeAdapter(videoList, fragment);
+        recyclerView.setAdapter(videoAdapter);
 
 
     }
@@ -521,7 +521,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             binding.loadingLayout.setVisibility(View.GONE);
             ProgressHUD.dismissCurrent();
             UIUtils.showToast("网络异常请检查后重试");
-            if (pageNumber == 1 && adapter3.getData().size() == 0) {
+            if (pageNumber == 1 && videoAdapter.getData().size() == 0) {
                 if (emptyModel == null) {
                     emptyModel = new ShortVideoModel();
                     emptyModel.setItemType(12);
@@ -535,8 +535,8 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             if (pageNumber == 1 && videoList.isEmpty()) {
                 videoList.add(emptyModel);
             }
-            adapter3.setNewData(videoList);
-            adapter3.notifyDataSetChanged();
+            videoAdapter.setNewData(videoList);
+            videoAdapter.notifyDataSetChanged();
 
         } else {
 
@@ -580,15 +580,15 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                 }
                                 videoList.addAll(videoList1);
                                 // The list was cleared above, so the whole adapter is refreshed.
-                                adapter3.notifyDataSetChanged();
+                                videoAdapter.notifyDataSetChanged();
                             } else {
                                 if (emptyModel == null) {
                                     emptyModel = new ShortVideoModel();
                                     emptyModel.setItemType(11);
                                 }
                                 videoList.add(emptyModel);
-                                adapter3.setNewData(videoList);
-                                adapter3.notifyDataSetChanged();
+                                videoAdapter.setNewData(videoList);
+                                videoAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // On later pages an empty or null result only shows a toast.
@@ -608,7 +608,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                 }
 
                                 videoList.addAll(videoList1);
-                                adapter3.notifyItemRangeInserted(videoList.size() - videoList1.size(), videoList1.size());
+                                videoAdapter.notifyItemRangeInserted(videoList.size() - videoList1.size(), videoList1.size());
                             }
                         }
 
@@ -666,15 +666,15 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
                                 }
                                 videoList.addAll(videoList1);
-                                adapter3.notifyDataSetChanged();
+                                videoAdapter.notifyDataSetChanged();
                             } else {
                                 if (emptyModel == null) {
                                     emptyModel = new ShortVideoModel();
                                     emptyModel.setItemType(11);
                                 }
                                 videoList.add(emptyModel);
-                                adapter3.setNewData(videoList);
-                                adapter3.notifyDataSetChanged();
+                                videoAdapter.setNewData(videoList);
+                                videoAdapter.notifyDataSetChanged();
                             }
                         } else {
                             if (videoList1 == null || videoList1.size() == 0) {
@@ -692,7 +692,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                 }
 
                                 videoList.addAll(videoList1);
-                                adapter3.notifyItemRangeInserted(videoList.size() - videoList1.size(), videoList1.size());
+                                videoAdapter.notifyItemRangeInserted(videoList.size() - videoList1.size(), videoList1.size());
                             }
                         }
 
@@ -729,7 +729,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
     public void scrollToTop() {
         if (autoScrollEnabled) {
-            List<ShortVideoModel> datas = adapter3.getData();
+            List<ShortVideoModel> datas = videoAdapter.getData();
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int FirstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
             // Beyond 10 rows the list jumps straight to the top instead of animating a long smooth
@@ -750,7 +750,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             }
             currentPosition = 0;
             scrollDirection = 0;
-            adapter3.notifyDataSetChanged();
+            videoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -976,7 +976,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
     }
 
     private void setAdapterPlayerListener() {
-        adapter3.setPlayerListener(this);
+        videoAdapter.setPlayerListener(this);
     }
 
     @Override
@@ -1067,7 +1067,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                 // reattached and play resumes without reloading.
                 if (TextUtils.isEmpty(VideoPlayerManager.getInstance().getCurrentUrl()) || !VideoPlayerManager.getInstance().getCurrentUrl().equals(shortVideoModel.getVideoUrl())) {
                     shortVideoModel.setPlayerStatus(1);
-                    adapter3.notifyItemChanged(currentPosition);
+                    videoAdapter.notifyItemChanged(currentPosition);
                 } else {
                     VideoPlayerManager.getInstance().attachView(playerView);
                     if (!VideoPlayerManager.getInstance().isPlaying()) {
@@ -1092,7 +1092,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
     }
 
     public void onCategoryChanged(int activeCategoryIndex, int activePageIndex) {
-        adapter3.notifyDataSetChanged();
+        videoAdapter.notifyDataSetChanged();
         this.activeCategoryIndex = activeCategoryIndex;
         this.activePageIndex = activePageIndex;
         if (playerView != null && playingModel != null) {
@@ -1150,7 +1150,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
 
     public void setAdapterProgress(int progress) {
-        adapter3.dispatchPlayState(progress);
+        videoAdapter.dispatchPlayState(progress);
     }
 
     public boolean canPlay() {

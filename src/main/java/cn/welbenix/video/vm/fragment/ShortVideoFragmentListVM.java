@@ -75,7 +75,7 @@ import java.util.concurrent.TimeUnit;
 public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHomeAdapter.OnPlayerListener {
 
     private ShortVideoFragmentListBinding binding;
-    ShortVideoHomeAdapter adapter7;
+    ShortVideoHomeAdapter videoAdapter;
     private ShortVideoListPageFragment fragment;
     private RecyclerView recyclerView;
     private VideoCategoryModel category;
@@ -121,7 +121,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         // it has to stay one.
         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
         initBusiness();
-        // adapter7 is created here, before the listener setup that follows uses it.
+        // videoAdapter is created here, before the listener setup that follows uses it.
         initAdapter();
         initRefresh();
         initScrollListener();
@@ -153,7 +153,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
     private void initItemListeners() {
         //子控件点击事件,分别使用viewId区分点击，然后进行对应业务处理
-        adapter7.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        videoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ShortVideoModel model = (ShortVideoModel) adapter.getItem(position);
@@ -177,7 +177,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                 }
             }
         });
-        adapter7.setVideoStopListener(new ShortVideoHomeAdapter.OnVideoStopListener() {
+        videoAdapter.setVideoStopListener(new ShortVideoHomeAdapter.OnVideoStopListener() {
             @Override
             public void onVideoStop() {
                 // After the adapter reports a stop, autoPlayEnabled stays false until onStart or a
@@ -226,7 +226,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         }
         autoPlayEnabled = false;
         // The list position of the commented video is kept in commentPosition.
-        commentPosition = adapter7.getPosition(model);
+        commentPosition = videoAdapter.getPosition(model);
         if (view.getId() == R.id.iv_common_comment) {
             // Playback is paused before the details screen opens.
             VideoPlayerManager.getInstance().pause();
@@ -283,8 +283,8 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
             public void handleResult(ComModel value) {
                 UIUtils.showToast("删除成功！");
-                adapter7.remove(position);
-                adapter7.notifyDataSetChanged();
+                videoAdapter.remove(position);
+                videoAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -307,7 +307,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     int temPlayingIndex = playingIndex;
                     // While scrolling, the other page controls are hidden; they come back here
                     // when the list is idle.
-                    adapter7.setSupportVisible(false);
+                    videoAdapter.setSupportVisible(false);
                     scrollStopped = true;
                     pageBusiness.setOtherBusinessVisible(true);
                     // The first row is at the top already, so scrollToTop does nothing until the
@@ -388,17 +388,17 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                 break;
                         }
                         //切换滑动视频时的状态位。
-                        adapter7.getData().get(temPlayingIndex).setPlayerStatus(4);
-                        adapter7.getData().get(playingIndex).setPlayerStatus(1);
-                        adapter7.notifyItemChanged(temPlayingIndex);
-                        adapter7.notifyItemChanged(playingIndex);
-                        for (ShortVideoModel model : adapter7.getData()) {
+                        videoAdapter.getData().get(temPlayingIndex).setPlayerStatus(4);
+                        videoAdapter.getData().get(playingIndex).setPlayerStatus(1);
+                        videoAdapter.notifyItemChanged(temPlayingIndex);
+                        videoAdapter.notifyItemChanged(playingIndex);
+                        for (ShortVideoModel model : videoAdapter.getData()) {
                             Log.i("test", "TAG滑动停止后mode的状态是-->>>" + model.getPlayerStatus());
                         }
                         scrollDirection = 0;
                     }
                 } else {
-                    adapter7.setSupportVisible(true);
+                    videoAdapter.setSupportVisible(true);
                     pageBusiness.setOtherBusinessVisible(false);
                 }
             }
@@ -419,12 +419,12 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     //当不显示的部分超过高度一半的时候（根据上下滑动区分），就前进或者后退播放对应的视频
                     if (dy > 0) {
                         if (screenTop > itemTop && screenTop - itemTop > (itemHeight * 1.0f / 2.0f)) {
-                            adapter7.getData().get(playingIndex).setPlayerStatus(0);
+                            videoAdapter.getData().get(playingIndex).setPlayerStatus(0);
                             scrollDirection = 2;
                         }
                     } else if (dy < 0) {
                         if (itemBottom > screenBottom && itemBottom - screenBottom > (itemHeight * 1.0f / 2.0f)) {
-                            adapter7.getData().get(playingIndex).setPlayerStatus(0);
+                            videoAdapter.getData().get(playingIndex).setPlayerStatus(0);
                             scrollDirection = 1;
                         }
                     }
@@ -473,8 +473,8 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
     //adapter控件
     private void initAdapter() {
-        adapter7 = new ShortVideoHomeAdapter(videoList, fragment);
-        recyclerView.setAdapter(adapter7);
+        videoAdapter = new ShortVideoHomeAdapter(videoList, fragment);
+        recyclerView.setAdapter(videoAdapter);
     }
 
 
@@ -489,7 +489,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             binding.loadingLayout.setVisibility(View.GONE);
             ProgressHUD.dismissCurrent();
             UIUtils.showToast("网络异常请检查后重试");
-            if (page == 1 && adapter7.getData().size() == 0) {
+            if (page == 1 && videoAdapter.getData().size() == 0) {
                 if (placeholderModel == null) {
                     placeholderModel = new ShortVideoModel();
                     placeholderModel.setItemType(12);
@@ -503,8 +503,8 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             } else {
                 binding.refreshLayout.finishLoadMore();
             }
-            adapter7.setNewData(videoList);
-            adapter7.notifyDataSetChanged();
+            videoAdapter.setNewData(videoList);
+            videoAdapter.notifyDataSetChanged();
         } else {
             // Category id -1 loads the recommended list; any other id loads that category.
             if (model.getCategoryId() == -1) {
@@ -539,7 +539,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                 }
                                 videoList.addAll(value);
                                 // Page 1 replaces the old rows, so the whole list is redrawn.
-                                adapter7.notifyDataSetChanged();
+                                videoAdapter.notifyDataSetChanged();
                             } else {
                                 // An empty first page shows a single placeholder row of item type
                                 // 11.
@@ -548,8 +548,8 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                     placeholderModel.setItemType(11);
                                 }
                                 videoList.add(placeholderModel);
-                                adapter7.setNewData(videoList);
-                                adapter7.notifyDataSetChanged();
+                                videoAdapter.setNewData(videoList);
+                                videoAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // An empty later page shows a toast, and the list keeps its rows.
@@ -566,7 +566,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                     }
                                 }
                                 videoList.addAll(value);
-                                adapter7.notifyItemRangeInserted(videoList.size() - value.size(), value.size());
+                                videoAdapter.notifyItemRangeInserted(videoList.size() - value.size(), value.size());
                             }
 
                         }
@@ -620,15 +620,15 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                     }
                                 }
                                 videoList.addAll(value);
-                                adapter7.notifyDataSetChanged();
+                                videoAdapter.notifyDataSetChanged();
                             } else {
                                 if (placeholderModel == null) {
                                     placeholderModel = new ShortVideoModel();
                                     placeholderModel.setItemType(11);
                                 }
                                 videoList.add(placeholderModel);
-                                adapter7.setNewData(videoList);
-                                adapter7.notifyDataSetChanged();
+                                videoAdapter.setNewData(videoList);
+                                videoAdapter.notifyDataSetChanged();
                             }
                         } else {
                             if (value == null || value.size() == 0) {
@@ -644,7 +644,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                                     }
                                 }
                                 videoList.addAll(value);
-                                adapter7.notifyItemRangeInserted(videoList.size() - value.size(), value.size());
+                                videoAdapter.notifyItemRangeInserted(videoList.size() - value.size(), value.size());
                             }
 
                         }
@@ -711,7 +711,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                         }
                     } else {
                         model.setPlayerStatus(1);
-                        adapter7.notifyItemChanged(playingIndex);
+                        videoAdapter.notifyItemChanged(playingIndex);
                     }
                     if (playIcon != null) {
                         playIcon.setVisibility(View.GONE);
@@ -735,7 +735,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
     public void onCategoryChanged(int categortId, int index) {
         // The new category ids are stored after the list is redrawn.
-        adapter7.notifyDataSetChanged();
+        videoAdapter.notifyDataSetChanged();
         categoryId = categortId;
         categoryIndex = index;
         if (playerView != null) {
@@ -792,7 +792,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
     }
 
     public void refreshItem(int position) {
-        adapter7.dispatchPlayState(position);
+        videoAdapter.dispatchPlayState(position);
     }
 
     public boolean isAutoPlayEnabled() {
@@ -813,7 +813,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
 
     public void scrollToTop() {
         if (canScrollTop) {
-            List<ShortVideoModel> data = adapter7.getData();
+            List<ShortVideoModel> data = videoAdapter.getData();
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int offSet = layoutManager.findFirstVisibleItemPosition();
             // More than 10 rows down, the list jumps to the top; closer than that, it scrolls
@@ -833,7 +833,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
             }
             playingIndex = 0;
             scrollDirection = 0;
-            adapter7.notifyDataSetChanged();
+            videoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1174,7 +1174,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
      * 注册播放监听回调
      */
     private void registerAdapterListener() {
-        adapter7.setPlayerListener(ShortVideoFragmentListVM.this);
+        videoAdapter.setPlayerListener(ShortVideoFragmentListVM.this);
     }
 
     /**
