@@ -26,7 +26,7 @@ import java.util.List;
  * 筑剧基地推荐界面
  */
 public class HopefulRecommendFragmentVM extends BaseRvVM {
-    ShortVideoHomeAdapter adapter10;
+    ShortVideoHomeAdapter videoAdapter;
     private List<RecommendListModel> recommendList = new ArrayList<>();
 
     private HopefulRecommendFragment fragment;
@@ -114,7 +114,7 @@ public class HopefulRecommendFragmentVM extends BaseRvVM {
     }
 
     public void onItemSelected(int playPosition) {
-        adapter10.setPlayPosition(playPosition);
+        videoAdapter.setPlayPosition(playPosition);
     }
 
 }
