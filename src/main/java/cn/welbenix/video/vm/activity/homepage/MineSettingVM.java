@@ -473,10 +473,10 @@ public class MineSettingVM extends BaseVM {
                 if (data != null) {
                     final Uri path = UCrop.getOutput(data);
                     String pics = path.getPath();
-                    final LocalMedia localMedia1 = new LocalMedia();
-                    localMedia1.setCompressPath(pics);
+                    final LocalMedia croppedMedia = new LocalMedia();
+                    croppedMedia.setCompressPath(pics);
                     localMedia.clear();
-                    localMedia.add(localMedia1);
+                    localMedia.add(croppedMedia);
                     for (LocalMedia lm : localMedia) {
                         MediaInfo info = MediaUtil.toMediaInfo(lm);
                         mediaInfos.add(info);
