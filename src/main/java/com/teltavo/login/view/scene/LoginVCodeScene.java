@@ -230,9 +230,9 @@ public class LoginVCodeScene extends BaseScene implements View.OnClickListener {
             // to the whole new length, which matches neither branch, so it does not loop.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String inputUser1 = s.toString();
+                String phoneText = s.toString();
                 // 当前输入框字符长度
-                int l = inputUser1.length();
+                int l = phoneText.length();
                 // 删除
                 if (count == 0) {
                     if (l == 4)

@@ -116,9 +116,9 @@ public class ResetPwdPhoneScene extends BaseScene implements View.OnClickListene
             // both branches.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String inputUser1 = s.toString();
+                String phoneText = s.toString();
                 // 当前输入框字符长度
-                int l = inputUser1.length();
+                int l = phoneText.length();
                 // 删除
                 if (count == 0) {
                     if (l == 4)
