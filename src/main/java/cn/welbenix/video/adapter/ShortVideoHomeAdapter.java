@@ -368,15 +368,15 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
                         dataList.addAll(model.getBrowseList());
                         model.setBrowseList((ArrayList<ShortVideoModel.PraisePeopleModel>) dataList);
 
-                        List<ShortVideoModel.PraisePeopleModel> list2 = ShortVideoSupportListAdapter.buildSupportList(UIUtils.dp2px(36), UIUtils.getScreenWidth
+                        List<ShortVideoModel.PraisePeopleModel> rebuiltList = ShortVideoSupportListAdapter.buildSupportList(UIUtils.dp2px(36), UIUtils.getScreenWidth
                                 (BaseConfig
                                         .getAppContext()) - UIUtils.dp2px(195), model.getBrowseList());
                         // Clearing and inserting at 0 replaces the whole adapter content with the
                         // rebuilt list.
                         adapter.getData().clear();
-                        adapter.addData(0, list2);
+                        adapter.addData(0, rebuiltList);
                         adapter.setTotalCount((int) model.getPraiseNum());
-                        adapter.setSelectedPosition(list2.size() - 1);
+                        adapter.setSelectedPosition(rebuiltList.size() - 1);
 
                         Log.d("VideoHome", "onSuccess === " + videoList.indexOf(model));
 
@@ -425,13 +425,13 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
                             dataList.addAll(model.getBrowseList());
                             model.setBrowseList((ArrayList<ShortVideoModel.PraisePeopleModel>) dataList);
 
-                            List<ShortVideoModel.PraisePeopleModel> list2 = ShortVideoSupportListAdapter.buildSupportList(UIUtils.dp2px(36), UIUtils.getScreenWidth
+                            List<ShortVideoModel.PraisePeopleModel> rebuiltList = ShortVideoSupportListAdapter.buildSupportList(UIUtils.dp2px(36), UIUtils.getScreenWidth
                                     (BaseConfig
                                             .getAppContext()) - UIUtils.dp2px(195), model.getBrowseList());
                             adapter.getData().clear();
-                            adapter.addData(list2);
+                            adapter.addData(rebuiltList);
                             adapter.setTotalCount((int) model.getPraiseNum());
-                            adapter.setSelectedPosition(list2.size() - 1);
+                            adapter.setSelectedPosition(rebuiltList.size() - 1);
                             adapter.notifyDataSetChanged();
 
 
