@@ -254,15 +254,15 @@ public class VideoImmersionPlayListVM extends LceVM {
                 int rvTop = top[1];
                 int rvBottom = rvTop + binding.recyclerView.getHeight();
                 int[] location = ScreenUtils.getLocationOnScreen(view);
-                int top1 = location[1];
-                int bottom = top1 + view.getHeight();
+                int itemTop = location[1];
+                int bottom = itemTop + view.getHeight();
 
                 int oldPosition;
                 if (dy > 0) {
                     // Forward swipe: once the current item's top is at least half its height above
                     // the list's top, the next item becomes current. Example: height 1000, list
                     // top 200, item top -300 gives 500 >= 500.
-                    if (rvTop >= top1 && rvTop - top1 >= view.getHeight() * 1.0f / 2) {
+                    if (rvTop >= itemTop && rvTop - itemTop >= view.getHeight() * 1.0f / 2) {
                         oldPosition = currentPosition;
                         videoList.get(currentPosition).setPlayerStatus(4);
                         videoList.get(currentPosition).setHighLight(false);
@@ -307,9 +307,9 @@ public class VideoImmersionPlayListVM extends LceVM {
                 int rvTop = top[1];
                 int rvBottom = rvTop + binding.recyclerView.getHeight();
                 int[] location = ScreenUtils.getLocationOnScreen(view);
-                int top1 = location[1];
-                int bottom = top1 + view.getHeight();
-                int i = rvTop - top1;
+                int itemTop = location[1];
+                int bottom = itemTop + view.getHeight();
+                int i = rvTop - itemTop;
                 Log.e("TAG123", "onScrolled: " + String.valueOf(i));
                 // i is how far the first visible item's top sits above the list's top; it is
                 // negative when the item is below it. The 30 ms vibration fires once per new first
