@@ -566,11 +566,11 @@ public class VideoImmersionPlayListVM extends LceVM {
                 videoList.get(position).setIsFocus(1);
                 adapter.hideFocusButton(position);
 
-                ShortVideoSensorModel model1 = new ShortVideoSensorModel();
-                model1.setCreatorId(String.valueOf(videoList.get(position).getUserId()));
-                model1.setCreatorName(videoList.get(position).getNick());
-                model1.setAttentionEntrance("短视频列表");
-                ShortVideoSensorsManager.reportAttention(model1);
+                ShortVideoSensorModel sensorModel = new ShortVideoSensorModel();
+                sensorModel.setCreatorId(String.valueOf(videoList.get(position).getUserId()));
+                sensorModel.setCreatorName(videoList.get(position).getNick());
+                sensorModel.setAttentionEntrance("短视频列表");
+                ShortVideoSensorsManager.reportAttention(sensorModel);
             }
 
             @Override
@@ -638,11 +638,11 @@ public class VideoImmersionPlayListVM extends LceVM {
                 public void onPraiseSuccess(ComModel model) {
                     adapter.praiseItem(position);
 
-                    ShortVideoSensorModel model1 = new ShortVideoSensorModel();
-                    model1.setCreatorId(videoList.get(position).getUserId() + "");
-                    model1.setCreatorName(videoList.get(position).getNick());
-                    model1.setSource("短视频列表页");
-                    ShortVideoSensorsManager.reportLikeVideo(model1);
+                    ShortVideoSensorModel sensorModel = new ShortVideoSensorModel();
+                    sensorModel.setCreatorId(videoList.get(position).getUserId() + "");
+                    sensorModel.setCreatorName(videoList.get(position).getNick());
+                    sensorModel.setSource("短视频列表页");
+                    ShortVideoSensorsManager.reportLikeVideo(sensorModel);
                 }
 
                 @Override
@@ -664,11 +664,11 @@ public class VideoImmersionPlayListVM extends LceVM {
 
                 public void onTopicPraiseSuccess(TopicSupportModel model) {
                     adapter.praiseItem(position);
-                    ShortVideoSensorModel model1 = new ShortVideoSensorModel();
-                    model1.setCreatorId(videoList.get(position).getUserId() + "");
-                    model1.setCreatorName(videoList.get(position).getNick());
-                    model1.setSource("短视频列表页");
-                    ShortVideoSensorsManager.reportLikeVideo(model1);
+                    ShortVideoSensorModel sensorModel = new ShortVideoSensorModel();
+                    sensorModel.setCreatorId(videoList.get(position).getUserId() + "");
+                    sensorModel.setCreatorName(videoList.get(position).getNick());
+                    sensorModel.setSource("短视频列表页");
+                    ShortVideoSensorsManager.reportLikeVideo(sensorModel);
                 }
 
                 @Override
