@@ -242,11 +242,11 @@ public class SocialDynamicDetailAdapter extends BaseMultiItemQuickAdapter {
                 // pages.
                 if (((SocialDynamicDetailModel) model).getPictureList() != null && ((SocialDynamicDetailModel) model).getPictureList().size() > 0) {
                     for (SocialDynamicDetailModel.PictureListBean observable : infoModel.getPictureList()) {
-                        DynamicPictureModel model1 = new DynamicPictureModel();
-                        model1.setPictureUrl(observable.getUrl());
-                        model1.setHeight(observable.getHeight());
-                        model1.setWidth(observable.getWidth());
-                        mList.add(model1);
+                        DynamicPictureModel pictureModel = new DynamicPictureModel();
+                        pictureModel.setPictureUrl(observable.getUrl());
+                        pictureModel.setHeight(observable.getHeight());
+                        pictureModel.setWidth(observable.getWidth());
+                        mList.add(pictureModel);
                     }
                 }
 
