@@ -348,9 +348,9 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                     // scrollDirection still 0 keeps the same item.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                             && scrollDirection != RecyclerView.SCROLL_STATE_IDLE) {
-                        LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        lastVisiblePosition = layoutManager1.findLastVisibleItemPosition();
-                        firstVisiblePosition = layoutManager1.findFirstVisibleItemPosition();
+                        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                        lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+                        firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
                         switch (scrollDirection) {
                             default:
                                 break;
@@ -360,7 +360,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                             // hangs below the list bottom, in which case the row before it is
                             // used.
                             case RecyclerView.SCROLL_STATE_DRAGGING: {
-                                int lastItemIndex = layoutManager1.findLastVisibleItemPosition();
+                                int lastItemIndex = linearLayoutManager.findLastVisibleItemPosition();
                                 if (lastItemIndex == currentPosition) {
                                     currentPosition = currentPosition - 1;
                                 } else {
@@ -389,7 +389,7 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
                             // item top at -150 and a height of 600, 350 >= 300, so firstItemIndex
                             // + 1 is chosen.
                             case RecyclerView.SCROLL_STATE_SETTLING: {
-                                int firstItemIndex = layoutManager1.findFirstVisibleItemPosition();
+                                int firstItemIndex = linearLayoutManager.findFirstVisibleItemPosition();
                                 if (firstItemIndex == currentPosition) {
                                     currentPosition = currentPosition + 1;
                                 } else {
