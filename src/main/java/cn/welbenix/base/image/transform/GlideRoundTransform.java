@@ -37,8 +37,8 @@ public class GlideRoundTransform extends BitmapTransformation {
 
 
     @Override
-    protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int i, int i1) {
-        Bitmap bm = TransformationUtils.centerCrop(pool, bitmap, i, i1);
+    protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
+        Bitmap bm = TransformationUtils.centerCrop(pool, bitmap, outWidth, outHeight);
         return createRoundBitmap(pool, bm);
     }
 
