@@ -46,20 +46,20 @@ public class GlideRoundTransform extends BitmapTransformation {
         if (null == bitmap) {
             return null;
         }
-        Bitmap bitmap1 = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap roundBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // If pool.get yields no bitmap, a new one of the same size is allocated.
-        if (bitmap1 == null) {
-            bitmap1 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        if (roundBitmap == null) {
+            roundBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
 
-        Canvas canvas = new Canvas(bitmap1);
+        Canvas canvas = new Canvas(roundBitmap);
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
         // Only the rounded shape is painted. On a newly allocated bitmap the cut corners stay
         // transparent.
         canvas.drawRoundRect(new RectF(0.0F,0.0F, bitmap.getWidth(),bitmap.getHeight()),radius,radius,paint);
-        return bitmap1;
+        return roundBitmap;
     }
 
     @Override
