@@ -105,22 +105,22 @@ public class RoundImageView extends AppCompatImageView {
         //创建位图
         Bitmap bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
         //新建Canvas绘制位图
-        Canvas canvas2 = new Canvas(bitmap);
+        Canvas bitmapCanvas = new Canvas(bitmap);
         //先绘制原内容，再用画笔挖掉各个圆角
-        super.draw(canvas2);
+        super.draw(bitmapCanvas);
         // Corners are erased after super.draw, so background and image are cut alike. Each frame
         // allocates width×height×4 bytes, for example 200×200 px gives 160,000 bytes.
         if (roundLeftTop) {
-            drawLeftTopCorner(canvas2);
+            drawLeftTopCorner(bitmapCanvas);
         }
         if (roundRightTop) {
-            drawRightTopCorner(canvas2);
+            drawRightTopCorner(bitmapCanvas);
         }
         if (roundLeftBottom) {
-            drawLeftBottomCorner(canvas2);
+            drawLeftBottomCorner(bitmapCanvas);
         }
         if (roundRightBottom) {
-            drawRightBottomCorner(canvas2);
+            drawRightBottomCorner(bitmapCanvas);
         }
         //将处理后的位图绘制到画布
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
