@@ -78,14 +78,14 @@ public class AndroidBug5497Workaround {
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         int statusHeight = r.top;/*状态栏高度*/
 
-        Rect outRect1 = new Rect();
-        contentView.getWindowVisibleDisplayFrame(outRect1);
+        Rect contentFrame = new Rect();
+        contentView.getWindowVisibleDisplayFrame(contentFrame);
 
         // From KITKAT on, the decor frame top is added back to the content frame height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return (outRect1.bottom - outRect1.top) + statusHeight;
+            return (contentFrame.bottom - contentFrame.top) + statusHeight;
         } else {
-            return (outRect1.bottom - outRect1.top);
+            return (contentFrame.bottom - contentFrame.top);
         }
     }
 }
