@@ -62,12 +62,12 @@ public class VideoTrimAdapter extends BaseAdapter
    // Splits the decimal text of x / thumbWidth into its integer part and the part from the dot on.
    public int toCeilIndex(int x){  
        String tmp=String.valueOf(x/thumbWidth);  
-       String str1=tmp.substring(0, tmp.lastIndexOf("."));  
-       String str2=tmp.substring(tmp.lastIndexOf("."));  
-      if(str1.equals("0")||str2.equals(".0")){  
-           return Integer.parseInt(str1);  
+       String integerPart=tmp.substring(0, tmp.lastIndexOf("."));  
+       String fractionPart=tmp.substring(tmp.lastIndexOf("."));  
+      if(integerPart.equals("0")||fractionPart.equals(".0")){  
+           return Integer.parseInt(integerPart);  
        }  
-       return  Integer.parseInt(str1)+1;  
+       return  Integer.parseInt(integerPart)+1;  
    }  
      
    /**
