@@ -163,8 +163,8 @@ public class BottomVideoShareDialog extends BaseDialogFragment implements View.O
                 if (UMShareHelper.getInstance(getActivity()).isInstalled(SHARE_MEDIA.WEIXIN)) {
                     RecommendRecordShareNumHelper.reportShare();
                     EventBus.getDefault().post(new CampaignShareSuccessEvent());
-                    Map<String, String> sharemap1 = new HashMap<>();
-                    sharemap1.put("share_type", "weixin_circle");
+                    Map<String, String> sharemap = new HashMap<>();
+                    sharemap.put("share_type", "weixin_circle");
                     replyCommand.accept(BottomVideoShareEnum.WEIXIN_CIRCLE);
                 } else {
                     Toast.makeText(getActivity(), "请先安装微信", Toast.LENGTH_SHORT).show();
@@ -173,8 +173,8 @@ public class BottomVideoShareDialog extends BaseDialogFragment implements View.O
                 if (UMShareHelper.getInstance(getActivity()).isInstalled(SHARE_MEDIA.QQ)) {
                     RecommendRecordShareNumHelper.reportShare();
                     EventBus.getDefault().post(new CampaignShareSuccessEvent());
-                    Map<String, String> sharemap2 = new HashMap<>();
-                    sharemap2.put("share_type", "qq");
+                    Map<String, String> sharemap = new HashMap<>();
+                    sharemap.put("share_type", "qq");
                     replyCommand.accept(BottomVideoShareEnum.QQ);
                 } else {
                     Toast.makeText(getActivity(), "请先安装QQ", Toast.LENGTH_SHORT).show();
@@ -184,8 +184,8 @@ public class BottomVideoShareDialog extends BaseDialogFragment implements View.O
                 if (UMShareHelper.getInstance(getActivity()).isInstalled(SHARE_MEDIA.QQ)) {
                     RecommendRecordShareNumHelper.reportShare();
                     EventBus.getDefault().post(new CampaignShareSuccessEvent());
-                    Map<String, String> sharemap3 = new HashMap<>();
-                    sharemap3.put("share_type", "qzone");
+                    Map<String, String> sharemap = new HashMap<>();
+                    sharemap.put("share_type", "qzone");
                     replyCommand.accept(BottomVideoShareEnum.QZONE);
                 } else {
                     Toast.makeText(getActivity(), "请先安装QQ", Toast.LENGTH_SHORT).show();
@@ -194,8 +194,8 @@ public class BottomVideoShareDialog extends BaseDialogFragment implements View.O
                 if (UMShareHelper.getInstance(getActivity()).isInstalled(SHARE_MEDIA.SINA)) {
                     RecommendRecordShareNumHelper.reportShare();
                     EventBus.getDefault().post(new CampaignShareSuccessEvent());
-                    Map<String, String> sharemap4 = new HashMap<>();
-                    sharemap4.put("share_type", "sina");
+                    Map<String, String> sharemap = new HashMap<>();
+                    sharemap.put("share_type", "sina");
                     replyCommand.accept(BottomVideoShareEnum.SINA);
                 } else {
                     Toast.makeText(getActivity(), "请先安装微博客户端", Toast.LENGTH_SHORT).show();
