@@ -313,8 +313,8 @@ public class MusicListActivityVM extends BaseRvVM implements OnRefreshLoadMoreLi
                 });
                 MediaPlayUtils.getInstance().setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                        Log.i("chenming", "do this --->>>" + mediaPlayer + " - extra:" + i1);
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                        Log.i("chenming", "do this --->>>" + mediaPlayer + " - extra:" + extra);
                         return false;
                     }
                 });
