@@ -105,9 +105,9 @@ public class PushService
     instance.d();
   }
 
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
-    d.d(strings[0], strings[2] + paramIntent + strings[5] + b_2.c + strings[6] + g.a_3.get());
+    d.d(strings[0], strings[2] + intent + strings[5] + b_2.c + strings[6] + g.a_3.get());
 
     cn.jiguang.ald.c.b.b.a(this);
     if (!JCoreInterface.init(this, false))
@@ -116,21 +116,21 @@ public class PushService
 
       return 1;
     }
-    String str = null;
-    Bundle localBundle = null;
+    String action = null;
+    Bundle extras = null;
 
-    if (paramIntent != null)
+    if (intent != null)
     {
-      str = paramIntent.getAction();
-      localBundle = paramIntent.getExtras();
+      action = intent.getAction();
+      extras = intent.getExtras();
     }
-    if (localBundle != null)
+    if (extras != null)
     {
-      d.a(strings[0], strings[3] + localBundle.toString());
+      d.a(strings[0], strings[3] + extras.toString());
     }
-    if ((str != null) && (localBundle != null))
+    if ((action != null) && (extras != null))
     {
-      i.a().a(this, str, localBundle);
+      i.a().a(this, action, extras);
     }
     return 1;
   }
