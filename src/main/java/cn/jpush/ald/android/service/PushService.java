@@ -60,7 +60,7 @@ public class PushService
     strings = arrayOfString;
   }
 
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     d.c(strings[0], strings[7]);
     cn.jiguang.ald.c.b.b.a(this);
@@ -135,9 +135,9 @@ public class PushService
     return 1;
   }
 
-  public boolean onUnbind(Intent paramIntent)
+  public boolean onUnbind(Intent intent)
   {
     d.i(strings[0], strings[1]);
-    return super.onUnbind(paramIntent);
+    return super.onUnbind(intent);
   }
 }
