@@ -204,7 +204,7 @@ public class LoginManager {
     private void saveUserConfig() {
         BaseConfig.setDeviceKey(getLoginModel().getToken());
         BaseConfig.setSignature(getLoginModel().getPhone());
-        BaseConfig.setLastUpdateTime(getLoginModel().getUserId());
+        BaseConfig.setLoginUserId(getLoginModel().getUserId());
         LoginConfig.getInstance().setUserId(getLoginModel().getUserId());
     }
 

@@ -36,9 +36,8 @@ public class BaseRulesTest {
         BaseConfig.setAppContext(app);
         assertSame(app, BaseConfig.getContext());
 
-        BaseConfig.setLastUpdateTime(42L);
+        BaseConfig.setLoginUserId(42L);
         assertEquals(42L, BaseConfig.getUserId());
-        assertEquals(42L, BaseConfig.getLoginUserId());
 
         BaseConfig.setClientId("nick");
         assertEquals("nick", BaseConfig.getNickName());

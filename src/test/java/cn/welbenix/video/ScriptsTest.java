@@ -94,7 +94,7 @@ public class ScriptsTest {
         mainScreen(host);
         JSONObject session = SharedServer.login("13800000043");
         BaseConfig.setDeviceKey(session.getString("token"));
-        BaseConfig.setLastUpdateTime(session.getLongValue("userId"));
+        BaseConfig.setLoginUserId(session.getLongValue("userId"));
         long comment = SharedServer.post("videoComment/comment", "{\"commonId\":1,\"type\":0,\"content\":\"举报我\"}",
                 session.getString("token"))
                 .getJSONObject("data").getLongValue("commentId");
@@ -117,7 +117,7 @@ public class ScriptsTest {
         SharedServer.post("videoComment/praise", like, SharedServer.login("13800000044").getString("token"));
         JSONObject session = SharedServer.login("13800000045");
         BaseConfig.setDeviceKey(session.getString("token"));
-        BaseConfig.setLastUpdateTime(session.getLongValue("userId"));
+        BaseConfig.setLoginUserId(session.getLongValue("userId"));
         SharedServer.post("videoComment/praise", like, session.getString("token"));
 
         Navigation.openScriptDetail(2);

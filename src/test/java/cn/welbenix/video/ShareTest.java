@@ -61,7 +61,7 @@ public class ShareTest {
 
     @After
     public void forgetUser() {
-        BaseConfig.setLastUpdateTime(0L);
+        BaseConfig.setLoginUserId(0L);
         BaseConfig.setDeviceKey("");
     }
 
@@ -206,7 +206,7 @@ public class ShareTest {
 
     private void login(String phone) {
         JSONObject session = SharedServer.login(phone);
-        BaseConfig.setLastUpdateTime(session.getLongValue("userId"));
+        BaseConfig.setLoginUserId(session.getLongValue("userId"));
         BaseConfig.setDeviceKey(session.getString("token"));
     }
 }

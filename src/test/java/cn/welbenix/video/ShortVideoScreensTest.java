@@ -62,7 +62,7 @@ public class ShortVideoScreensTest {
 
     @After
     public void forgetUser() {
-        BaseConfig.setLastUpdateTime(0L);
+        BaseConfig.setLoginUserId(0L);
         BaseConfig.setDeviceKey("");
     }
 

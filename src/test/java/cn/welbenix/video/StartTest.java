@@ -35,7 +35,7 @@ public class StartTest {
 
     @After
     public void forgetUser() {
-        BaseConfig.setLastUpdateTime(0L);
+        BaseConfig.setLoginUserId(0L);
         BaseConfig.setClientId("");
         BaseConfig.setAppSecret("");
         BaseConfig.setSignature("");

@@ -56,7 +56,7 @@ public class LoginFlowsTest {
         if (host != null) {
             host.run(1000);
         }
-        BaseConfig.setLastUpdateTime(0L);
+        BaseConfig.setLoginUserId(0L);
         BaseConfig.setClientId("");
         BaseConfig.setAppSecret("");
         BaseConfig.setSignature("");

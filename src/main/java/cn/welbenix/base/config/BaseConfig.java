@@ -87,7 +87,7 @@ public class BaseConfig {
      */
     private static ArrayList<String> searchHistory;
 
-    private static long lastUpdateTime;
+    private static long userId;
 
     private static int retryCount = 0;
 
@@ -279,23 +279,15 @@ public class BaseConfig {
         return initialized;
     }
 
-    public static void setLastUpdateTime(long time) {
-        lastUpdateTime = time;
-    }
-
-    public static long getLastUpdateTime() {
-        return lastUpdateTime;
+    public static void setLoginUserId(long id) {
+        userId = id;
     }
 
     /**
-     * The signed-in user's id is kept in lastUpdateTime; 0 for a guest.
+     * The signed-in user's id; 0 for a guest.
      */
     public static long getUserId() {
-        return lastUpdateTime;
-    }
-
-    public static long getLoginUserId() {
-        return lastUpdateTime;
+        return userId;
     }
 
     public static String getClientId() {

@@ -378,13 +378,13 @@ public class WebViewUtils {
             iUserInfo.setSex(sex);
             String token = BaseConfig.getDeviceKey();
             try {
-                token = RSAUtil.encrypt(String.valueOf(BaseConfig.getLastUpdateTime()));
+                token = RSAUtil.encrypt(String.valueOf(BaseConfig.getUserId()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             iUserInfo.setToken(token);
             iUserInfo.setSign(BaseConfig.getMd5DeviceKey());
-            iUserInfo.setUserId(BaseConfig.getLastUpdateTime() + "");
+            iUserInfo.setUserId(BaseConfig.getUserId() + "");
             webView.loadUrl("javascript:window.__MAOPAO_INIT_ && window.__MAOPAO_INIT_(" + JSONObject.toJSONString(iUserInfo) + ")");
         }
     }

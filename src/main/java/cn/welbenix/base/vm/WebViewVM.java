@@ -408,7 +408,7 @@ public class WebViewVM extends BaseVM {
 
     public void updateCloseVisibility(final String show) {
 
-        String lastUpdateTime = String.valueOf(BaseConfig.getLastUpdateTime());
+        String userId = String.valueOf(BaseConfig.getUserId());
         // The close button is shown only while the WebView has history to go back to.
         binding.closeButton.setVisibility(webView.canGoBack() ? View.VISIBLE : View.GONE);
 

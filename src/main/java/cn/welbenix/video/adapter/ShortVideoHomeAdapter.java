@@ -362,7 +362,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
                         // The model's list is replaced by this new ArrayList.
                         List<ShortVideoModel.PraisePeopleModel> dataList = new ArrayList<>();
                         ShortVideoModel.PraisePeopleModel praisePeopleModel = new ShortVideoModel.PraisePeopleModel();
-                        praisePeopleModel.setUserId(BaseConfig.getLastUpdateTime());
+                        praisePeopleModel.setUserId(BaseConfig.getUserId());
                         praisePeopleModel.setAvatar(BaseConfig.getAppSecret());
                         dataList.add(praisePeopleModel);
                         dataList.addAll(model.getBrowseList());
@@ -419,7 +419,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
 
                             List<ShortVideoModel.PraisePeopleModel> dataList = new ArrayList<>();
                             ShortVideoModel.PraisePeopleModel praisePeopleModel = new ShortVideoModel.PraisePeopleModel();
-                            praisePeopleModel.setUserId(BaseConfig.getLastUpdateTime());
+                            praisePeopleModel.setUserId(BaseConfig.getUserId());
                             praisePeopleModel.setAvatar(BaseConfig.getAppSecret());
                             dataList.add(praisePeopleModel);
                             dataList.addAll(model.getBrowseList());

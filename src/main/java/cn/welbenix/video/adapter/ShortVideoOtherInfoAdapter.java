@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Grid of a user's videos using a single item type 0. The browse count shows only when the video's
- * userId equals BaseConfig.getLastUpdateTime().
+ * userId equals BaseConfig.getUserId().
  */
 public class ShortVideoOtherInfoAdapter extends BaseMultiItemQuickAdapter<ShortVideoModel, BaseViewHolder> {
 
@@ -45,7 +45,7 @@ public class ShortVideoOtherInfoAdapter extends BaseMultiItemQuickAdapter<ShortV
 
             ImageLoader.loadUrl(iv_conver, model.getCoverUrl());
             //只有自己的视频显示浏览数
-            if (model.getUserId() == BaseConfig.getLastUpdateTime()) {
+            if (model.getUserId() == BaseConfig.getUserId()) {
                 browseNum.setVisibility(View.VISIBLE);
                 browseNum.setText(FormatUtils.formatCount(model.getBrowseNum()));
             } else {

@@ -341,7 +341,7 @@ public class SocialDynamicDetailAdapter extends BaseMultiItemQuickAdapter {
                     helper.getView(R.id.iv_talent).setVisibility(detailModel.getUserType().getTeacher() == 1 ? View.VISIBLE : View.GONE);
                     helper.getView(R.id.iv_liang).setVisibility(detailModel.getUserType().getPrettySign() == 1 ? View.VISIBLE : View.GONE);
                 }
-                helper.getView(R.id.iv_focus).setVisibility(detailModel.getUserId() == BaseConfig.getLastUpdateTime() ? View.GONE : View.VISIBLE);
+                helper.getView(R.id.iv_focus).setVisibility(detailModel.getUserId() == BaseConfig.getUserId() ? View.GONE : View.VISIBLE);
                 // Focus statuses 1 and 2 both show the selected state.
                 helper.getView(R.id.iv_focus).setSelected(detailModel.getFocusStatus() == 1 || detailModel.getFocusStatus() == 2);
                 helper.getView(R.id.iv_like).setSelected(detailModel.getPraiseState() == 1);

@@ -119,7 +119,7 @@ public class VideoImmersionPlayAdapter extends BaseMultiItemQuickAdapter<ShortVi
 
         helper.setText(R.id.tv_nick,item.getNick())
                 .setVisible(R.id.tv_focus,
-                        (BaseConfig.getLastUpdateTime()!= item.getUserId()
+                        (BaseConfig.getUserId()!= item.getUserId()
                                 && item.getIsFocus()==0)
                 )
                 .setVisible(R.id.view_mask, !item.isHighLight())

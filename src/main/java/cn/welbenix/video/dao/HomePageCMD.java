@@ -68,7 +68,7 @@ public class HomePageCMD {
      */
     public static void praiseTarget(String praiseType, String targetId, BaseObserver<TopicSupportModel> observer) {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("userId", BaseConfig.getLastUpdateTime());
+        jsonObject.put("userId", BaseConfig.getUserId());
         // praiseType and targetId are Strings, sent unchanged with no null check.
         jsonObject.put("praiseType", praiseType);
         jsonObject.put("targetId", targetId);
@@ -143,7 +143,7 @@ public class HomePageCMD {
     public static void deleteComment(long id, BaseObserver<ComModel> observer) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
-        jsonObject.put("userId", BaseConfig.getLastUpdateTime());
+        jsonObject.put("userId", BaseConfig.getUserId());
         HttpClient.getApi(SocialVideoApi.class)
                 .deleteMapComment(jsonObject)
                 .subscribeOn(Schedulers.io())
@@ -162,7 +162,7 @@ public class HomePageCMD {
         JSONObject jsonObject = new JSONObject();
         // id is a String here, while deleteComment takes a long.
         jsonObject.put("id", id);
-        jsonObject.put("userId", BaseConfig.getLastUpdateTime());
+        jsonObject.put("userId", BaseConfig.getUserId());
         HttpClient.getApi(HomePageApi.class)
                 .deleteMapWriting(jsonObject)
                 .subscribeOn(Schedulers.io())

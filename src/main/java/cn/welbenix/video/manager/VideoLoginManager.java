@@ -16,7 +16,7 @@ public class VideoLoginManager {
     }
 
     public void login(UserInfoModel userModel){
-        SPUtil.putLong("sp_video_user_id", BaseConfig.getLastUpdateTime());
+        SPUtil.putLong("sp_video_user_id", BaseConfig.getUserId());
         SPUtil.put("sp_video_user_name", userModel.nick);
         SPUtil.put("sp_video_user_avatar", userModel.avatar);
         SPUtil.put("sp_video_user_phone", userModel.phone);

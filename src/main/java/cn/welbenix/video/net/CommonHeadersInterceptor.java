@@ -39,7 +39,7 @@ public class CommonHeadersInterceptor implements Interceptor {
                 .addHeader("deviceType", "a")
                 .addHeader("version", VersionUtils.getVersionName(BaseConfig.getAppContext()))
                 .addHeader("token", deviceKey)
-                .addHeader("userId", String.valueOf(BaseConfig.getLastUpdateTime()))
+                .addHeader("userId", String.valueOf(BaseConfig.getUserId()))
                 .addHeader("identifier", BaseConfig.getAndroidId(BaseConfig.getAppContext()) + "")
                 .addHeader("appId", BaseConfig.getAppId());
 

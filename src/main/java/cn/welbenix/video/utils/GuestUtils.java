@@ -44,7 +44,7 @@ public class GuestUtils {
     public static void clearUserData() {
         // These are not all zero values: the account name becomes "0", auto refresh becomes true
         // and first launch becomes false.
-        BaseConfig.setLastUpdateTime(0L);
+        BaseConfig.setLoginUserId(0L);
         BaseConfig.setClientId("");
         BaseConfig.setAccountName(String.valueOf(0));
         BaseConfig.setAppSecret("");

@@ -35,7 +35,7 @@ public class BodySignInterceptor implements Interceptor {
                 }
             }
         }
-        signMap.put("userId", BaseConfig.getLastUpdateTime() + "");
+        signMap.put("userId", BaseConfig.getUserId() + "");
         signMap.put("appId", "" + BaseConfig.getAppId());
         return chain.proceed(request.newBuilder().header("sign", ThirdHttp.generateSign(signMap)).build());
     }

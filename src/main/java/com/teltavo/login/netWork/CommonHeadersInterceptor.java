@@ -24,7 +24,7 @@ public class CommonHeadersInterceptor implements Interceptor {
                 .header("netType", "a")
                 .header("appVersion", VersionUtils.getVersionName(context))
                 .header("token", "" + BaseConfig.getDeviceKey())
-                .header("userId", String.valueOf(BaseConfig.getLastUpdateTime()))
+                .header("userId", String.valueOf(BaseConfig.getUserId()))
                 .header("identifier", "" + BaseConfig.getAndroidId(context))
                 .header("appId", "" + BaseConfig.getAppId())
                 .build();

@@ -73,7 +73,7 @@ public class ThirdHttp {
 
         // These keys are added after the body is built, so they go into the signature only. A map
         // entry with either name is overwritten here.
-        signMap.put("userId", BaseConfig.getLastUpdateTime() + "");
+        signMap.put("userId", BaseConfig.getUserId() + "");
         signMap.put("appId", BaseConfig.getAppId());
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), gsonObject.toString());

@@ -81,7 +81,7 @@ public class ShortVideoUploadManagerTest {
         await(() -> model[0] != null);
         // What LoginManager keeps for the app's headers.
         BaseConfig.setDeviceKey(model[0].getToken());
-        BaseConfig.setLastUpdateTime(model[0].getUserId());
+        BaseConfig.setLoginUserId(model[0].getUserId());
         return model[0].getUserId();
     }
 

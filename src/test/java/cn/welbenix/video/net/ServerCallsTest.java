@@ -119,7 +119,7 @@ public class ServerCallsTest {
         assertTrue(model.getUserId() > 0);
         // What LoginManager.saveUserConfig keeps for the app's headers.
         BaseConfig.setDeviceKey(model.getToken());
-        BaseConfig.setLastUpdateTime(model.getUserId());
+        BaseConfig.setLoginUserId(model.getUserId());
     }
 
     private static List<Video> recommendPage(int page) {

@@ -78,7 +78,7 @@ public class ProfileListsUploadsTest {
 
     @After
     public void forgetUser() {
-        BaseConfig.setLastUpdateTime(0L);
+        BaseConfig.setLoginUserId(0L);
         BaseConfig.setDeviceKey("");
     }
 
@@ -109,7 +109,7 @@ public class ProfileListsUploadsTest {
     private static JSONObject signIn() throws Exception {
         JSONObject session = register();
         BaseConfig.setDeviceKey(session.getString("token"));
-        BaseConfig.setLastUpdateTime(session.getLongValue("userId"));
+        BaseConfig.setLoginUserId(session.getLongValue("userId"));
         return session;
     }
 

@@ -39,7 +39,7 @@ class FastJsonResponseBodyConverter<T extends BaseModel> implements Converter<Re
         String response = bufferedSource.readUtf8();
         bufferedSource.close();
         L.debug("HttpClient", "Response:" + response);
-        L.debug("HttpClient", "UserId:" + BaseConfig.getLastUpdateTime());
+        L.debug("HttpClient", "UserId:" + BaseConfig.getUserId());
         try {
             return (T) JSON.parseObject(response, type);
         } catch (JSONException e) {

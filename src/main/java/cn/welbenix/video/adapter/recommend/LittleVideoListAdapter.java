@@ -140,7 +140,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter
         }
         // Comparing as strings means the two id types do not need to match. This check runs last,
         // so an own video always gets an INVISIBLE icon, which does not receive clicks.
-        if (("" + video.getUserId()).equals("" + BaseConfig.getLoginUserId())) {
+        if (("" + video.getUserId()).equals("" + BaseConfig.getUserId())) {
             myHolder.attentionIcon.setVisibility(View.INVISIBLE);
         }
         //点赞状态改变 liked变为true

@@ -114,7 +114,7 @@ public class CampaignTimer {
         if(timerFired&&!lastVideoId.equals(videoId+"")){
             // lastVideoId is recorded only when the request proceeds, so a skipped id can still be
             // requested later.
-            if(antiIndulgence || TextUtils.isEmpty(videoId)|| BaseConfig.getLastUpdateTime() == 0){
+            if(antiIndulgence || TextUtils.isEmpty(videoId)|| BaseConfig.getUserId() == 0){
                 return;
             }else{
                 lastVideoId = videoId;
@@ -154,7 +154,7 @@ public class CampaignTimer {
         if(antiIndulgenceDialogShown){
             return;
         }
-        if(BaseConfig.getLastUpdateTime() == 0){
+        if(BaseConfig.getUserId() == 0){
             return;
         }
         // The shown flag is set before the top activity is checked, so without a top activity the

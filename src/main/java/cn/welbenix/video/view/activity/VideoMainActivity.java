@@ -260,8 +260,8 @@ public class VideoMainActivity extends ComBaseActivity {
     }
     public void copyAssets() {
         // Directories are initialized before the copy tasks start so that each task has a target.
-        // The last update time is the key.
-        ShortVideoFileUtils.getInstance(BaseConfig.getAppContext()).initDirectories(String.valueOf(BaseConfig.getLastUpdateTime()));
+        // The user id is the key.
+        ShortVideoFileUtils.getInstance(BaseConfig.getAppContext()).initDirectories(String.valueOf(BaseConfig.getUserId()));
         startFilterCopy();
         startModelCopy();
         startLogoCopy();

@@ -338,13 +338,13 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
         iUserInfo.setMobile(BaseConfig.getSignature());
         String deviceKey = BaseConfig.getDeviceKey();
         try {
-            deviceKey = RSAUtil.encrypt(String.valueOf(BaseConfig.getLastUpdateTime()));
+            deviceKey = RSAUtil.encrypt(String.valueOf(BaseConfig.getUserId()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         iUserInfo.setToken(deviceKey);
         iUserInfo.setSign(BaseConfig.getMd5DeviceKey());
-        iUserInfo.setUserId(BaseConfig.getLastUpdateTime() + "");
+        iUserInfo.setUserId(BaseConfig.getUserId() + "");
 
         String json = JSONObject.toJSONString(iUserInfo);
         webView.loadUrl("javascript:window.__MAOPAO_INIT_ && window.__MAOPAO_INIT_(" + json + ")");

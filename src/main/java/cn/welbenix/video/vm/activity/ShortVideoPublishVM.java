@@ -384,10 +384,10 @@ public class ShortVideoPublishVM extends LceVM {
 
         AliyunVideoParam compose = ShortVideoManager.getInstance().getVideoParam();
 
-        // The file name is the current millis followed by BaseConfig.getLastUpdateTime(), then
+        // The file name is the current millis followed by BaseConfig.getUserId(), then
         // ".mp4", inside videoEditorDir.
         String outputPath = ShortVideoFileUtils.videoEditorDir
-                + File.separator + System.currentTimeMillis() + BaseConfig.getLastUpdateTime() + ".mp4";
+                + File.separator + System.currentTimeMillis() + BaseConfig.getUserId() + ".mp4";
         // Listener callbacks may arrive off the main thread, so every view update inside them goes
         // through runOnUiThread.
         int result = editorUtils.compose(compose, outputPath, new EditorVideoUtils.OnComposeListener() {

@@ -77,7 +77,7 @@ public class SplashActivityVM extends BaseRvVM {
                             // Stored values are copied into BaseConfig only when the login flag is
                             // set; otherwise navigation goes ahead without them.
                             if (SPUtil.getBoolean("sp_video_user_login")) {
-                                BaseConfig.setLastUpdateTime(SPUtil.getLong("sp_video_user_id"));
+                                BaseConfig.setLoginUserId(SPUtil.getLong("sp_video_user_id"));
                                 BaseConfig.setSignature(SPUtil.getString("sp_video_user_phone"));
                                 BaseConfig.setAppSecret(SPUtil.getString("sp_video_user_avatar"));
                                 BaseConfig.setClientId(SPUtil.getString("sp_video_user_name"));

@@ -61,7 +61,7 @@ public class RecommendCampaignDialog extends BaseDialogFragment implements View.
         if (v.getId() == R.id.tv_confirm) {
             // This is the same zero check setViewData uses to pick the confirm label, so the
             // tracked event matches the label the user saw.
-            if (BaseConfig.getLastUpdateTime() == 0) {
+            if (BaseConfig.getUserId() == 0) {
                 VideoSensorManager.trackJoinFloatWindow();
             }
             Navigation.openVideoWebView("https://market.example/201903/playLogin", 1);
@@ -148,7 +148,7 @@ public class RecommendCampaignDialog extends BaseDialogFragment implements View.
         mTvContent.setText(data.getContent());
         // When this is zero the label reads as an invitation; otherwise it reads as claiming a
         // reward.
-        if (BaseConfig.getLastUpdateTime() == 0) {
+        if (BaseConfig.getUserId() == 0) {
             mTvConfirm.setText("快来看啊");
         }else{
             mTvConfirm.setText("领奖");

@@ -450,7 +450,7 @@ public abstract class VideoPlayView extends FrameLayout {
                 // Uses the manager passed to setFm, not getFragmentManager(), so setFm must be
                 // called before a share button can open the dialog.
                 shareDialog.show(fragmentManager, "BottomShareDialog");
-                if ((video.getUserId() + "").equals(BaseConfig.getLastUpdateTime() + "")) {
+                if ((video.getUserId() + "").equals(BaseConfig.getUserId() + "")) {
                     shareDialog.setBottomItemVisiable(false, true);
                 } else {
                     shareDialog.setBottomItemVisiable(true, false);

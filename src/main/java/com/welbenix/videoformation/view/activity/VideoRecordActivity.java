@@ -49,9 +49,9 @@ public class VideoRecordActivity extends ComBaseActivity {
     @Override
     protected void afterCreate(@Nullable Bundle bundle) {
         ((VideoRecordVM)viewModel).getRecordView().initRecorder();
-        // initDirectories gets the last update time as a decimal string, e.g. 1500 becomes "1500".
+        // initDirectories gets the user id as a decimal string, e.g. 1500 becomes "1500".
         ShortVideoFileUtils.getInstance(BaseConfig.getAppContext()).initDirectories(BaseConfig
-                .getLastUpdateTime() + "");
+                .getUserId() + "");
     }
 
     /**

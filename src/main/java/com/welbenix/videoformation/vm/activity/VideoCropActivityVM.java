@@ -325,7 +325,7 @@ public class VideoCropActivityVM extends BaseVM {
         pause();
         cropping = true;
         VideoProgressHUD.showVideoLoading(activity, "视频裁剪中...", false, null);
-        ShortVideoFileUtils.getInstance(BaseConfig.getAppContext()).initDirectories(BaseConfig.getLastUpdateTime() + "");
+        ShortVideoFileUtils.getInstance(BaseConfig.getAppContext()).initDirectories(BaseConfig.getUserId() + "");
         final String outputPath = ShortVideoFileUtils.videoCropDir + File.separator + System.currentTimeMillis() + ".mp4";
         final ShortVideoSetting setting = ShortVideoSetting.getInstance();
         int width = setting.getVideoParam() != null ? setting.getVideoParam().getOutputWidth() : VideoConstants.videoWidth;

@@ -219,8 +219,8 @@ public class HomePageVM extends BaseRvVM {
         if (TextUtils.isEmpty(userInfo.signature)) {
             signatureText.set("编辑签名更容易获得关注");
             // With an empty signature the placeholder text is set. The signature view is hidden
-            // only when userId differs from BaseConfig.getLastUpdateTime().
-            if (userInfo.userId != BaseConfig.getLastUpdateTime()) {
+            // only when userId differs from BaseConfig.getUserId().
+            if (userInfo.userId != BaseConfig.getUserId()) {
                 binding.signatureView.setVisibility(View.GONE);
             }
         } else {
@@ -261,7 +261,7 @@ public class HomePageVM extends BaseRvVM {
             }
             focusState = userInfo.isFocus;
         }
-        if (BaseConfig.getLastUpdateTime() != userInfo.userId) {
+        if (BaseConfig.getUserId() != userInfo.userId) {
             binding.otherUserView.setVisibility(View.VISIBLE);
         }else {
             binding.otherUserView.setVisibility(View.GONE);
@@ -271,9 +271,9 @@ public class HomePageVM extends BaseRvVM {
     }
 
     public void openFocusList() {
-        // Returns silently unless BaseConfig.getLastUpdateTime() equals homePageId. The same check
+        // Returns silently unless BaseConfig.getUserId() equals homePageId. The same check
         // guards openProfileEditor, which passes 5 instead of 4.
-        if (BaseConfig.getLastUpdateTime() != homePageId) {
+        if (BaseConfig.getUserId() != homePageId) {
             return;
         }
         Navigation.openMyFansAndAttention(4);
@@ -285,7 +285,7 @@ public class HomePageVM extends BaseRvVM {
     }
 
     public void openProfileEditor() {
-        if (BaseConfig.getLastUpdateTime() != homePageId) {
+        if (BaseConfig.getUserId() != homePageId) {
             return;
         }
         Navigation.openMyFansAndAttention(5);
@@ -367,7 +367,7 @@ public class HomePageVM extends BaseRvVM {
 
     private void initTabTitles() {
         // Title order must match fragmentList order: video first, script second.
-        if (homePageId == BaseConfig.getLastUpdateTime()) {
+        if (homePageId == BaseConfig.getUserId()) {
             titleList.add("我的视频");
             titleList.add("我的剧本");
         } else {

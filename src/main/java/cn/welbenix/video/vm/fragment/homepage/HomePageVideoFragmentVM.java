@@ -130,7 +130,7 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
                     intent.putExtra("extra_video_list_category_id", categoryId);
                     intent.putParcelableArrayListExtra("extra_video_list_array", videoList);
 
-                    if(categoryId == BaseConfig.getLastUpdateTime()) {
+                    if(categoryId == BaseConfig.getUserId()) {
                         Navigation.openVideoList(1, intent);
                     } else {
                         Navigation.openVideoList(2, intent);

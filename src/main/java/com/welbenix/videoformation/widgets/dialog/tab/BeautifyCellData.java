@@ -47,8 +47,8 @@ public class BeautifyCellData  implements BaseTabData {
         tabModels.add(new TabModel("滤镜", R.drawable.selector_tab_filter));
         // Every call prepares the directories and rescans filters, so repeated getTabs calls
         // repeat this work.
-        String time = BaseConfig.getLastUpdateTime() + "";
-        ShortVideoFileUtils.getInstance(BaseConfig.getAppContext()).initDirectories(time);
+        String userId = BaseConfig.getUserId() + "";
+        ShortVideoFileUtils.getInstance(BaseConfig.getAppContext()).initDirectories(userId);
         loadFilters(); // 加载所有可用的滤镜
         return tabModels;
     }
