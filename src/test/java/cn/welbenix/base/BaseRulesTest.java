@@ -39,10 +39,10 @@ public class BaseRulesTest {
         BaseConfig.setLoginUserId(42L);
         assertEquals(42L, BaseConfig.getUserId());
 
-        BaseConfig.setClientId("nick");
+        BaseConfig.setNickName("nick");
         assertEquals("nick", BaseConfig.getNickName());
-        BaseConfig.setNick("other");
-        assertEquals("other", BaseConfig.getClientId());
+        BaseConfig.setNickName("other");
+        assertEquals("other", BaseConfig.getNickName());
 
         BaseConfig.setAvatar("http://127.0.0.1/a.png");
         assertEquals("http://127.0.0.1/a.png", BaseConfig.getAppSecret());

@@ -36,7 +36,7 @@ public class StartTest {
     @After
     public void forgetUser() {
         BaseConfig.setLoginUserId(0L);
-        BaseConfig.setClientId("");
+        BaseConfig.setNickName("");
         BaseConfig.setAppSecret("");
         BaseConfig.setSignature("");
         BaseConfig.setDeviceKey("");

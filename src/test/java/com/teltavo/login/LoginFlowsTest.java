@@ -57,7 +57,7 @@ public class LoginFlowsTest {
             host.run(1000);
         }
         BaseConfig.setLoginUserId(0L);
-        BaseConfig.setClientId("");
+        BaseConfig.setNickName("");
         BaseConfig.setAppSecret("");
         BaseConfig.setSignature("");
         BaseConfig.setDeviceKey("");

@@ -62,10 +62,10 @@ public class BaseConfig {
     private static String cityCode = "";
     private static String cityName = "";
     /**
-     * clientId, appSecret, accountName and signature start as null, unlike the empty-string fields
+     * nickName, appSecret, accountName and signature start as null, unlike the empty-string fields
      * around them.
      */
-    private static String clientId;
+    private static String nickName;
     private static String appSecret;
     private static String accountName;
     private static String deviceKey = "";
@@ -290,23 +290,12 @@ public class BaseConfig {
         return userId;
     }
 
-    public static String getClientId() {
-        return clientId;
-    }
-
-    public static void setClientId(String id) {
-        clientId = id;
-    }
-
-    /**
-     * The nickname is kept in clientId.
-     */
     public static String getNickName() {
-        return clientId;
+        return nickName;
     }
 
-    public static void setNick(String nick) {
-        clientId = nick;
+    public static void setNickName(String nick) {
+        nickName = nick;
     }
 
     public static String getAppSecret() {

@@ -358,7 +358,7 @@ public class WebViewUtils {
         private void injectUserInfo(WebView webView, String url) {
             IUserInfo iUserInfo = new IUserInfo();
 
-            iUserInfo.setNickName(BaseConfig.getClientId());
+            iUserInfo.setNickName(BaseConfig.getNickName());
             iUserInfo.setAvatar(BaseConfig.getAppSecret());
             iUserInfo.setMobile(BaseConfig.getSignature());
 

@@ -26,7 +26,7 @@ public class VideoLoginManager {
         // getSignature.
         BaseConfig.setSignature(userModel.phone);
         BaseConfig.setAppSecret(userModel.avatar);
-        BaseConfig.setClientId(userModel.nick);
+        BaseConfig.setNickName(userModel.nick);
         JPushInterface.resumePush(BaseConfig.getAppContext());
         JPushInterface.setAlias(BaseConfig.getAppContext(), 0, BaseConfig.getSignature());
 

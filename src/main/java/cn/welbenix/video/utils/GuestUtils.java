@@ -45,7 +45,7 @@ public class GuestUtils {
         // These are not all zero values: the account name becomes "0", auto refresh becomes true
         // and first launch becomes false.
         BaseConfig.setLoginUserId(0L);
-        BaseConfig.setClientId("");
+        BaseConfig.setNickName("");
         BaseConfig.setAccountName(String.valueOf(0));
         BaseConfig.setAppSecret("");
         BaseConfig.setDeviceKey("");

@@ -333,7 +333,7 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
      */
     private void injectUserInfo(WebView webView) {
         IUserInfo iUserInfo = new IUserInfo();
-        iUserInfo.setNickName(BaseConfig.getClientId());
+        iUserInfo.setNickName(BaseConfig.getNickName());
         iUserInfo.setAvatar(BaseConfig.getAppSecret());
         iUserInfo.setMobile(BaseConfig.getSignature());
         String deviceKey = BaseConfig.getDeviceKey();

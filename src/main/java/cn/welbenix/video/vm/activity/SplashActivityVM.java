@@ -80,7 +80,7 @@ public class SplashActivityVM extends BaseRvVM {
                                 BaseConfig.setLoginUserId(SPUtil.getLong("sp_video_user_id"));
                                 BaseConfig.setSignature(SPUtil.getString("sp_video_user_phone"));
                                 BaseConfig.setAppSecret(SPUtil.getString("sp_video_user_avatar"));
-                                BaseConfig.setClientId(SPUtil.getString("sp_video_user_name"));
+                                BaseConfig.setNickName(SPUtil.getString("sp_video_user_name"));
                                 BaseConfig.setDeviceKey(SPUtil.getString("sp_video_user_token"));
                             }
                             Navigation.openVideoMain();

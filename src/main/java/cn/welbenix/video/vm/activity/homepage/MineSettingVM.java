@@ -246,7 +246,7 @@ public class MineSettingVM extends BaseVM {
                         UIUtils.toastMessage("修改资料成功");
                         ModifyUserEvent event = new ModifyUserEvent();
                         UserInfoModel model = new UserInfoModel();
-                        BaseConfig.setNick(nickName);
+                        BaseConfig.setNickName(nickName);
                         if (avatarUrl.startsWith("http")) {
                             BaseConfig.setAvatar(avatarUrl);
                         } else {
