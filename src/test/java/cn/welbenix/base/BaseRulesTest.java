@@ -45,7 +45,7 @@ public class BaseRulesTest {
         assertEquals("other", BaseConfig.getNickName());
 
         BaseConfig.setAvatar("http://127.0.0.1/a.png");
-        assertEquals("http://127.0.0.1/a.png", BaseConfig.getAppSecret());
+        assertEquals("http://127.0.0.1/a.png", BaseConfig.getAvatar());
     }
 
     /** Records what a BaseObserver hands on. */

@@ -37,7 +37,7 @@ public class StartTest {
     public void forgetUser() {
         BaseConfig.setLoginUserId(0L);
         BaseConfig.setNickName("");
-        BaseConfig.setAppSecret("");
+        BaseConfig.setAvatar("");
         BaseConfig.setSignature("");
         BaseConfig.setDeviceKey("");
     }

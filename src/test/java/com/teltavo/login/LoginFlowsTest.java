@@ -58,7 +58,7 @@ public class LoginFlowsTest {
         }
         BaseConfig.setLoginUserId(0L);
         BaseConfig.setNickName("");
-        BaseConfig.setAppSecret("");
+        BaseConfig.setAvatar("");
         BaseConfig.setSignature("");
         BaseConfig.setDeviceKey("");
     }

@@ -62,11 +62,11 @@ public class BaseConfig {
     private static String cityCode = "";
     private static String cityName = "";
     /**
-     * nickName, appSecret, accountName and signature start as null, unlike the empty-string fields
+     * nickName, avatar, accountName and signature start as null, unlike the empty-string fields
      * around them.
      */
     private static String nickName;
-    private static String appSecret;
+    private static String avatar;
     private static String accountName;
     private static String deviceKey = "";
     private static String ipAddress = "";
@@ -298,23 +298,12 @@ public class BaseConfig {
         nickName = nick;
     }
 
-    public static String getAppSecret() {
-        return appSecret;
-    }
-
-    public static void setAppSecret(String secret) {
-        appSecret = secret;
-    }
-
-    /**
-     * The avatar url is kept in appSecret.
-     */
     public static String getAvatar() {
-        return appSecret;
+        return avatar;
     }
 
     public static void setAvatar(String avatar) {
-        appSecret = avatar;
+        BaseConfig.avatar = avatar;
     }
 
     public static String getAccountName() {

@@ -359,7 +359,7 @@ public class WebViewUtils {
             IUserInfo iUserInfo = new IUserInfo();
 
             iUserInfo.setNickName(BaseConfig.getNickName());
-            iUserInfo.setAvatar(BaseConfig.getAppSecret());
+            iUserInfo.setAvatar(BaseConfig.getAvatar());
             iUserInfo.setMobile(BaseConfig.getSignature());
 
             int sex;

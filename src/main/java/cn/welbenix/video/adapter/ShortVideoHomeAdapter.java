@@ -363,7 +363,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
                         List<ShortVideoModel.PraisePeopleModel> dataList = new ArrayList<>();
                         ShortVideoModel.PraisePeopleModel praisePeopleModel = new ShortVideoModel.PraisePeopleModel();
                         praisePeopleModel.setUserId(BaseConfig.getUserId());
-                        praisePeopleModel.setAvatar(BaseConfig.getAppSecret());
+                        praisePeopleModel.setAvatar(BaseConfig.getAvatar());
                         dataList.add(praisePeopleModel);
                         dataList.addAll(model.getBrowseList());
                         model.setBrowseList((ArrayList<ShortVideoModel.PraisePeopleModel>) dataList);
@@ -420,7 +420,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
                             List<ShortVideoModel.PraisePeopleModel> dataList = new ArrayList<>();
                             ShortVideoModel.PraisePeopleModel praisePeopleModel = new ShortVideoModel.PraisePeopleModel();
                             praisePeopleModel.setUserId(BaseConfig.getUserId());
-                            praisePeopleModel.setAvatar(BaseConfig.getAppSecret());
+                            praisePeopleModel.setAvatar(BaseConfig.getAvatar());
                             dataList.add(praisePeopleModel);
                             dataList.addAll(model.getBrowseList());
                             model.setBrowseList((ArrayList<ShortVideoModel.PraisePeopleModel>) dataList);

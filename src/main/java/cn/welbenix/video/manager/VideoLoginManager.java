@@ -25,7 +25,7 @@ public class VideoLoginManager {
         // setSignature must run before setAlias below, because the alias is read back through
         // getSignature.
         BaseConfig.setSignature(userModel.phone);
-        BaseConfig.setAppSecret(userModel.avatar);
+        BaseConfig.setAvatar(userModel.avatar);
         BaseConfig.setNickName(userModel.nick);
         JPushInterface.resumePush(BaseConfig.getAppContext());
         JPushInterface.setAlias(BaseConfig.getAppContext(), 0, BaseConfig.getSignature());

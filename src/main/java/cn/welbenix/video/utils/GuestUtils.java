@@ -47,7 +47,7 @@ public class GuestUtils {
         BaseConfig.setLoginUserId(0L);
         BaseConfig.setNickName("");
         BaseConfig.setAccountName(String.valueOf(0));
-        BaseConfig.setAppSecret("");
+        BaseConfig.setAvatar("");
         BaseConfig.setDeviceKey("");
         BaseConfig.setSignature("");
         BaseConfig.setIpAddress(null);

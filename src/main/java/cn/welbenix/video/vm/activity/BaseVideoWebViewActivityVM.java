@@ -334,7 +334,7 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
     private void injectUserInfo(WebView webView) {
         IUserInfo iUserInfo = new IUserInfo();
         iUserInfo.setNickName(BaseConfig.getNickName());
-        iUserInfo.setAvatar(BaseConfig.getAppSecret());
+        iUserInfo.setAvatar(BaseConfig.getAvatar());
         iUserInfo.setMobile(BaseConfig.getSignature());
         String deviceKey = BaseConfig.getDeviceKey();
         try {

@@ -79,7 +79,7 @@ public class SplashActivityVM extends BaseRvVM {
                             if (SPUtil.getBoolean("sp_video_user_login")) {
                                 BaseConfig.setLoginUserId(SPUtil.getLong("sp_video_user_id"));
                                 BaseConfig.setSignature(SPUtil.getString("sp_video_user_phone"));
-                                BaseConfig.setAppSecret(SPUtil.getString("sp_video_user_avatar"));
+                                BaseConfig.setAvatar(SPUtil.getString("sp_video_user_avatar"));
                                 BaseConfig.setNickName(SPUtil.getString("sp_video_user_name"));
                                 BaseConfig.setDeviceKey(SPUtil.getString("sp_video_user_token"));
                             }
