@@ -62,12 +62,12 @@ public class BaseConfig {
     private static String cityCode = "";
     private static String cityName = "";
     /**
-     * nickName, avatar, accountName and signature start as null, unlike the empty-string fields
+     * nickName, avatar, sex and signature start as null, unlike the empty-string fields
      * around them.
      */
     private static String nickName;
     private static String avatar;
-    private static String accountName;
+    private static String sex;
     private static String deviceKey = "";
     private static String ipAddress = "";
     private static String signature;
@@ -306,12 +306,12 @@ public class BaseConfig {
         BaseConfig.avatar = avatar;
     }
 
-    public static String getAccountName() {
-        return accountName;
+    public static String getSex() {
+        return sex;
     }
 
-    public static void setAccountName(String name) {
-        accountName = name;
+    public static void setSex(String sex) {
+        BaseConfig.sex = sex;
     }
 
     public static String getDeviceKey() {

@@ -363,7 +363,7 @@ public class WebViewUtils {
             iUserInfo.setMobile(BaseConfig.getSignature());
 
             int sex;
-            switch ("" + BaseConfig.getAccountName()) {
+            switch ("" + BaseConfig.getSex()) {
                 case "0":
                     sex = 1;
                     break;

@@ -42,11 +42,11 @@ public class GuestUtils {
      * 清楚用户数据信息
      */
     public static void clearUserData() {
-        // These are not all zero values: the account name becomes "0", auto refresh becomes true
+        // These are not all zero values: the sex becomes "0", auto refresh becomes true
         // and first launch becomes false.
         BaseConfig.setLoginUserId(0L);
         BaseConfig.setNickName("");
-        BaseConfig.setAccountName(String.valueOf(0));
+        BaseConfig.setSex(String.valueOf(0));
         BaseConfig.setAvatar("");
         BaseConfig.setDeviceKey("");
         BaseConfig.setSignature("");
