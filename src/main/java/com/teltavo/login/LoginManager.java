@@ -203,7 +203,7 @@ public class LoginManager {
      */
     private void saveUserConfig() {
         BaseConfig.setDeviceKey(getLoginModel().getToken());
-        BaseConfig.setSignature(getLoginModel().getPhone());
+        BaseConfig.setPhone(getLoginModel().getPhone());
         BaseConfig.setLoginUserId(getLoginModel().getUserId());
         LoginConfig.getInstance().setUserId(getLoginModel().getUserId());
     }

@@ -38,7 +38,7 @@ public class StartTest {
         BaseConfig.setLoginUserId(0L);
         BaseConfig.setNickName("");
         BaseConfig.setAvatar("");
-        BaseConfig.setSignature("");
+        BaseConfig.setPhone("");
         BaseConfig.setDeviceKey("");
     }
 
@@ -83,7 +83,7 @@ public class StartTest {
         assertEquals(userId, BaseConfig.getUserId());
         assertEquals("阿青", BaseConfig.getNickName());
         assertEquals("http://127.0.0.1/files/a.png", BaseConfig.getAvatar());
-        assertEquals("13800000042", BaseConfig.getSignature());
+        assertEquals("13800000042", BaseConfig.getPhone());
         assertEquals(token, BaseConfig.getDeviceKey());
     }
 }

@@ -59,7 +59,7 @@ public class LoginFlowsTest {
         BaseConfig.setLoginUserId(0L);
         BaseConfig.setNickName("");
         BaseConfig.setAvatar("");
-        BaseConfig.setSignature("");
+        BaseConfig.setPhone("");
         BaseConfig.setDeviceKey("");
     }
 

@@ -62,7 +62,7 @@ public class BaseConfig {
     private static String cityCode = "";
     private static String cityName = "";
     /**
-     * nickName, avatar, sex and signature start as null, unlike the empty-string fields
+     * nickName, avatar, sex and phone start as null, unlike the empty-string fields
      * around them.
      */
     private static String nickName;
@@ -70,7 +70,7 @@ public class BaseConfig {
     private static String sex;
     private static String deviceKey = "";
     private static String ipAddress = "";
-    private static String signature;
+    private static String phone;
     private static String phoneNumber = "";
     private static String email = "";
     private static String deviceToken = "";
@@ -337,12 +337,12 @@ public class BaseConfig {
         ipAddress = ip;
     }
 
-    public static String getSignature() {
-        return signature;
+    public static String getPhone() {
+        return phone;
     }
 
-    public static void setSignature(String sig) {
-        signature = sig;
+    public static void setPhone(String phone) {
+        BaseConfig.phone = phone;
     }
 
     public static void setInitialized(boolean init) {

@@ -360,7 +360,7 @@ public class WebViewUtils {
 
             iUserInfo.setNickName(BaseConfig.getNickName());
             iUserInfo.setAvatar(BaseConfig.getAvatar());
-            iUserInfo.setMobile(BaseConfig.getSignature());
+            iUserInfo.setMobile(BaseConfig.getPhone());
 
             int sex;
             switch ("" + BaseConfig.getSex()) {

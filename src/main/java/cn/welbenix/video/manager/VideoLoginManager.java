@@ -22,13 +22,13 @@ public class VideoLoginManager {
         SPUtil.put("sp_video_user_phone", userModel.phone);
         SPUtil.put("sp_video_user_token", BaseConfig.getDeviceKey());
 
-        // setSignature must run before setAlias below, because the alias is read back through
-        // getSignature.
-        BaseConfig.setSignature(userModel.phone);
+        // setPhone must run before setAlias below, because the alias is read back through
+        // getPhone.
+        BaseConfig.setPhone(userModel.phone);
         BaseConfig.setAvatar(userModel.avatar);
         BaseConfig.setNickName(userModel.nick);
         JPushInterface.resumePush(BaseConfig.getAppContext());
-        JPushInterface.setAlias(BaseConfig.getAppContext(), 0, BaseConfig.getSignature());
+        JPushInterface.setAlias(BaseConfig.getAppContext(), 0, BaseConfig.getPhone());
 
         // Written last, so the login flag is set only after every step above has returned.
         SPUtil.put("sp_video_user_login", true);

@@ -49,7 +49,7 @@ public class GuestUtils {
         BaseConfig.setSex(String.valueOf(0));
         BaseConfig.setAvatar("");
         BaseConfig.setDeviceKey("");
-        BaseConfig.setSignature("");
+        BaseConfig.setPhone("");
         BaseConfig.setIpAddress(null);
         BaseConfig.setLegacyMode(false);
         BaseConfig.setWifiOnly(false);

@@ -335,7 +335,7 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
         IUserInfo iUserInfo = new IUserInfo();
         iUserInfo.setNickName(BaseConfig.getNickName());
         iUserInfo.setAvatar(BaseConfig.getAvatar());
-        iUserInfo.setMobile(BaseConfig.getSignature());
+        iUserInfo.setMobile(BaseConfig.getPhone());
         String deviceKey = BaseConfig.getDeviceKey();
         try {
             deviceKey = RSAUtil.encrypt(String.valueOf(BaseConfig.getUserId()));

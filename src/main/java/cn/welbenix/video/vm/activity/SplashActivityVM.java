@@ -78,7 +78,7 @@ public class SplashActivityVM extends BaseRvVM {
                             // set; otherwise navigation goes ahead without them.
                             if (SPUtil.getBoolean("sp_video_user_login")) {
                                 BaseConfig.setLoginUserId(SPUtil.getLong("sp_video_user_id"));
-                                BaseConfig.setSignature(SPUtil.getString("sp_video_user_phone"));
+                                BaseConfig.setPhone(SPUtil.getString("sp_video_user_phone"));
                                 BaseConfig.setAvatar(SPUtil.getString("sp_video_user_avatar"));
                                 BaseConfig.setNickName(SPUtil.getString("sp_video_user_name"));
                                 BaseConfig.setDeviceKey(SPUtil.getString("sp_video_user_token"));
