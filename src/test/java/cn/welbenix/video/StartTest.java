@@ -57,7 +57,7 @@ public class StartTest {
         AppHost host = new AppHost();
         host.launch();
         Activity main = host.runUntilResumed(VideoMainActivity.class.getName(), 3000);
-        assertTrue(BaseConfig.isDebugMode());
+        assertTrue(BaseConfig.isNetworkAvailable());
         host.run(2000);
         RecyclerView scripts = main.findViewById(cn.welbenix.video.R.id.rl_recommend_hopeful);
         assertTrue(scripts.getAdapter().getItemCount() > 0);

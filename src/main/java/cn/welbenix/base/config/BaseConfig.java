@@ -29,7 +29,7 @@ public class BaseConfig {
     private static String regionCode;
     private static String pushToken;
     private static String channel = "";
-    private static boolean debugMode = false;
+    private static boolean networkAvailable = false;
     private static boolean updateRequired = false;
     private static boolean kicked = false;
     private static boolean privacyAccepted = false;
@@ -424,19 +424,22 @@ public class BaseConfig {
         deviceResolution = resolution;
     }
 
+    /**
+     * The network flag under its earlier name, which callers outside the app still use.
+     */
     public static boolean isDebugMode() {
-        return debugMode;
-    }
-
-    public static void setDebugMode(boolean mode) {
-        debugMode = mode;
+        return networkAvailable;
     }
 
     /**
-     * debugMode holds whether a network is connected (set by the connectivity receiver).
+     * Whether a network is connected (set by the connectivity receiver).
      */
     public static boolean isNetworkAvailable() {
-        return debugMode;
+        return networkAvailable;
+    }
+
+    public static void setNetworkAvailable(boolean available) {
+        networkAvailable = available;
     }
 
     public static String getLanguage() {

@@ -631,7 +631,7 @@ public class ShortVideoHomeAdapter extends BaseMultiItemQuickAdapter<ShortVideoM
     private void playVideo(ShortVideoModel model, final MpVideoPlayerView playerView) {
         VideoPlayerManager.getInstance().stop();
 
-        if (!BaseConfig.isDebugMode() ) {
+        if (!BaseConfig.isNetworkAvailable() ) {
             UIUtils.showToast("当前网络不稳定，请检查后重试");
             return;
         }

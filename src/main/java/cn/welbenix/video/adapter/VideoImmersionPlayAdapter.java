@@ -330,7 +330,7 @@ public class VideoImmersionPlayAdapter extends BaseMultiItemQuickAdapter<ShortVi
         // starts.
         VideoPlayerManager.getInstance().stop();
 
-        if (!BaseConfig.isDebugMode()) {
+        if (!BaseConfig.isNetworkAvailable()) {
             UIUtils.showToast("当前网络不稳定，请检查重试");
             return;
         }

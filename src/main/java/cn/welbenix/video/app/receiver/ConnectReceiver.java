@@ -32,7 +32,7 @@ public class ConnectReceiver extends BroadcastReceiver {
         }
         if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             Parcelable parcelableExtra = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-            // An intent without network info is ignored, and debug mode keeps its previous value.
+            // An intent without network info is ignored, and the network flag keeps its old value.
             if (null != parcelableExtra) {
                 NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
                 NetworkInfo.State state = networkInfo.getState();
@@ -41,15 +41,15 @@ public class ConnectReceiver extends BroadcastReceiver {
                 boolean isConnected = state == NetworkInfo.State.CONNECTED;
                 Log.i(connectLogTag, "isConnected:" + isConnected);
                 if (isConnected) {
-                    BaseConfig.setDebugMode(true);
+                    BaseConfig.setNetworkAvailable(true);
                 } else {
-                    BaseConfig.setDebugMode(false);
+                    BaseConfig.setNetworkAvailable(false);
                 }
             }
         }
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 
-            // A null info leaves debug mode, the kicked flag and the timer untouched.
+            // A null info leaves network availability, the kicked flag and the timer untouched.
             NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (null != info) {
 
@@ -65,12 +65,12 @@ public class ConnectReceiver extends BroadcastReceiver {
                     }else{
                         BaseConfig.setKicked(false);
                     }
-                    BaseConfig.setDebugMode(true);
+                    BaseConfig.setNetworkAvailable(true);
                 } else {
                     // describeNetworkType returns "" for types other than wifi and mobile, so the
                     // log then shows only the suffix.
                     Log.i(connectLogTag, describeNetworkType(info.getType()) + "断开");
-                    BaseConfig.setDebugMode(false);
+                    BaseConfig.setNetworkAvailable(false);
                 }
             }
         }

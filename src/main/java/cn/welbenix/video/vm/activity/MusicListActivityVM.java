@@ -127,9 +127,9 @@ public class MusicListActivityVM extends BaseRvVM implements OnRefreshLoadMoreLi
     }
 
     private void loadMusicList() {
-        // Outside debug mode only the cached list is shown, with load-more turned off. If there is
+        // Without a network only the cached list is shown, with load-more turned off. If there is
         // no cache, a network-error row is shown instead.
-        if (!BaseConfig.isDebugMode()) {
+        if (!BaseConfig.isNetworkAvailable()) {
             binding.rfLayout.setEnableLoadMore(false);
             // The cache is added only for the first page, so later calls do not duplicate it.
             if (currentPage == 1) {

@@ -513,11 +513,11 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
     }
 
     private void loadVideos(VideoCategoryModel category) {
-        // When BaseConfig.isDebugMode() is false, no request is sent. The loading view and HUD are
+        // When isNetworkAvailable() is false, no request is sent. The loading view and HUD are
         // closed, the refresh or load-more animation is finished to match isRefreshing, and
         // emptyModel is appended only for page 1 with no data. A new placeholder of item type 12
         // is created when none exists.
-        if (!BaseConfig.isDebugMode()) {
+        if (!BaseConfig.isNetworkAvailable()) {
             binding.loadingLayout.setVisibility(View.GONE);
             ProgressHUD.dismissCurrent();
             UIUtils.showToast("网络异常请检查后重试");

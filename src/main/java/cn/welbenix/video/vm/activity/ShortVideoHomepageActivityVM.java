@@ -152,7 +152,7 @@ public class ShortVideoHomepageActivityVM extends BaseVM {
     }
 
     public void loadCategories() {
-        if (BaseConfig.isDebugMode()) {
+        if (BaseConfig.isNetworkAvailable()) {
             ShortVideoCMD.loadVideoCategories(0, new BaseObserver() {
                 @Override
                 public void onSuccess(Object t) {

@@ -482,10 +482,10 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
      * 加载视频列表
      */
     private void loadVideos(VideoCategoryModel model) {
-        // When isDebugMode is false, no request is sent. The load ends with a toast and a
+        // When isNetworkAvailable is false, no request is sent. The load ends with a toast and a
         // placeholder row of item type 12. That row is created only once and reused on later
         // calls.
-        if (!BaseConfig.isDebugMode()) {
+        if (!BaseConfig.isNetworkAvailable()) {
             binding.loadingLayout.setVisibility(View.GONE);
             ProgressHUD.dismissCurrent();
             UIUtils.showToast("网络异常请检查后重试");

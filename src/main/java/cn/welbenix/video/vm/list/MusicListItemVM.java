@@ -70,7 +70,7 @@ public class MusicListItemVM extends ListVM<ViewDataBinding> {
     }
 
     public void onItemClick() {
-        if (!BaseConfig.isDebugMode()) {
+        if (!BaseConfig.isNetworkAvailable()) {
             if (!fileExists(ShortVideoFileUtils.musicDir, musicModel.getMusicName() + "")) {
                 UIUtils.showToast("");
                 return;
@@ -122,7 +122,7 @@ public class MusicListItemVM extends ListVM<ViewDataBinding> {
                 }
             });
         } else {
-            if (BaseConfig.isDebugMode()) startDownload();
+            if (BaseConfig.isNetworkAvailable()) startDownload();
             else UIUtils.showToast("");
         }
     }

@@ -269,7 +269,7 @@ public abstract class VideoPlayView extends FrameLayout {
             @Override
             public void onAvatarClick(final Video video, final ImageView ivAvatar) {
                 if (!GuestUtils.startLoginIfNeeded()) {
-                    if (!BaseConfig.isDebugMode()) {
+                    if (!BaseConfig.isNetworkAvailable()) {
                         UIUtils.showToast("网络异常！");
                         return;
                     }

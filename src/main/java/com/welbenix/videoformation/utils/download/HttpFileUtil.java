@@ -45,9 +45,9 @@ public class HttpFileUtil extends HttpCommon{
         Exception exception = null;
         HttpURLConnection conn = null;
         int statusCode = -1;
-        // The download fails at once unless BaseConfig reports debug mode and all inputs are
+        // The download fails at once unless BaseConfig reports a network and all inputs are
         // non-empty with an http(s) url. onFinished is not called on this path.
-        if (!BaseConfig.isDebugMode()||TextUtils.isEmpty(url)||TextUtils.isEmpty(dirPath)||TextUtils.isEmpty(fileName)||!url.startsWith("http")){
+        if (!BaseConfig.isNetworkAvailable()||TextUtils.isEmpty(url)||TextUtils.isEmpty(dirPath)||TextUtils.isEmpty(fileName)||!url.startsWith("http")){
             notifyFailure(null, 0);
             return;
         }

@@ -79,7 +79,7 @@ public class HopefulMoreListFragment extends ComBaseFragment<FragmentHopefulMore
      * 网络恢复时，还没加载过的当前页加载数据
      */
     public void setNetWorkState(int state) {
-        if (viewModel != null && !isLoadData && BaseConfig.isDebugMode()) {
+        if (viewModel != null && !isLoadData && BaseConfig.isNetworkAvailable()) {
             loadData();
         }
     }

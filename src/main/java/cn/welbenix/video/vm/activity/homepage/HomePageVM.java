@@ -163,9 +163,9 @@ public class HomePageVM extends BaseRvVM {
     }
 
     private void loadUserInfo() {
-        // A request is made only when isDebugMode returns true. Otherwise the state layout shows
+        // A request is made only when a network is available. Otherwise the state layout shows
         // loading, the error view is shown and the progress HUD is hidden, with no request.
-        if (BaseConfig.isDebugMode()) {
+        if (BaseConfig.isNetworkAvailable()) {
             JSONObject params = new JSONObject();
             params.put("beUserId", homePageId);
             HttpClient.getApi(HomePageApi.class).getUserInfo(params)
@@ -436,10 +436,10 @@ public class HomePageVM extends BaseRvVM {
                         return;
                     }
 
-                    if (BaseConfig.isDebugMode()) {
+                    if (BaseConfig.isNetworkAvailable()) {
 
                         isFirstTab.set(true);
-                        if (!BaseConfig.isDebugMode()) {
+                        if (!BaseConfig.isNetworkAvailable()) {
                             return;
                         }
 
@@ -455,7 +455,7 @@ public class HomePageVM extends BaseRvVM {
                     if (null == currentFragment) {
                         return;
                     }
-                    if (!BaseConfig.isDebugMode()) {
+                    if (!BaseConfig.isNetworkAvailable()) {
                         showNetworkError();
                     }
 
@@ -467,7 +467,7 @@ public class HomePageVM extends BaseRvVM {
                     if (null == currentFragment) {
                         return;
                     }
-                    if (!BaseConfig.isDebugMode()) {
+                    if (!BaseConfig.isNetworkAvailable()) {
                         showNetworkError();
                     }
 

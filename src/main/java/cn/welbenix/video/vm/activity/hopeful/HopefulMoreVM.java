@@ -147,7 +147,7 @@ public class HopefulMoreVM extends BaseVM {
     }
 
     public void loadCategories() {
-        if (!BaseConfig.isDebugMode()) {
+        if (!BaseConfig.isNetworkAvailable()) {
             ViewStateUtils.showError(binding.stateLayout);
             UIUtils.showToast("当前网络不稳定，请检查网络");
             return;

@@ -187,7 +187,7 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
      * 按分类分页加载剧本列表
      */
     private void loadData(){
-        if(!BaseConfig.isDebugMode()) {
+        if(!BaseConfig.isNetworkAvailable()) {
             if(!isRefresh && page > 1) page--;
             ViewStateUtils.showError(binding.stateLayout);
             ProgressHUD.dismissLast();

@@ -205,7 +205,7 @@ public class HomePageVideoFragmentVM extends BaseRvVM {
      * 按分类分页加载视频列表
      */
     private void loadData(){
-        if(!BaseConfig.isDebugMode()) {
+        if(!BaseConfig.isNetworkAvailable()) {
             if(!isRefresh && page > 1) page--;
             ViewStateUtils.showError(binding.stateLayout);
             ProgressHUD.dismissLast();

@@ -203,7 +203,7 @@ public class HopefulMoreListFragmentVM extends BaseRvVM {
     }
 
     private void loadData(final ScriptCategoryModel category) {
-        if (!BaseConfig.isDebugMode()) {
+        if (!BaseConfig.isNetworkAvailable()) {
             ViewStateUtils.showError(binding.stateLayout);
             UIUtils.showToast("网络异常请检查后重试");
             if (page == 1) {

@@ -57,7 +57,7 @@ public class HopefulRecommendFragmentVM extends BaseRvVM {
     }
 
     private void loadRecommendData() {
-        if (!BaseConfig.isDebugMode()) {
+        if (!BaseConfig.isNetworkAvailable()) {
             UIUtils.showToast("当前网络不稳定，请检查网络");
             return;
         }

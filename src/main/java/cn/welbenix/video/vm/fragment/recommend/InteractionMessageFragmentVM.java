@@ -92,7 +92,7 @@ public class InteractionMessageFragmentVM extends BaseRvVM {
      */
     public void loadByType(int type) {
         this.type = type;
-        if (!BaseConfig.isDebugMode()) {
+        if (!BaseConfig.isNetworkAvailable()) {
             ViewStateUtils.showError(binding.stateLayout);
             UIUtils.showToast("当前网络不稳定，请检查网络");
             return;
