@@ -31,7 +31,7 @@ public class BaseConfig {
     private static String channel = "";
     private static boolean networkAvailable = false;
     private static boolean updateRequired = false;
-    private static boolean kicked = false;
+    private static boolean mobileNetwork = false;
     private static boolean privacyAccepted = false;
     private static boolean inBackground;
     private static boolean loggedIn = false;
@@ -182,8 +182,8 @@ public class BaseConfig {
         BaseConfig.updateRequired = updateRequired;
     }
 
-    public static boolean isKicked() {
-        return kicked;
+    public static boolean isMobileNetwork() {
+        return mobileNetwork;
     }
 
     /**
@@ -198,8 +198,8 @@ public class BaseConfig {
         return longitude;
     }
 
-    public static void setKicked(boolean kicked) {
-        BaseConfig.kicked = kicked;
+    public static void setMobileNetwork(boolean mobileNetwork) {
+        BaseConfig.mobileNetwork = mobileNetwork;
     }
 
     /**

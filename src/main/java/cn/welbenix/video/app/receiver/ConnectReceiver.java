@@ -49,21 +49,21 @@ public class ConnectReceiver extends BroadcastReceiver {
         }
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 
-            // A null info leaves network availability, the kicked flag and the timer untouched.
+            // A null info leaves network availability, the mobile flag and the timer untouched.
             NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (null != info) {
 
                 // Both checks must hold. A network that is CONNECTED but not available goes to the
                 // disconnect branch.
                 if (NetworkInfo.State.CONNECTED == info.getState() && info.isAvailable()) {
-                    // Only a mobile connection resumes CampaignTimer and sets kicked to true. Any
-                    // other connected type sets kicked to false and leaves the timer alone.
+                    // Only a mobile connection resumes CampaignTimer and sets the mobile flag to
+                    // true. Any other connected type sets it to false and leaves the timer alone.
                     if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                         Log.i(connectLogTag, describeNetworkType(info.getType()) + "连上");
                         CampaignTimer.getInstance().isPaused = false;
-                        BaseConfig.setKicked(true);
+                        BaseConfig.setMobileNetwork(true);
                     }else{
-                        BaseConfig.setKicked(false);
+                        BaseConfig.setMobileNetwork(false);
                     }
                     BaseConfig.setNetworkAvailable(true);
                 } else {
