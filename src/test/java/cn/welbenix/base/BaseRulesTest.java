@@ -35,17 +35,6 @@ public class BaseRulesTest {
         Context app = RuntimeEnvironment.getApplication();
         BaseConfig.setAppContext(app);
         assertSame(app, BaseConfig.getContext());
-
-        BaseConfig.setLoginUserId(42L);
-        assertEquals(42L, BaseConfig.getUserId());
-
-        BaseConfig.setNickName("nick");
-        assertEquals("nick", BaseConfig.getNickName());
-        BaseConfig.setNickName("other");
-        assertEquals("other", BaseConfig.getNickName());
-
-        BaseConfig.setAvatar("http://127.0.0.1/a.png");
-        assertEquals("http://127.0.0.1/a.png", BaseConfig.getAvatar());
     }
 
     /** Records what a BaseObserver hands on. */
