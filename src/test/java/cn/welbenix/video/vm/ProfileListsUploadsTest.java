@@ -159,10 +159,7 @@ public class ProfileListsUploadsTest {
         vm.onSaveClick(null);
         waitFor(activity::isFinishing);
 
-        JSONObject query = new JSONObject();
-        query.put("beUserId", session.getLongValue("userId"));
-        String avatar = post("user/queryUserInfo", session.getString("token"), query)
-                .getJSONObject("data").getString("avatar");
+        String avatar = savedProfile(session).getString("avatar");
         assertEquals(avatar, BaseConfig.getAvatar());
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), get(avatar));
     }
@@ -177,10 +174,14 @@ public class ProfileListsUploadsTest {
         vm.onSaveClick(null);
         waitFor(activity::isFinishing);
 
+        assertEquals(shown, savedProfile(session).getString("birthday"));
+    }
+
+    /** The signed-in user's profile as the server holds it. */
+    private static JSONObject savedProfile(JSONObject session) {
         JSONObject query = new JSONObject();
         query.put("beUserId", session.getLongValue("userId"));
-        assertEquals(shown, post("user/queryUserInfo", session.getString("token"), query)
-                .getJSONObject("data").getString("birthday"));
+        return post("user/queryUserInfo", session.getString("token"), query).getJSONObject("data");
     }
 
     @Test
