@@ -61,6 +61,7 @@ public class ShareTest {
 
     @After
     public void forgetUser() {
+        host.close();
         BaseConfig.setLoginUserId(0L);
         BaseConfig.setDeviceKey("");
     }

@@ -62,6 +62,9 @@ public class ShortVideoScreensTest {
 
     @After
     public void forgetUser() {
+        if (host != null) {
+            host.close();
+        }
         BaseConfig.setLoginUserId(0L);
         BaseConfig.setDeviceKey("");
     }

@@ -275,6 +275,17 @@ public final class AppHost {
         return null;
     }
 
+    /**
+     * Takes down every activity the host started, as leaving the app does: the next test's app gets
+     * no broadcasts or events of this one's screens.
+     */
+    public void close() {
+        for (ActivityController<? extends Activity> c : controllers) {
+            c.get().finish();
+        }
+        takeDownFinished();
+    }
+
     /** Runs the main looper for the given simulated time, doing the host's part. */
     public void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += STEP_MS) {
