@@ -10,6 +10,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -169,7 +170,7 @@ public final class CertTrustManager
   
   public final boolean verify(String hostname, SSLSession session)
   {
-    return true;
+    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
   }
   
   public final void checkClientTrusted(X509Certificate[] chain, String authType)
