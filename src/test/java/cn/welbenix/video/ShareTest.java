@@ -1,12 +1,14 @@
 package cn.welbenix.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import cn.welbenix.video.helper.recommend.videolist.RecommendRecordShareNumHelpe
 import cn.welbenix.video.model.recommend.Video;
 import cn.welbenix.video.start.AppHost;
 import cn.welbenix.video.view.activity.VideoMainActivity;
+import cn.welbenix.video.view.activity.VideoWebViewActivity;
 import cn.welbenix.video.view.activity.VideoWebViewFullActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -149,6 +152,20 @@ public class ShareTest {
 
         assertEquals(String.valueOf(BaseConfig.getUserId()), user.getString("userId"));
         assertEquals(1000, SharedServer.post("pushingNew/getSuspensionInfo", "{}", user.getString("token")).getIntValue("code"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowser() throws Exception {
+        Navigation.openVideoWebView(server.baseUrl() + "/files/page.html", 0);
+        assertNotNull(host.runUntilResumed(VideoWebViewActivity.class.getName(), 2000));
+        WebView page = loadedPage();
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(page, server.baseUrl() + "/files/next.html"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://elsewhere.example/offer"));
+        Intent browser = shadowOf(host.foreground().getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/offer", browser.getDataString());
     }
 
     /** Runs the app until the condition holds (network answers take real time); false if it never does. */

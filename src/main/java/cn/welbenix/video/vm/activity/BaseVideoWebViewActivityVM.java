@@ -1,6 +1,7 @@
 package cn.welbenix.video.vm.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -107,6 +108,11 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
         webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Pages on other hosts open in the browser, without this page's JS interfaces.
+                if (!url.startsWith("yy://") && !isSameHostAsEntry(url)) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
@@ -119,7 +125,7 @@ public class BaseVideoWebViewActivityVM extends BaseRvVM {
         });
         WebSettings webSettings = webView.getSettings();
         webView.setDefaultHandler(new DefaultHandler());
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
         webSettings.setJavaScriptEnabled(true);//设置js可以执行
