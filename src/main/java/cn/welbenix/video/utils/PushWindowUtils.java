@@ -3,6 +3,8 @@ package cn.welbenix.video.utils;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.constraint.ConstraintLayout;
 import android.util.Log;
 import android.view.Gravity;
@@ -43,6 +45,14 @@ public class PushWindowUtils {
 
     private EditorVideoUtils editorVideoUtils;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable dismissTask = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
+
     private PushWindowUtils() {
     }
 
@@ -63,9 +73,10 @@ public class PushWindowUtils {
      * 展示window
      */
     public void show() {
-        // Keeps at most one overlay. dismiss also unregisters the upload listeners when a window
-        // was showing, so callers needing later updates must call registerListeners again.
-        dismiss();
+        // Keeps at most one overlay. Only the old window goes; the upload listeners stay registered.
+        if (windowView != null) {
+            windowManager.removeView(windowView);
+        }
         // Uses the application context so the window is not tied to an activity. Adding an overlay
         // window type requires overlay permission, and the system can reject it without one.
         windowManager = (WindowManager) BaseConfig.getAppContext().getSystemService(Context.WINDOW_SERVICE);
@@ -193,6 +204,7 @@ public class PushWindowUtils {
     private ShortVideoUploadManager.UploadProgressListener uploadProgressListener = new ShortVideoUploadManager.UploadProgressListener() {
         @Override
         public void onUploadStart() {
+            handler.removeCallbacks(dismissTask);
             showUploadingState();
             uploadText.setText("上传中");
             reloadButton.setVisibility(View.GONE);
@@ -202,13 +214,9 @@ public class PushWindowUtils {
         public void onProgress(int percent) {
             setProgress(percent);
             uploadText.setText("上传中");
-            //20秒后关闭上传框
-            CallUtil.postDelayed(20000, new Act0() {
-                @Override
-                public void run() {
-                    PushWindowUtils.this.dismiss();
-                }
-            });
+            //20秒内没有新的进度则关闭上传框
+            handler.removeCallbacks(dismissTask);
+            handler.postDelayed(dismissTask, 20000);
         }
 
         @Override

@@ -3,7 +3,9 @@ package cn.welbenix.video.manager;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,12 +34,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.welbenix.base.app.observer.BaseObserver;
 import cn.welbenix.base.config.BaseConfig;
 import cn.welbenix.video.R;
 import cn.welbenix.video.start.AppHost;
+import cn.welbenix.video.utils.PushWindowUtils;
 import cn.welbenix.video.view.activity.ShortVideoPublishActivity;
 import server.SharedServer;
 import server.VideoServer;
@@ -169,5 +174,51 @@ public class ShortVideoUploadManagerTest {
         description.setText("a".repeat(55));
         description.getText().replace(0, 5, "bc");
         assertEquals("bc" + "a".repeat(50), description.getText().toString());
+    }
+
+    private static String barText() {
+        Object window = ReflectionHelpers.getField(PushWindowUtils.getInstance(), "windowView");
+        return window == null ? "no bar" : ((TextView) ((View) window).findViewById(R.id.tv_upload)).getText().toString();
+    }
+
+    @Test
+    public void theUploadBarFollowsAPublishAfterAFailedOneAndASlowUpload() throws Exception {
+        AppHost.installProviders();
+        BaseConfig.setTopActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        login("13800000001");
+        // what the publish page does when it opens
+        PushWindowUtils.getInstance().registerListeners();
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File video = new File(dir, "again.mp4");
+        Files.write(video.toPath(), "\0\0\0\30ftypisom\0\0\2\0isommp41 again".getBytes(StandardCharsets.ISO_8859_1));
+        ShortVideoManager made = ShortVideoManager.getInstance();
+        made.setVideoPath(video.getPath());
+        made.setCoverPath(new File(dir, "gone.jpeg").getPath());
+        made.setTitle("重发的视频");
+        made.setVideoParam(new AliyunVideoParam.Builder().outputWidth(720).outputHeight(1280).build());
+        ShortVideoUploadManager.startPublish();
+        await(() -> "上传失败".equals(barText()));
+        assertEquals("上传失败", barText());
+
+        // the user opens the publish page again while the failed bar still shows
+        PushWindowUtils.getInstance().registerListeners();
+        File cover = new File(dir, "again.jpeg");
+        try (OutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        made.setCoverPath(cover.getPath());
+        ShortVideoUploadManager.startPublish();
+        await(() -> "上传成功".equals(barText()));
+        assertEquals("上传成功", barText());
+
+        // a slow upload: progress comes every 15 s, and the bar stays until its result
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        PushWindowUtils.getInstance().registerListeners();
+        ShortVideoUploadManager.notifyUploadStart();
+        ShortVideoUploadManager.notifyProgress(10);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        ShortVideoUploadManager.notifyProgress(60);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals("上传中", barText());
     }
 }
