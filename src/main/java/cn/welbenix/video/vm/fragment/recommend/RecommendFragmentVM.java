@@ -380,7 +380,6 @@ public class RecommendFragmentVM extends BaseVM {
 
             RecommendFragment fragment = fragmentRef.get();
             if (fragment == null || fragment.getRecommendFragmentVM()==null) return;
-            fragment.getRecommendFragmentVM().expired = false;
             if (fragment.getRecommendFragmentVM().listType != 0 && fragment.getRecommendFragmentVM().listType != 4
                     && fragment.getRecommendFragmentVM().listType != 3 && fragment.getRecommendFragmentVM().listType != 6) {
                 if (!fragment.getRecommendFragmentVM().expired) {
@@ -390,6 +389,7 @@ public class RecommendFragmentVM extends BaseVM {
             else if (fragment.getRecommendFragmentVM().page < 1) {
                 fragment.getRecommendFragmentVM().refresh(false, true, false);
             }
+            fragment.getRecommendFragmentVM().expired = false;
         }
 
         @Override
