@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
@@ -30,6 +31,7 @@ import cn.welbenix.video.view.activity.SocialHomePageThemeSquareActivity;
 import cn.welbenix.video.view.activity.VideoImmersionPlayListActivity;
 import cn.welbenix.video.view.activity.VideoMainActivity;
 import cn.welbenix.video.view.activity.VideoPlayerActivity;
+import cn.welbenix.video.widgets.video.VideoPlayerManager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -216,6 +218,18 @@ public class ShortVideoScreensTest {
         assertTrue(media.getCurrentPosition() > position);
         player.onBackPressed();
         assertNotNull(host.runUntilResumed(VideoImmersionPlayListActivity.class.getName(), 3000));
+    }
+
+    @Test
+    public void aVideoWhoseStreamBreaksSaysWhy() throws Exception {
+        Activity immersion = openImmersion();
+        MediaPlayer media = ReflectionHelpers.getField(VideoPlayerManager.getInstance(), "mediaPlayer");
+        // what the platform player reports when the stream breaks
+        shadowOf(media).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        host.run(300);
+
+        TextView why = immersion.findViewById(cn.welbenix.video.R.id.msg);
+        assertEquals("play error 1,-1004", why.getText().toString());
     }
 
     // ---- helpers

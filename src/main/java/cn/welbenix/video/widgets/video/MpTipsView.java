@@ -72,6 +72,7 @@ public class MpTipsView extends RelativeLayout {
             addCenteredView(errorView);
         }
 
+        errorView.setMessage(text);
         errorView.setVisibility(View.VISIBLE);
     }
 
