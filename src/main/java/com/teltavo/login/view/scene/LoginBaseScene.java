@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.welbenix.base.app.observer.BaseObserver;
+import cn.welbenix.base.view.ZenretecToast;
 
 import com.teltavo.login.LoginManager;
 import com.teltavo.login.Navigation;
@@ -322,7 +323,10 @@ public class LoginBaseScene extends BaseScene implements View.OnClickListener {
 
             @Override
             public void onFailure(Throwable e) {
-
+                ZenretecToast.show(LoginManager.getInstance().getContext(), e.getMessage(),
+                        LoginManager.getInstance().getErrorToastOffsetX(),
+                        LoginManager.getInstance().getErrorToastOffsetY(),
+                        0);
             }
         });
     }
