@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import cn.welbenix.base.config.BaseConfig;
 import cn.welbenix.base.view.WebViewActivity;
@@ -159,7 +160,7 @@ public class ShareTest {
         Navigation.openVideoWebView(server.baseUrl() + "/files/page.html", 0);
         assertNotNull(host.runUntilResumed(VideoWebViewActivity.class.getName(), 2000));
         WebView page = loadedPage();
-        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+        WebViewClient client = shadowOf(page).getWebViewClient();
 
         assertFalse(client.shouldOverrideUrlLoading(page, server.baseUrl() + "/files/next.html"));
         assertTrue(client.shouldOverrideUrlLoading(page, "https://elsewhere.example/offer"));
