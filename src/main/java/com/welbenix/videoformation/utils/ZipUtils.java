@@ -25,8 +25,8 @@ public class ZipUtils {
     }
 
     /**
-     * Entries are read in archive order. Every entry's output path is built from zipFilePath, not
-     * from the entry's own name.
+     * Entries are read in archive order. Each entry is written under destPath by its own name
+     * (kept inside destPath, as in unzipToDir); zipFilePath holds the current entry's name.
      */
     public static void unzipFile(String filePath, String destPath, String zipFilePath) throws Exception {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(filePath));
@@ -34,14 +34,15 @@ public class ZipUtils {
         try {
 
         while((zipEntry = inZip.getNextEntry()) != null) {
+            zipFilePath = zipEntry.getName();
             if(zipEntry.isDirectory()){
                     zipFilePath = zipFilePath.substring(0, zipFilePath.length() - 1);
-                    File folder = new File(destPath + File.separator + zipFilePath);
+                    File folder = resolveEntry(destPath, zipFilePath);
                     folder.mkdirs();
             } else
             {
                 Log.e("ZIP",destPath + File.separator + zipFilePath);
-                File file = new File(destPath + File.separator + zipFilePath);
+                File file = resolveEntry(destPath, zipFilePath);
                 if (!file.exists()) {
                     Log.e("ZIP","Create the file:" + destPath + File.separator + zipFilePath);
                     file.getParentFile().mkdirs();
