@@ -152,7 +152,8 @@ public class MineSettingVM extends BaseVM {
 
         nick.set(nickName);
         // Sex 0 is shown as male and 1 as female, matching saveUserInfo, which sends 0 when isMale
-        // is true and 1 otherwise.
+        // is true and 1 when it is false. Any other sex is hidden: isMale stays null and the
+        // loaded value is sent back until the user picks one.
         if (userInfo.sex == 0){
             sexText.set("男");
             isMale.set(true);
@@ -161,7 +162,7 @@ public class MineSettingVM extends BaseVM {
             isMale.set(false);
         } else {
             sexText.set("不显示");
-            isMale.set(true);
+            isMale.set(null);
         }
         signature.set(userInfo.signature);
         // The counter counts plain UTF-16 chars, not the weighted length. signatureWatcher keeps
@@ -226,7 +227,7 @@ public class MineSettingVM extends BaseVM {
         param.put("avatar", avatarUrl);
         param.put("nick", nickName);
         param.put("birthday", birthday);
-        param.put("sex", Boolean.FALSE.equals(isMale.get()) ? 1 : 0);
+        param.put("sex", isMale.get() == null && userInfo != null ? userInfo.sex : Boolean.FALSE.equals(isMale.get()) ? 1 : 0);
         param.put("signature", signature.get());
         HttpClient.getApi(HomePageApi.class)
                 .updateUserInfo(param)
