@@ -215,6 +215,7 @@ public class HomePageScriptFragmentVM extends BaseRvVM {
             }
 
             public void onLoaded(List<ScriptListModel> models){
+                ViewStateUtils.showContent(binding.stateLayout);
                 ProgressHUD.dismissLast();
 
                 // On page 1 the list is replaced. If it comes back empty, the no-content state
