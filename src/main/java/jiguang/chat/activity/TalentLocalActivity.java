@@ -337,8 +337,8 @@ public class TalentLocalActivity extends BaseActivity
 
     @Override
     public void onMyLocationChange(Location location) {
-        L.i(TAG, "onMyLocationChange -onLocationChanged--- " + location.getLatitude() + "  -- " + location.getLongitude());
         if(location != null){
+            L.i(TAG, "onMyLocationChange -onLocationChanged--- " + location.getLatitude() + "  -- " + location.getLongitude());
             double lat = location.getLatitude();
             double lng = location.getLongitude();
             myLatLng = new LatLng(lat, lng);
