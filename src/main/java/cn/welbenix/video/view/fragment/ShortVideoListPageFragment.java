@@ -138,6 +138,8 @@ public class ShortVideoListPageFragment extends ComBaseFragment<ShortVideoFragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The next view gets a new view model, which registers its own upload listeners.
+        viewModel.unregisterUploadListeners();
     }
 
 

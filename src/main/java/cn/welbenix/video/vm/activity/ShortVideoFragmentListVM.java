@@ -807,6 +807,14 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         ShortVideoUploadManager.addResultListener(uploadResultListener);
     }
 
+    /**
+     * Called when the page's view is destroyed, so the manager no longer holds this page.
+     */
+    public void unregisterUploadListeners() {
+        ShortVideoUploadManager.removeProgressListener(uploadProgressListener);
+        ShortVideoUploadManager.removeResultListener(uploadResultListener);
+    }
+
     public void onPublishClick() {
         // The entrance and publish helpers are set up before the guest check, so they run for
         // guests too.

@@ -952,6 +952,14 @@ public class ShortVideoFragmentListVM extends BaseRvVM implements ShortVideoHome
         ShortVideoUploadManager.addResultListener(uploadResultListener);
     }
 
+    /**
+     * Called when the page's view is destroyed, so the manager no longer holds this page.
+     */
+    public void unregisterUploadListeners() {
+        ShortVideoUploadManager.removeProgressListener(uploadProgressListener);
+        ShortVideoUploadManager.removeResultListener(uploadResultListener);
+    }
+
     //进度监听
     private ShortVideoUploadManager.UploadProgressListener uploadProgressListener = new ShortVideoUploadManager.UploadProgressListener() {
         @Override
