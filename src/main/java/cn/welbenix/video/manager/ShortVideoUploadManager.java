@@ -255,6 +255,7 @@ public class ShortVideoUploadManager {
                         // Replaces the snapshot's cover url with the uploaded one, then asks for a
                         // video token. The title sent is always "a".
                         publishModel.setCoverUrl(url);
+                        ShortVideoManager.getInstance().setCoverUrl(url);
                         requestVideoToken(ShortVideoManager.getInstance().getVideoFileName(), "a");
                     }
                 });
@@ -370,9 +371,11 @@ public class ShortVideoUploadManager {
                     public void run() {
                         currentFile = uploadFileInfo;
                         // The token's videoId and encrypted upload address replace the snapshot
-                        // values. publishVideo decrypts that address.
+                        // values, and the manager keeps them too. publishVideo decrypts that address.
                         publishModel.setvId(tokenModel.getVideoId());
                         publishModel.setVideoUrl(tokenModel.getUploadAddress());
+                        ShortVideoManager.getInstance().setVid(tokenModel.getVideoId());
+                        ShortVideoManager.getInstance().setVideoUrl(tokenModel.getUploadAddress());
                         ShortVideoManager.getInstance().setUploadState(6);
                         publishVideo(publishModel);
                     }

@@ -364,11 +364,23 @@ public class ShortVideoManager {
         return coverUrl;
     }
 
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
     public String getVid() {
         return vid;
     }
 
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
     public String getVideoUrl() {
         return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 }
