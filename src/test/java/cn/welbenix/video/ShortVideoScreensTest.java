@@ -23,6 +23,7 @@ import cn.welbenix.base.adapter.brvah.BaseQuickAdapter;
 import cn.welbenix.base.config.BaseConfig;
 import cn.welbenix.base.widget.refresh.SmartRefreshLayout;
 import cn.welbenix.video.adapter.VideoImmersionPlayAdapter;
+import cn.welbenix.video.manager.ShortVideoUploadManager;
 import cn.welbenix.video.model.SocialDynamicCommentModel;
 import cn.welbenix.video.start.AppHost;
 import cn.welbenix.video.view.activity.ShortVideoDetailsActivity;
@@ -31,6 +32,7 @@ import cn.welbenix.video.view.activity.SocialHomePageThemeSquareActivity;
 import cn.welbenix.video.view.activity.VideoImmersionPlayListActivity;
 import cn.welbenix.video.view.activity.VideoMainActivity;
 import cn.welbenix.video.view.activity.VideoPlayerActivity;
+import cn.welbenix.video.vm.fragment.ShortVideoFragmentListVM;
 import cn.welbenix.video.widgets.video.VideoPlayerManager;
 
 import com.alibaba.fastjson.JSONArray;
@@ -230,6 +232,18 @@ public class ShortVideoScreensTest {
 
         TextView why = immersion.findViewById(cn.welbenix.video.R.id.msg);
         assertEquals("play error 1,-1004", why.getText().toString());
+    }
+
+    @Test
+    public void leavingTheHomeLetsGoOfItsListPages() throws Exception {
+        login("13800000001");
+        Activity home = openHome();
+        home.onBackPressed();
+        host.run(500);
+        assertTrue(home.isDestroyed());
+        for (Object listener : (List<?>) ReflectionHelpers.getStaticField(ShortVideoUploadManager.class, "progressListeners")) {
+            assertFalse("a list page is still held", listener.getClass().getName().startsWith(ShortVideoFragmentListVM.class.getName()));
+        }
     }
 
     // ---- helpers

@@ -11,7 +11,9 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +53,7 @@ import cn.welbenix.video.databinding.ActivityHomePageBinding;
 import cn.welbenix.video.databinding.ActivityMineSettingBinding;
 import cn.welbenix.video.databinding.ActivitySuggestionsBinding;
 import cn.welbenix.video.databinding.ActivityVideoBlackListBinding;
+import cn.welbenix.video.databinding.FragmentHomePageScriptBinding;
 import cn.welbenix.video.start.AppHost;
 import cn.welbenix.video.view.activity.homepage.HomePageActivity;
 import cn.welbenix.video.view.activity.homepage.MineSettingActivity;
@@ -175,6 +179,7 @@ public class ProfileListsUploadsTest {
         waitFor(activity::isFinishing);
 
         assertEquals(shown, savedProfile(session).getString("birthday"));
+        assertEquals("a hidden sex stays hidden", 2, savedProfile(session).getIntValue("sex"));
     }
 
     /** The signed-in user's profile as the server holds it. */
@@ -242,6 +247,38 @@ public class ProfileListsUploadsTest {
         page.put("pageSize", 50);
         assertEquals(20, post("blacklist/list", token, page).getJSONArray("data").size());
         assertFalse(binding.stateLayout.findViewById(R.id.tv_state_desc).isShown());
+    }
+
+    /** A pull-down on the list, as a finger makes it. */
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 40; y <= 800; y += 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 800, 0));
+    }
+
+    @Test
+    public void scriptsThatFailedOfflineShowAfterARefreshOnline() throws Exception {
+        new AppHost(); // on Wi-Fi: the profile loads only with a network
+        ShadowLooper.idleMainLooper();
+        signIn();
+        Activity activity = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent().putExtra("home_page_id", "2")).setup().get();
+        waitFor(() -> binding(activity, ActivityHomePageBinding.class).viewPager.getAdapter() != null);
+        binding(activity, ActivityHomePageBinding.class).viewPager.setCurrentItem(1);
+        FragmentHomePageScriptBinding scripts = binding(activity, FragmentHomePageScriptBinding.class);
+        waitFor(() -> scripts.recyclerView.getAdapter().getItemCount() > 0);
+
+        BaseConfig.setNetworkAvailable(false);
+        pullDown(scripts.refreshLayout);
+        waitFor(() -> !scripts.recyclerView.isShown());
+        BaseConfig.setNetworkAvailable(true);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        pullDown(scripts.refreshLayout);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitFor(() -> scripts.recyclerView.isShown());
     }
 
     @Test
