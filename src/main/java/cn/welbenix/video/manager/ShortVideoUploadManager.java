@@ -371,7 +371,8 @@ public class ShortVideoUploadManager {
                     public void run() {
                         currentFile = uploadFileInfo;
                         // The token's videoId and encrypted upload address replace the snapshot
-                        // values, and the manager keeps them too. publishVideo decrypts that address.
+                        // values, and the manager keeps them too. publishVideo decrypts that
+                        // address.
                         publishModel.setvId(tokenModel.getVideoId());
                         publishModel.setVideoUrl(tokenModel.getUploadAddress());
                         ShortVideoManager.getInstance().setVid(tokenModel.getVideoId());
